@@ -1,0 +1,41 @@
+package com.rendavo.app.http.protocol.user;
+
+import com.android.volley.Request;
+import com.rendavo.app.bean.common.BaseInfo;
+import com.rendavo.app.http.protocol.BaseAsynProtocol;
+import com.rendavo.app.util.LogUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Posts user feedback; the reply body is never read, so callers see only the code.
+ */
+public class FeedbackProtocol extends BaseAsynProtocol {
+
+
+    @Override
+    protected int getRequestMethod() {
+        return Request.Method.POST;
+    }
+
+    @Override
+    protected String getUri() {
+        return "v1.0/user/feedback";
+    }
+
+    @Override
+    protected BaseInfo dataParseFromJson(BaseInfo baseInfo, JSONObject dataJsonObject) {
+        try {
+            String code = baseInfo.getCode();
+            LogUtils.d(code);
+            switch (code) {
+                case "200":
+                    break;
+            }
+        } catch (Exception e) {
+            LogUtils.e(e);
+            baseInfo = null;
+        }
+        return baseInfo;
+    }
+}

@@ -1,0 +1,63 @@
+package com.rendavo.app.http.protocol.user;
+
+import com.android.volley.Request;
+import com.rendavo.app.bean.TUser;
+import com.rendavo.app.bean.common.BaseInfo;
+import com.rendavo.app.bean.common.DataInfo;
+import com.rendavo.app.http.protocol.BaseAsynProtocol;
+import com.rendavo.app.util.LogUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Registers by mobile number and returns the same TUser shape as login, minus three profile
+ * fields.
+ */
+public class RegisterProtocol extends BaseAsynProtocol<TUser>{
+
+
+    @Override
+    protected int getRequestMethod() {
+        return Request.Method.POST;
+    }
+
+    @Override
+    protected String getUri() {
+        return "v1.0/user/register/mobile";
+    }
+
+    @Override
+    protected BaseInfo<TUser> dataParseFromJson(BaseInfo<TUser> baseInfo, JSONObject dataJsonObject) {
+        try {
+            String code = baseInfo.getCode();
+            LogUtils.d(code);
+            switch (code)
+            {
+                case "200":
+                    DataInfo<TUser> dataInfo=new DataInfo<>();
+                    TUser tUser=new TUser();
+                    tUser.setJwt(dataJsonObject.getString("jwt"));
+                    tUser.setCompleteBasicInfo(dataJsonObject.getBoolean("completeBasicInfo"));
+                    tUser.setMobileValid(dataJsonObject.getBoolean("mobileValid"));
+                    tUser.setEmailValid(dataJsonObject.getBoolean("emailValid"));
+                    tUser.setHxUsername(dataJsonObject.getString("hxUsername"));
+                    tUser.setHxPassword(dataJsonObject.getString("hxPassword"));
+                    tUser.setHxNickname(dataJsonObject.getString("hxNickname"));
+                    tUser.setUserId(dataJsonObject.getLong("userId"));
+                    tUser.setMobile(dataJsonObject.getString("mobile"));
+                    tUser.setEmail(dataJsonObject.getString("email"));
+                    tUser.setFullname(dataJsonObject.getString("name"));
+                    tUser.setSource(dataJsonObject.getString("source"));
+                    // Unlike login, "finishSchoolYear", "researchDirection" and "groupType" are
+                    // not read, so those fields keep whatever a new TUser starts with.
+                    dataInfo.setInfo(tUser);
+                    baseInfo.setDataInfo(dataInfo);
+                    break;
+            }
+        } catch (Exception e) {
+            LogUtils.e(e);
+            baseInfo=null;
+        }
+        return baseInfo;
+    }
+}
