@@ -37,6 +37,7 @@ final class Api {
             + "disLikeAmt,msgLevelType,likeStatus L:time S:hxMsgId,avatar,bigTitle,title1,title2,text,mid,replyBigTitle,replyTitle1,replyTitle2";
     static final String NEWS = "S:releaseTime,headImg,author,title L:id";
     static final String COMMENT_USER = "S:companyName,jobTitle,schoolName,fieldOfStudy I:workingYear";
+    static final String USER_CARD = "S:companyName=currentCompany,jobTitle=currentJobTitle,schoolName,fieldOfStudy=profession I:workingYear";
 
     private Api() {
     }
@@ -64,7 +65,7 @@ final class Api {
     static JsonObject semFull(Req r, JsonObject s) {
         JsonObject lec = r.store.find("lecturers", "lecturerId", l(s, "lecturerId"));
         JsonObject co = r.store.find("companies", "companyId", l(s, "companyId"));
-        JsonObject v = obj(obj(s, "views"), String.valueOf(r.uid()));
+        JsonObject v = ro(ro(s, "views"), String.valueOf(r.uid()));
         JsonObject o = merge(s);
         def(o, "preImgThumb", s(s, "preImg"));
         def(o, "hxChatGroupId", "hxg" + l(s, "chatGroupId"));
@@ -81,7 +82,7 @@ final class Api {
         o.addProperty("seminarPreImgThumbAddr", s(o, "preImgThumb"));
         o.addProperty("seminarStartTime", s(s, "startTime"));
         o.addProperty("seminarEndTime", s(s, "endTime"));
-        o.addProperty("seminarJoinAmt", i(s, "joinAmt") + arr(s, "joins").size());
+        o.addProperty("seminarJoinAmt", i(s, "joinAmt") + ra(s, "joins").size());
         o.addProperty("lecturerName", s(lec, "lecturerName"));
         o.addProperty("lectureName", s(lec, "lecturerName"));
         o.addProperty("lecturerAvatar", s(lec, "lecturerAvatar"));
@@ -91,7 +92,7 @@ final class Api {
         o.addProperty("currentViewingTime", i(v, "time"));
         o.addProperty("time", i(v, "time"));
         o.addProperty("isCompleted", i(v, "isCompleted"));
-        o.addProperty("hasBought", r.user != null && has(arr(r.user, "bought"), l(s, "id")));
+        o.addProperty("hasBought", r.user != null && has(ra(r.user, "bought"), l(s, "id")));
         return o;
     }
 
@@ -101,7 +102,7 @@ final class Api {
         o.addProperty("seminarId", l(t, "topicId"));
         o.addProperty("type", 1);
         o.addProperty("seminarType", i(t, "topicType"));
-        o.addProperty("num", arr(t, "seminarIds").size());
+        o.addProperty("num", ra(t, "seminarIds").size());
         o.addProperty("seminarTitle", s(t, "title"));
         o.addProperty("seminarPreImgAddr", s(t, "preImg"));
         o.addProperty("seminarPreImgThumbAddr", s(t, "preImgThum"));
@@ -136,12 +137,12 @@ final class Api {
         o.addProperty("industryName", s(c, "industryName"));
         o.addProperty("industryScale", s(c, "industryScaleName"));
         if (!j.has("salary")) o.addProperty("salary", i(j, "salaryStart") + "k-" + i(j, "salaryLimit") + "k");
-        if (!j.has("salaryStartYear")) o.addProperty("salaryStartYear", i(j, "salaryStart") * 1.2);
-        if (!j.has("salaryEndYear")) o.addProperty("salaryEndYear", i(j, "salaryLimit") * 1.2);
+        if (!j.has("salaryStartYear")) o.addProperty("salaryStartYear", Math.round(i(j, "salaryStart") * 12) / 10.0);
+        if (!j.has("salaryEndYear")) o.addProperty("salaryEndYear", Math.round(i(j, "salaryLimit") * 12) / 10.0);
         def(o, "publishTime", s(j, "refreshTime"));
         def(o, "functionName", s(j, "jobTitle"));
         def(o, "industryChainName", s(c, "industryName"));
-        o.addProperty("collection", r.user != null && has(arr(r.user, "favJobs"), l(j, "jobId")));
+        o.addProperty("collection", r.user != null && has(ra(r.user, "favJobs"), l(j, "jobId")));
         o.addProperty("deliver", r.user != null && !where(r.store, "deliveries",
                 d -> l(d, "userId") == r.uid() && l(d, "jobId") == l(j, "jobId")).isEmpty());
         return o;
@@ -164,8 +165,8 @@ final class Api {
         o.addProperty("titleLast", s(u, "currentJobTitle"));
         o.addProperty("mobile", s(u, "mobile"));
         if (!u.has("roleType")) o.addProperty("roleType", 1);
-        o.addProperty("groupRoleType", has(arr(s, "special"), id) ? 2 : 1);
-        o.addProperty("isDumb", has(arr(s, "dumb"), id) ? 1 : 0);
+        o.addProperty("groupRoleType", has(ra(s, "special"), id) ? 2 : 1);
+        o.addProperty("isDumb", has(ra(s, "dumb"), id) ? 1 : 0);
         return o;
     }
 
@@ -177,10 +178,10 @@ final class Api {
             o = merge(view(u, "S:avatar,bigTitle=fullname,title1=currentCompany,title2=currentJobTitle I:roleType"), m);
         }
         def(o, "mid", "mid-" + l(m, "msgId"));
-        o.addProperty("likeStatus", i(obj(m, "likes"), String.valueOf(r.uid())));
+        o.addProperty("likeStatus", i(ro(m, "likes"), String.valueOf(r.uid())));
         JsonObject v = view(o, MSG);
         JsonArray at = new JsonArray();
-        for (JsonElement e : arr(m, "atChat")) at.add(view(e.getAsJsonObject(), "I:to S:name"));
+        for (JsonElement e : ra(m, "atChat")) at.add(view(e.getAsJsonObject(), "I:to S:name"));
         v.add("atChat", at);
         v.add("replyList", new JsonArray());
         return v;
@@ -235,23 +236,23 @@ final class Api {
 
     static JsonObject comment(Req r, JsonObject c) {
         JsonObject u = r.store.find("users", "id", l(c, "userId"));
-        JsonObject o = merge(c, view(u, COMMENT_USER));
+        JsonObject o = merge(c, view(u, USER_CARD));
         o.addProperty("nickName", s(u, "fullname"));
         o.addProperty("headUrl", s(u, "avatar"));
-        o.addProperty("likeStatus", i(obj(c, "likes"), String.valueOf(r.uid())));
+        o.addProperty("likeStatus", i(ro(c, "likes"), String.valueOf(r.uid())));
         JsonObject v = view(o, "L:id S:nickName,commentTime,content,headUrl I:replyCount,likeAmt,disLikeAmt,likeStatus " + COMMENT_USER);
         JsonArray replies = new JsonArray();
-        for (JsonElement e : arr(c, "replies")) {
+        for (JsonElement e : ra(c, "replies")) {
             JsonObject rp = e.getAsJsonObject();
             JsonObject ru = r.store.find("users", "id", l(rp, "userId"));
             JsonObject to = r.store.find("users", "id", l(rp, "replyUserId"));
-            JsonObject ro = merge(rp, view(ru, COMMENT_USER));
-            ro.addProperty("nickName", s(ru, "fullname"));
-            ro.addProperty("headUrl", s(ru, "avatar"));
-            ro.addProperty("replyNickName", s(to, "fullname"));
-            ro.addProperty("replyRootId", l(c, "id"));
-            ro.addProperty("likeStatus", i(obj(rp, "likes"), String.valueOf(r.uid())));
-            replies.add(view(ro, "L:id,replyRootId S:nickName,content,replyNickName,replyTime,headUrl I:type,likeAmt,disLikeAmt,likeStatus " + COMMENT_USER));
+            JsonObject rv = merge(rp, view(ru, USER_CARD));
+            rv.addProperty("nickName", s(ru, "fullname"));
+            rv.addProperty("headUrl", s(ru, "avatar"));
+            rv.addProperty("replyNickName", s(to, "fullname"));
+            rv.addProperty("replyRootId", l(c, "id"));
+            rv.addProperty("likeStatus", i(ro(rp, "likes"), String.valueOf(r.uid())));
+            replies.add(view(rv, "L:id,replyRootId S:nickName,content,replyNickName,replyTime,headUrl I:type,likeAmt,disLikeAmt,likeStatus " + COMMENT_USER));
         }
         v.addProperty("replyCount", replies.size());
         v.add("replyList", replies);
@@ -296,10 +297,11 @@ final class Api {
         });
         sv.on("GET", "v1.0/seminarss", false, r -> {
             String text = r.str("text");
-            List<JsonObject> rows = semRows(r, where(r.store, "seminars", s ->
-                    (!r.has("type") || i(s, "seminarType") == r.num("type", 0))
-                            && (!r.bool("recommend") || b(s, "recommend"))
-                            && (text.isEmpty() || (s(s, "title") + s(s, "briefIntroduction")).contains(text))));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject s : semRows(r, where(r.store, "seminars", s -> (!r.has("type") || i(s, "seminarType") == r.num("type", 0))
+                    && (!r.bool("recommend") || b(s, "recommend"))))) {
+                if ((s(s, "title") + s(s, "lecturerName") + s(s, "companyName")).contains(text)) rows.add(s);
+            }
             if (r.bool("recommend")) {
                 for (JsonObject t : where(r.store, "topics", t -> b(t, "recommend"))) rows.add(topicRow(t));
             }
@@ -323,10 +325,10 @@ final class Api {
         sv.on("GET", "v1.0/seminars/{id}", false, r -> {
             JsonObject s = r.store.need("seminars", "id", r.id());
             JsonObject o = semFull(r, s);
-            o.addProperty("likeAmt", String.valueOf(i(s, "likeAmt") + arr(s, "likes").size()));
-            o.addProperty("isLiked", r.user != null && has(arr(s, "likes"), r.uid()));
+            o.addProperty("likeAmt", String.valueOf(i(s, "likeAmt") + ra(s, "likes").size()));
+            o.addProperty("isLiked", r.user != null && has(ra(s, "likes"), r.uid()));
             o.addProperty("currentTime", now());
-            o.addProperty("jobCount", where(r.store, "jobs", j -> has(arr(j, "seminarIds"), r.id())).size());
+            o.addProperty("jobCount", where(r.store, "jobs", j -> has(ra(j, "seminarIds"), r.id())).size());
             o.addProperty("msgCount", where(r.store, "chatMessages", m -> l(m, "chatGroupId") == l(s, "chatGroupId")).size());
             JsonObject head = view(o, "S:endTime,likeAmt,mediaAddr,startTime,title,hxChatGroupId,preImg,preImgThumb,currentTime,"
                     + "briefIntroduction,companyName,shareTitle,shareDescription,shareImgUrl,shareUrl,lectureName,mediaPlayer720p,"
@@ -334,32 +336,32 @@ final class Api {
                     + "payType,price,costPrice,mediaTime,time,isCompleted,liveStatus,jobCount,msgCount B:isLiked,hasBought");
             JsonObject self = r.user == null ? new JsonObject() : member(r.user, s);
             head.add("chatUserSelf", view(self, CHAT_SELF));
-            JsonArray anchors = views(objs(arr(s, "anchors")), "S:imgAddr I:timeDot");
+            JsonArray anchors = views(objs(ra(s, "anchors")), "S:imgAddr I:timeDot");
             head.add("anchors", anchors);
             head.add("anchorsList", anchors);
-            head.add("ids", arr(s, "ids"));
+            head.add("ids", ra(s, "ids"));
             JsonObject lec = r.store.find("lecturers", "lecturerId", l(s, "lecturerId"));
             head.add("simpleLecturer", lec == null ? JsonNull.INSTANCE : view(lec, "I:lecturerId,lecturerLevel S:lecturerName,lecturerAvatar,lecturerTitle"));
             head.addProperty("hasPrize", s.has("prize"));
-            if (s.has("prize")) head.add("prize", obj(s, "prize"));
+            if (s.has("prize")) head.add("prize", ro(s, "prize"));
             return head;
         });
         sv.on("GET", "v1.0/seminars/{id}/join", true, r -> {
             JsonObject s = r.store.need("seminars", "id", r.id());
             long uid = r.uid();
-            if (i(s, "payType") != 0 && !has(arr(r.user, "bought"), r.id())) {
+            if (i(s, "payType") != 0 && !has(ra(r.user, "bought"), r.id())) {
                 JsonObject d = new JsonObject();
                 d.addProperty("h5Url", r.base + "h5/seminar/" + r.id());
                 throw new StubServer.ApiError("402", "402", "付费活动，请先购买", "", d);
             }
-            if (!has(arr(s, "joins"), uid)) arr(s, "joins").add(uid);
-            JsonObject act = obj(s, "activity");
+            if (!has(ra(s, "joins"), uid)) arr(s, "joins").add(uid);
+            JsonObject act = ro(s, "activity");
             JsonObject o = view(act, "B:bombbox S:activityImg,activityUrl,shareIcon");
             o.addProperty("existActivity", act.size() > 0);
-            o.addProperty("isDumb", has(arr(s, "dumb"), uid));
+            o.addProperty("isDumb", has(ra(s, "dumb"), uid));
             o.addProperty("isAllDumb", b(s, "allDumb"));
-            o.addProperty("isSignUp", has(arr(s, "signups"), uid));
-            o.addProperty("isWinningPrize", has(arr(obj(s, "prize"), "winners"), uid));
+            o.addProperty("isSignUp", has(ra(s, "signups"), uid));
+            o.addProperty("isWinningPrize", has(ra(ro(s, "prize"), "winners"), uid));
             return o;
         });
         sv.on("GET", "h5/seminar/{id}", false, r -> {
@@ -370,7 +372,7 @@ final class Api {
         });
         sv.on("GET", "v1.0/seminars/{id}/signup", true, r -> {
             JsonObject s = r.store.need("seminars", "id", r.id());
-            if (!has(arr(s, "signups"), r.uid())) arr(s, "signups").add(r.uid());
+            if (!has(ra(s, "signups"), r.uid())) arr(s, "signups").add(r.uid());
             JsonObject o = new JsonObject();
             o.addProperty("eventKey", "signUp");
             JsonObject v = new JsonObject();
@@ -410,16 +412,16 @@ final class Api {
         sv.on("GET", "v1.0/seminars/{id}/joins", false, r -> {
             JsonObject s = r.store.need("seminars", "id", r.id());
             List<JsonObject> m = new ArrayList<>();
-            for (JsonElement e : arr(s, "joins")) {
+            for (JsonElement e : ra(s, "joins")) {
                 JsonObject u = r.store.find("users", "id", e.getAsLong());
-                if (u != null && !has(arr(s, "special"), e.getAsLong())) m.add(member(u, s));
+                if (u != null && !has(ra(s, "special"), e.getAsLong())) m.add(member(u, s));
             }
             return r.page(m, MEMBER);
         });
         sv.on("GET", "v1.0/seminars/{id}/specialJoins", false, r -> {
             JsonObject s = r.store.need("seminars", "id", r.id());
             List<JsonObject> m = new ArrayList<>();
-            for (JsonElement e : arr(s, "special")) {
+            for (JsonElement e : ra(s, "special")) {
                 JsonObject u = r.store.find("users", "id", e.getAsLong());
                 if (u != null) m.add(member(u, s));
             }
@@ -427,7 +429,7 @@ final class Api {
         });
         sv.on("GET", "v1.0/seminars/{id}/jobs", false, r -> {
             JsonObject s = r.store.need("seminars", "id", r.id());
-            List<JsonObject> jobs = jobRows(r, where(r.store, "jobs", j -> has(arr(j, "seminarIds"), r.id())));
+            List<JsonObject> jobs = jobRows(r, where(r.store, "jobs", j -> has(ra(j, "seminarIds"), r.id())));
             for (JsonObject j : jobs) {
                 j.addProperty("seminarId", String.valueOf(r.id()));
                 j.addProperty("seminarTitle", s(s, "title"));
@@ -440,7 +442,7 @@ final class Api {
                 JsonObject s = r.store.need("seminars", "id", r.id());
                 toggle(arr(s, "likes"), r.uid(), path.equals("like"));
                 JsonObject o = new JsonObject();
-                o.addProperty("likeAmt", i(s, "likeAmt") + arr(s, "likes").size());
+                o.addProperty("likeAmt", i(s, "likeAmt") + ra(s, "likes").size());
                 return o;
             });
         }
@@ -490,14 +492,14 @@ final class Api {
         // ---- topics, courses, comments ----
         sv.on("GET", "v1.0/topic/{id}/info", false, r -> {
             JsonObject t = merge(r.store.need("topics", "topicId", r.id()));
-            t.addProperty("hasBought", r.user != null && has(arr(r.user, "boughtTopics"), r.id()));
+            t.addProperty("hasBought", r.user != null && has(ra(r.user, "boughtTopics"), r.id()));
             return rows("topic", view(t, "I:topicId,belongType,topicType,payType,price,costPrice B:hasBought "
                     + "S:title,preImg,preImgThum,description,shareTitle,shareImg,shareDescription,shareUrl"));
         });
         sv.on("GET", "v1.0/topic/{id}/seminars", false, r -> {
             JsonObject t = r.store.need("topics", "topicId", r.id());
             List<JsonObject> list = new ArrayList<>();
-            for (JsonElement e : arr(t, "seminarIds")) {
+            for (JsonElement e : ra(t, "seminarIds")) {
                 JsonObject s = r.store.find("seminars", "id", e.getAsLong());
                 if (s != null) list.add(semFull(r, s));
             }
@@ -515,18 +517,18 @@ final class Api {
             JsonObject o = view(s, "L:id,time S:title,lecturerName,description=briefIntroduction,playUrl=mediaAddr,audioPlayUrl=mediaAddr,"
                     + "downUrl=mediaAddr,updateTime=startTime I:mediaTime,isCompleted,fmSeminarType=mediaType");
             o.addProperty("topicId", l(t, "topicId"));
-            o.addProperty("amtOfPlay", obj(s, "views").size());
+            o.addProperty("amtOfPlay", ro(s, "views").size());
             o.addProperty("amtOfComment", cs.size());
-            o.addProperty("serialNO", indexOf(arr(t, "seminarIds"), sid) + 1);
+            o.addProperty("serialNO", indexOf(ra(t, "seminarIds"), sid) + 1);
             o.add("normalShare", view(t, "S:shareTitle,shareUrl,shareImg,shareDesc=shareDescription"));
             JsonObject topic = view(t, "L:topicId S:title,preImg I:payType");
-            topic.addProperty("viewNum", obj(t, "joins").size());
-            topic.addProperty("subscribeNum", obj(t, "joins").size());
-            topic.addProperty("subscripte", r.user != null && obj(t, "joins").has(String.valueOf(r.uid())));
-            topic.addProperty("hasBought", r.user != null && has(arr(r.user, "boughtTopics"), l(t, "topicId")));
-            topic.add("childIds", arr(t, "seminarIds"));
+            topic.addProperty("viewNum", ro(t, "joins").size());
+            topic.addProperty("subscribeNum", ro(t, "joins").size());
+            topic.addProperty("subscripte", r.user != null && ro(t, "joins").has(String.valueOf(r.uid())));
+            topic.addProperty("hasBought", r.user != null && has(ra(r.user, "boughtTopics"), l(t, "topicId")));
+            topic.add("childIds", ra(t, "seminarIds"));
             JsonArray chapters = new JsonArray();
-            for (JsonElement e : arr(t, "seminarIds")) {
+            for (JsonElement e : ra(t, "seminarIds")) {
                 JsonObject x = r.store.find("seminars", "id", e.getAsLong());
                 if (x != null) chapters.add(view(x, "L:id S:title"));
             }
@@ -558,7 +560,7 @@ final class Api {
                 JsonObject c = r.store.need("comments", "id", root);
                 long replyTo = r.num("replyId", 0);
                 JsonObject to = replyTo == root ? c : null;
-                for (JsonElement e : arr(c, "replies")) {
+                for (JsonElement e : ra(c, "replies")) {
                     if (l(e.getAsJsonObject(), "id") == replyTo) to = e.getAsJsonObject();
                 }
                 JsonObject rp = new JsonObject();
@@ -587,7 +589,7 @@ final class Api {
             long id = r.id();
             JsonObject target = r.store.find("comments", "id", id);
             for (JsonObject c : all(r.store, "comments")) {
-                for (JsonElement e : arr(c, "replies")) {
+                for (JsonElement e : ra(c, "replies")) {
                     if (l(e.getAsJsonObject(), "id") == id) target = e.getAsJsonObject();
                 }
             }
@@ -604,7 +606,7 @@ final class Api {
             JsonObject o = view(c, "I:companyId,companyType S:companyLogo,companyShortname,companyFullname,description,"
                     + "shortDescription,industryName,industryScaleName,cityNames");
             JsonArray hist = new JsonArray();
-            for (JsonObject h : objs(arr(c, "history"))) {
+            for (JsonObject h : objs(ra(c, "history"))) {
                 JsonObject v = view(h, "I:id,type S:bigNewsDate,title,link,description,createTime");
                 v.addProperty("companyId", r.id());
                 hist.add(v);
@@ -670,7 +672,7 @@ final class Api {
         });
         sv.on("GET", "v1.0/news/{id}", false, r -> {
             JsonObject n = merge(r.store.need("news", "id", r.id()));
-            n.addProperty("collection", r.user != null && has(arr(r.user, "favNews"), r.id()));
+            n.addProperty("collection", r.user != null && has(ra(r.user, "favNews"), r.id()));
             return view(n, NEWS + " S:source,tag,content B:collection");
         });
     }

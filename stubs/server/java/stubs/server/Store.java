@@ -26,8 +26,9 @@ public final class Store {
         this.root = root;
     }
 
-    public static Store load(String seedPath) throws IOException {
-        String text = new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8);
+    /** Loads the seed, with each occurrence of the URL prefix from replaced by to. */
+    public static Store load(String seedPath, String from, String to) throws IOException {
+        String text = new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8).replace(from, to);
         return new Store(JsonParser.parseString(text).getAsJsonObject());
     }
 
@@ -102,6 +103,17 @@ public final class Store {
             o.add(k, e);
         }
         return e.getAsJsonObject();
+    }
+
+    /** Read-only forms of arr/obj: a missing entry gives an empty value that is not attached. */
+    static JsonArray ra(JsonObject o, String k) {
+        JsonElement e = o == null ? null : o.get(k);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    static JsonObject ro(JsonObject o, String k) {
+        JsonElement e = o == null ? null : o.get(k);
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }
 
     static String s(JsonObject o, String k) {

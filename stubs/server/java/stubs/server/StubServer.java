@@ -84,20 +84,18 @@ public final class StubServer {
         }
     }
 
-    private final Store store;
+    private Store store;
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;
     private ExecutorService pool;
 
-    private StubServer(Store store) {
-        this.store = store;
-    }
-
+    /** Seed URLs written for the default port are moved to the port actually in use. */
     public static StubServer start(int port, String seedPath) throws IOException {
-        StubServer s = new StubServer(Store.load(seedPath));
+        StubServer s = new StubServer();
+        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        s.store = Store.load(seedPath, "http://127.0.0.1:8089/", "http://127.0.0.1:" + s.port() + "/");
         Api.register(s);
         UserApi.register(s);
-        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.pool = Executors.newFixedThreadPool(4);
         s.http.setExecutor(s.pool);
         s.http.createContext("/", s::serve);
@@ -208,7 +206,8 @@ public final class StubServer {
         if (body.length == 0) return;
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("multipart/")) {
-            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), req);
+            String boundary = type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim();
+            parseMultipart(body, boundary, req);
         } else if (type.contains("x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), req.params);
         } else {

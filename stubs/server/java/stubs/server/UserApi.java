@@ -57,7 +57,7 @@ final class UserApi {
     static JsonObject userFull(Req r, JsonObject u) {
         JsonObject o = merge(u);
         boolean basic = !s(u, "fullname").isEmpty() && i(u, "groupType") > 0 && i(u, "sex") > 0 && i(u, "education") > 0;
-        boolean deliverBasic = basic && obj(u, "resume").has("usereducation") && arr(obj(u, "resume"), "usereducation").size() > 0;
+        boolean deliverBasic = basic && ro(u, "resume").has("usereducation") && ra(ro(u, "resume"), "usereducation").size() > 0;
         o.addProperty("completeBasicInfo", basic);
         o.addProperty("deliverCompleteBasicInfo", deliverBasic);
         o.addProperty("deliverable", deliverBasic && !s(u, "contactEmail").isEmpty());
@@ -67,7 +67,7 @@ final class UserApi {
         o.addProperty("name", s(u, "fullname"));
         o.addProperty("userId", l(u, "id"));
         if (s(u, "mobilePhone").isEmpty()) o.addProperty("mobilePhone", s(u, "mobile"));
-        o.addProperty("hasBought", arr(u, "bought").size() > 0 || arr(u, "boughtTopics").size() > 0);
+        o.addProperty("hasBought", ra(u, "bought").size() > 0 || ra(u, "boughtTopics").size() > 0);
         o.addProperty("inviteCount", where(r.store, "invitations", x -> l(x, "userId") == l(u, "id") && i(x, "inviteStatus") == 1).size());
         return o;
     }
@@ -122,7 +122,7 @@ final class UserApi {
 
     static JsonObject part(JsonObject item, String[] p, Req r) {
         JsonObject o = merge(item);
-        if (p[0].equals("usereducation")) o.addProperty("degreeName", s(obj(r.store.obj("dicts"), "degree"), s(item, "degree")));
+        if (p[0].equals("usereducation")) o.addProperty("degreeName", s(ro(r.store.obj("dicts"), "degree"), s(item, "degree")));
         return view(o, p[2]);
     }
 
@@ -134,17 +134,17 @@ final class UserApi {
     }
 
     static JsonObject intension(Req r, JsonObject u) {
-        JsonObject soc = obj(u, "intension");
-        JsonObject sch = obj(u, "schoolIntension");
+        JsonObject soc = ro(u, "intension");
+        JsonObject sch = ro(u, "schoolIntension");
         JsonObject m = i(u, "groupType") == 1 ? merge(soc, sch) : merge(sch, soc);
         return merge(view(m, INTENSION), view(m, SCHOOL_INTENSION));
     }
 
     static JsonObject expectJob(Req r, JsonObject u) {
-        JsonObject e = merge(obj(u, "expectjob"));
+        JsonObject e = merge(ro(u, "expectjob"));
         JsonObject dicts = r.store.obj("dicts");
-        e.addProperty("expectJobSalaryName", s(obj(dicts, "expectJobSalary"), s(e, "expectJobSalary")));
-        e.addProperty("expectJobStatusName", s(obj(dicts, "expectJobStatus"), s(e, "expectJobStatus")));
+        e.addProperty("expectJobSalaryName", s(ro(dicts, "expectJobSalary"), s(e, "expectJobSalary")));
+        e.addProperty("expectJobStatusName", s(ro(dicts, "expectJobStatus"), s(e, "expectJobStatus")));
         return view(e, EXPECT);
     }
 
@@ -191,7 +191,7 @@ final class UserApi {
         long me = l(r.user(), "chatUserId");
         List<JsonObject> out = where(r.store, "chatMessages", m -> {
             if (deleted(r, "at:" + l(m, "msgId")) || seminarOfGroup(r, l(m, "chatGroupId")) == null) return false;
-            for (JsonElement e : arr(m, "atChat")) {
+            for (JsonElement e : ra(m, "atChat")) {
                 if (l(e.getAsJsonObject(), "to") == me) return true;
             }
             return false;
@@ -367,7 +367,7 @@ final class UserApi {
             JsonObject u = r.user();
             JsonObject full = userFull(r, u);
             JsonObject o = new JsonObject();
-            boolean hasExpect = obj(u, "expectjob").size() > 0;
+            boolean hasExpect = ro(u, "expectjob").size() > 0;
             o.addProperty("hasExpectJob", hasExpect);
             o.addProperty("uploadResume", b(u, "uploadResume"));
             o.addProperty("introduction", s(u, "introduction"));
@@ -377,21 +377,21 @@ final class UserApi {
             o.add("userCustom", view(u, "S:customModuleTitle,customModuleContent"));
             for (String[] p : PARTS) {
                 JsonArray a = new JsonArray();
-                for (JsonElement e : arr(obj(u, "resume"), p[0])) a.add(part(e.getAsJsonObject(), p, r));
+                for (JsonElement e : ra(ro(u, "resume"), p[0])) a.add(part(e.getAsJsonObject(), p, r));
                 o.add(p[1], a);
                 if (a.size() > 0) score += 8;
             }
-            if (hasExpect || obj(u, "intension").size() > 0 || obj(u, "schoolIntension").size() > 0) score += 12;
+            if (hasExpect || ro(u, "intension").size() > 0 || ro(u, "schoolIntension").size() > 0) score += 12;
             o.addProperty("userScore", Math.min(100, score));
             return o;
         });
-        sv.on("GET", "v1.0/resume/intension", true, r -> view(obj(r.user(), "intension"), INTENSION));
+        sv.on("GET", "v1.0/resume/intension", true, r -> view(ro(r.user(), "intension"), INTENSION));
         sv.on("POST", "v1.0/resume/intension/modify", true, r -> {
             copy(r, obj(r.user(), "intension"), keys(INTENSION));
             return null;
         });
         sv.on("GET", "v1.0/resume/schoolIntension", true, r -> {
-            JsonObject o = view(obj(r.user(), "schoolIntension"), SCHOOL_INTENSION);
+            JsonObject o = view(ro(r.user(), "schoolIntension"), SCHOOL_INTENSION);
             o.addProperty("contactEmail", s(r.user, "contactEmail"));
             return o;
         });
@@ -408,7 +408,7 @@ final class UserApi {
         for (String[] p : PARTS) {
             String base = "v1.0/resume/" + p[0];
             String fields = keys(p[2]).replace("id,", "").replace("degreeName,", "");
-            sv.on("GET", base + "/{id}", true, r -> part(findPart(arr(obj(r.user(), "resume"), p[0]), r.id()), p, r));
+            sv.on("GET", base + "/{id}", true, r -> part(findPart(ra(ro(r.user(), "resume"), p[0]), r.id()), p, r));
             sv.on("POST", base + "/add", true, r -> {
                 JsonObject item = new JsonObject();
                 item.addProperty("id", r.store.seq("resumeItem", 1000));
@@ -417,11 +417,11 @@ final class UserApi {
                 return null;
             });
             sv.on("POST", base + "/modify", true, r -> {
-                copy(r, findPart(arr(obj(r.user(), "resume"), p[0]), Long.parseLong(r.need("id"))), fields);
+                copy(r, findPart(ra(ro(r.user(), "resume"), p[0]), Long.parseLong(r.need("id"))), fields);
                 return null;
             });
             sv.on("POST", base + "/delete/{id}", true, r -> {
-                JsonArray a = arr(obj(r.user(), "resume"), p[0]);
+                JsonArray a = ra(ro(r.user(), "resume"), p[0]);
                 a.remove(findPart(a, r.id()));
                 return null;
             });
@@ -471,7 +471,7 @@ final class UserApi {
             if (l(d, "userId") != r.uid()) throw StubServer.fail("404", "记录不存在");
             JsonObject o = view(delivery(r, d), "S:companyLogo,companyName,salary,jobTitle,deliverTime,deliverId,salaryStart,salaryLimit "
                     + "I:companyType,showDeliverStatus,jobId D:salaryStartYear,salaryEndYear");
-            o.add("deliverHistories", views(objs(arr(d, "histories")),
+            o.add("deliverHistories", views(objs(ra(d, "histories")),
                     "S:th,interviewTime,interviewPlace,contactName,contactCall,interviewWay,content,timestamp I:historyStatus"));
             return o;
         });
@@ -516,7 +516,7 @@ final class UserApi {
         });
         sv.on("GET", "v1.0/user/favorite/jobs", true, r -> {
             List<JsonObject> js = new ArrayList<>();
-            for (JsonElement e : arr(r.user(), "favJobs")) {
+            for (JsonElement e : ra(r.user(), "favJobs")) {
                 JsonObject j = r.store.find("jobs", "jobId", e.getAsLong());
                 if (j != null) js.add(0, jobFull(r, j));
             }
@@ -530,7 +530,7 @@ final class UserApi {
         });
         sv.on("GET", "v1.0/user/favorite/news/list", true, r -> {
             List<JsonObject> ns = new ArrayList<>();
-            for (JsonElement e : arr(r.user(), "favNews")) {
+            for (JsonElement e : ra(r.user(), "favNews")) {
                 JsonObject n = r.store.find("news", "id", e.getAsLong());
                 if (n != null) ns.add(0, n);
             }
@@ -539,7 +539,7 @@ final class UserApi {
 
         // ---- hot job recommendations ----
         sv.on("GET", "v1.0/recommend/hotJob/jobs", true, r -> {
-            List<JsonObject> js = jobRows(r, where(r.store, "jobs", j -> b(j, "hot") && !has(arr(r.user(), "uninterested"), l(j, "jobId"))));
+            List<JsonObject> js = jobRows(r, where(r.store, "jobs", j -> b(j, "hot") && !has(ra(r.user(), "uninterested"), l(j, "jobId"))));
             int index = i(r.user, "hotJobIndex");
             for (int k = 0; k < js.size(); k++) {
                 js.get(k).addProperty("index", k);
@@ -550,7 +550,7 @@ final class UserApi {
             return o;
         });
         sv.on("GET", "v1.0/recommend/hotJob/count", true, r -> {
-            int n = where(r.store, "jobs", j -> b(j, "hot") && !has(arr(r.user(), "uninterested"), l(j, "jobId"))).size();
+            int n = where(r.store, "jobs", j -> b(j, "hot") && !has(ra(r.user(), "uninterested"), l(j, "jobId"))).size();
             JsonObject o = new JsonObject();
             o.addProperty("all", n);
             o.addProperty("wait", Math.max(0, n - i(r.user, "hotJobIndex")));
@@ -570,7 +570,7 @@ final class UserApi {
             String type = r.str("type");
             String list = type.equals("1") ? "joins" : "signups";
             List<JsonObject> ss = where(r.store, "seminars", s -> type.equals("2")
-                    ? has(arr(r.user(), "bought"), l(s, "id")) : has(arr(s, list), r.uid()));
+                    ? has(ra(r.user(), "bought"), l(s, "id")) : has(ra(s, list), r.uid()));
             return r.page(semRows(r, ss), RELATED);
         });
 
@@ -581,7 +581,7 @@ final class UserApi {
             List<JsonObject> ats = atMsgs(r);
             if (!ats.isEmpty()) {
                 int unread = (int) ats.stream().filter(m -> !read(r, "at:" + l(m, "msgId"))).count();
-                rows.add(conv(obj(groups, "at"), 1, 1, time(l(ats.get(0), "time")), s(ats.get(0), "text"), unread));
+                rows.add(conv(ro(groups, "at"), 1, 1, time(l(ats.get(0), "time")), s(ats.get(0), "text"), unread));
             }
             for (JsonObject g : all(r.store, "operateGroups")) {
                 List<JsonObject> ms = opMsgs(r, l(g, "groupId"));
