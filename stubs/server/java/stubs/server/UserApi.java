@@ -99,11 +99,11 @@ final class UserApi {
         return u;
     }
 
-    /** Checks and uses up the last code sent to mobile. */
-    static void checkCode(Req r, String mobile, String code) {
+    /** Checks the last code sent to mobile; a used-up code is removed. */
+    static void checkCode(Req r, String mobile, String code, boolean useUp) {
         JsonObject codes = r.store.obj("smsCodes");
         if (code.isEmpty() || !code.equals(s(codes, mobile))) throw StubServer.fail("400", "code.invalid", "验证码错误");
-        codes.remove(mobile);
+        if (useUp) codes.remove(mobile);
     }
 
     static void copy(Req r, JsonObject into, String keys) {
@@ -267,7 +267,7 @@ final class UserApi {
                 if (r.has("password")) {
                     if (u == null || !s(u, "password").equals(r.str("password"))) throw StubServer.fail("400", "user.loginfail", "账号或密码错误");
                 } else {
-                    checkCode(r, r.str("mobile"), r.str("code"));
+                    checkCode(r, r.str("mobile"), r.str("code"), true);
                     if (u == null) throw StubServer.fail("400", "user.notexist", "该手机号未注册");
                 }
             }
@@ -275,7 +275,7 @@ final class UserApi {
         });
         sv.on("POST", "v1.0/user/register/mobile", false, r -> {
             String mobile = r.need("mobile");
-            checkCode(r, mobile, r.str("code"));
+            checkCode(r, mobile, r.str("code"), true);
             if (byKey(r, "mobile", mobile) != null) throw StubServer.fail("400", "user.exist", "该手机号已注册");
             JsonObject u = newUser(r);
             u.addProperty("mobile", mobile);
@@ -289,8 +289,9 @@ final class UserApi {
         });
         sv.on("POST", "v1.0/user/info/binding/mobile", true, r -> {
             String mobile = r.need("mobile");
-            checkCode(r, mobile, r.str("code"));
             JsonObject other = byKey(r, "mobile", mobile);
+            // When the number belongs to another account the app offers to sign in with it using the same code.
+            checkCode(r, mobile, r.str("code"), other == null || other == r.user);
             JsonObject o = new JsonObject();
             o.addProperty("needConfirm", other != null && other != r.user);
             if (other == null) r.user.addProperty("mobile", mobile);
