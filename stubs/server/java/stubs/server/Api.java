@@ -370,6 +370,27 @@ final class Api {
             return ("<html><body><h3>" + s(s, "title") + "</h3><p>¥" + i(s, "price") / 100.0 + "</p></body></html>")
                     .getBytes(java.nio.charset.StandardCharsets.UTF_8);
         });
+        // WeChat pay QR code (config wxurl); its caller reads {code, module{qrcode}}. Orders stay unpaid.
+        sv.on("POST", "v1.0/pay/wxqrcode", false, r -> {
+            JsonObject order = merge(r.params);
+            order.addProperty("orderId", r.store.nextId("payOrders", "orderId"));
+            order.addProperty("userId", r.uid());
+            order.addProperty("status", "unpaid");
+            order.addProperty("time", now());
+            r.store.list("payOrders").add(order);
+            JsonObject out = new JsonObject();
+            out.addProperty("code", 200);
+            out.add("module", new JsonObject());
+            out.getAsJsonObject("module").addProperty("qrcode", r.base + "h5/pay/" + l(order, "orderId"));
+            r.contentType = "application/json;charset=UTF-8";
+            return out.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        });
+        sv.on("GET", "h5/pay/{id}", false, r -> {
+            JsonObject order = r.store.need("payOrders", "orderId", r.id());
+            r.contentType = "text/html;charset=UTF-8";
+            return ("<html><body><p>订单" + l(order, "orderId") + "：待支付</p></body></html>")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        });
         sv.on("GET", "v1.0/seminars/{id}/signup", true, r -> {
             JsonObject s = r.store.need("seminars", "id", r.id());
             if (!has(ra(s, "signups"), r.uid())) arr(s, "signups").add(r.uid());
