@@ -66,8 +66,8 @@ public abstract class BaseAsynProtocol<Info> {
         }
     }
 
-    public interface ResultCallBack {
-        void resultListener(BaseInfo data);
+    public interface ResultCallBack<T> {
+        void resultListener(BaseInfo<T> data);
     }
 
     /**

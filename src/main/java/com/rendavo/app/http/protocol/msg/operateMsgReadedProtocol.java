@@ -1,0 +1,41 @@
+package com.rendavo.app.http.protocol.msg;
+
+import com.android.volley.Request;
+import com.rendavo.app.bean.common.BaseInfo;
+import com.rendavo.app.http.protocol.BaseAsynProtocol;
+import com.rendavo.app.util.LogUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Marks the operate messages of the group getId() as read. The reply body is not read; callers see only the code.
+ */
+public class operateMsgReadedProtocol extends BaseAsynProtocol {
+
+    @Override
+    protected int getRequestMethod() {
+        return Request.Method.POST;
+    }
+
+    @Override
+    protected String getUri() {
+        // Placeholder path (invented): the real server path is unknown.
+        return String.format("v1.0/messages/operate/%s/readed", getId());
+    }
+
+    @Override
+    protected BaseInfo dataParseFromJson(BaseInfo baseInfo, JSONObject dataJsonObject) {
+        try {
+            String code = baseInfo.getCode();
+            LogUtils.d(code);
+            switch (code) {
+                case "200":
+                    break;
+            }
+        } catch (Exception e) {
+            LogUtils.e(e);
+            baseInfo = null;
+        }
+        return baseInfo;
+    }
+}
