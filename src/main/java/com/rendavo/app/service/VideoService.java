@@ -230,7 +230,7 @@ public class VideoService extends Service {
         Intent enterIntent = new Intent(BaseApplication.getApplication(), AtyDetailActivity.class);
         enterIntent.putExtras(bundle);
         enterIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent = PendingIntent.getActivity(BaseApplication.getApplication(), 0, enterIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(BaseApplication.getApplication(), 0, enterIntent, PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 
@@ -251,7 +251,7 @@ public class VideoService extends Service {
         Intent intent = getBroadCastIntent(action);
         // Both buttons use request code 0, but their actions differ, so they get separate
         // PendingIntents.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this,0,intent,0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this,0,intent,PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 
@@ -289,7 +289,7 @@ public class VideoService extends Service {
         if(play_status == PLAY_STATUS_LIVING){
             mRemoteView.setViewVisibility(R.id.iv_pause,View.INVISIBLE);
         }else{
-            mRemoteView.setViewVisibility(R.id.iv_pause,View.INVISIBLE);
+            mRemoteView.setViewVisibility(R.id.iv_pause,View.VISIBLE);
         }
 
     }

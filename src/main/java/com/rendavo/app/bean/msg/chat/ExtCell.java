@@ -187,12 +187,11 @@ public class ExtCell {
         }
     }
     /**
-     * chatGroupId keeps whatever value it already had. Everything else, including mid, isClear,
-     * msgType and atChat, is taken from chatMsgInfo.
+     * Everything, including mid, isClear, msgType and atChat, is taken from chatMsgInfo.
      */
     public void cloneFromChatUserselfInfo(com.rendavo.app.bean.msg.chat.ChatMsgInfo chatMsgInfo) {
         if (chatMsgInfo != null) {
-            this.chatGroupId = this.getChatGroupId();
+            this.chatGroupId = chatMsgInfo.getChatGroupId();
             this.chatToId = chatMsgInfo.getChatTo();
             this.chatFromId = chatMsgInfo.getChatFrom();
             this.avatar = chatMsgInfo.getAvatar();

@@ -101,7 +101,7 @@ public class DeliveryDetailHolder extends BaseHolder<DeliverDetailInfo> {
             double salaryStartYear = deliverDetailInfo.getSalaryStartYear();
             double salaryEndYear = deliverDetailInfo.getSalaryEndYear();
             int salaryStart = Integer.valueOf(deliverDetailInfo.getSalaryStart());
-            int salaryLimit = Integer.valueOf(deliverDetailInfo.getSalaryStart());
+            int salaryLimit = Integer.valueOf(deliverDetailInfo.getSalaryLimit());
             ImplJobService implJobService = new ImplJobService();
             String salary = implJobService.parseSalary(salaryStartYear,salaryEndYear,salaryStart,salaryLimit);
             tv_salary_content.setText(salary);
