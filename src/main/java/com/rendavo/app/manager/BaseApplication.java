@@ -7,8 +7,6 @@ import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
-import android.os.Process;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -35,8 +33,6 @@ public class BaseApplication extends MyApplication {
 
     private static BaseApplication mApplication;
     private static Handler mMainThreadHandler;
-    private static Looper mMainLooper;
-    private static int mMainThreadId;
     private static RequestQueue mHttpQueue;
 
     private VideoService mService;
@@ -60,8 +56,6 @@ public class BaseApplication extends MyApplication {
     public void onCreate() {
         mApplication = this;
         mMainThreadHandler = new Handler();
-        mMainLooper = getMainLooper();
-        mMainThreadId = Process.myTid();
         debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         super.onCreate();
         mHttpQueue = Volley.newRequestQueue(this);
@@ -80,14 +74,6 @@ public class BaseApplication extends MyApplication {
 
     public static Handler getMainThreadHandler() {
         return mMainThreadHandler;
-    }
-
-    public static Looper getMainThreadLooper() {
-        return mMainLooper;
-    }
-
-    public static int getMainThreadId() {
-        return mMainThreadId;
     }
 
     public VideoService getmService() {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.os.Process;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
@@ -28,7 +28,7 @@ public class UIUtils {
     }
 
     public static boolean isRunInMainThread() {
-        return Process.myTid() == BaseApplication.getMainThreadId();
+        return Looper.myLooper() == Looper.getMainLooper();
     }
 
     public static void runInMainThread(Runnable runnable) {
