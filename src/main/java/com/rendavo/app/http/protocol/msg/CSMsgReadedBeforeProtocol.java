@@ -8,7 +8,8 @@ import com.rendavo.app.util.LogUtils;
 import org.json.JSONObject;
 
 /**
- * Marks the customer-service messages of chat group getId() up to param mid as read. The reply body is not read; callers see only the code.
+ * Marks the customer-service messages of chat group getId() up to param mid as read.
+ * The reply body is not read; callers see only the code.
  */
 public class CSMsgReadedBeforeProtocol extends BaseAsynProtocol {
 

@@ -8,7 +8,8 @@ import com.rendavo.app.util.LogUtils;
 import org.json.JSONObject;
 
 /**
- * Marks the customer-service messages of the group getId() as read. The reply body is not read; callers see only the code.
+ * Marks the customer-service messages of the group getId() as read.
+ * The reply body is not read; callers see only the code.
  */
 public class CSMsgReadedProtocol extends BaseAsynProtocol {
 

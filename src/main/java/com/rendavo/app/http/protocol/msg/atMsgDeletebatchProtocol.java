@@ -8,7 +8,8 @@ import com.rendavo.app.util.LogUtils;
 import org.json.JSONObject;
 
 /**
- * Deletes the @-messages of the seminars in param seminarIds (JSON array). The reply body is not read; callers see only the code.
+ * Deletes the @-messages of the seminars in param seminarIds (JSON array).
+ * The reply body is not read; callers see only the code.
  */
 public class atMsgDeletebatchProtocol extends BaseAsynProtocol<String> {
 

@@ -8,7 +8,8 @@ import com.rendavo.app.util.LogUtils;
 import org.json.JSONObject;
 
 /**
- * Stores a sent chat message (group or customer service) on the server. The reply body is not read; callers see only the code.
+ * Stores a sent chat message (group or customer service) on the server.
+ * The reply body is not read; callers see only the code.
  */
 public class messageAddProtocol extends BaseAsynProtocol {
 

@@ -8,7 +8,8 @@ import com.rendavo.app.util.LogUtils;
 import org.json.JSONObject;
 
 /**
- * Deletes the messages in param msgIds (JSON array) of the group getId(). The reply body is not read; callers see only the code.
+ * Deletes the messages in param msgIds (JSON array) of the group getId().
+ * The reply body is not read; callers see only the code.
  */
 public class operateMsgDeletebatchProtocol extends BaseAsynProtocol {
 
