@@ -10,8 +10,6 @@ import android.os.IBinder;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.rendavo.MyApplication;
@@ -60,7 +58,6 @@ public class BaseApplication extends MyApplication {
         super.onCreate();
         mHttpQueue = Volley.newRequestQueue(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
-        EMClient.getInstance().init(this, new EMOptions());
         bindService(new Intent(this, VideoService.class), mConnection, Context.BIND_AUTO_CREATE);
     }
 

@@ -45,4 +45,12 @@ public class GrowingIO {
     public GrowingIO setPS4(Object page, String value) {
         return this;
     }
+
+    public GrowingIO setCS1(String key, String value) {
+        return this;
+    }
+
+    public GrowingIO setCS2(String key, String value) {
+        return this;
+    }
 }
