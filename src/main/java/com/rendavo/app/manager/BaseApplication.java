@@ -69,7 +69,7 @@ public class BaseApplication extends MyApplication {
         return mHttpQueue;
     }
 
-    public static Handler getMainThreadHandler() {
+    public static Handler getMainHandler() {
         return mMainThreadHandler;
     }
 

@@ -24,7 +24,7 @@ public class UIUtils {
     }
 
     public static Handler getHandler() {
-        return BaseApplication.getMainThreadHandler();
+        return BaseApplication.getMainHandler();
     }
 
     public static boolean isRunInMainThread() {
