@@ -1,0 +1,35 @@
+package com.aliyun.vodplayerview.net.bean.base;
+
+/**
+ * Envelope of every backend answer; the payload is under "data". Also the EventBus event type.
+ */
+public class BaseResponse<T> {
+    private String code;
+    private String msg;
+    private T data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        return "BaseResponse{" +
+                "code='" + code + '\'' +
+                ", msg='" + msg + '\'' +
+                ", data=" + data +
+                '}';
+    }
+}

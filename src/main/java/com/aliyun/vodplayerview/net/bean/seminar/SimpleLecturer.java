@@ -1,0 +1,19 @@
+package com.aliyun.vodplayerview.net.bean.seminar;
+
+import java.io.Serializable;
+
+/**
+ * 主讲人
+ */
+public class SimpleLecturer implements Serializable {
+    private Integer lecturerId;
+    private String name;
+
+    @Override
+    public String toString() {
+        return "SimpleLecturer{" +
+                "lecturerId=" + lecturerId +
+                ", name='" + name + '\'' +
+                '}';
+    }
+}
