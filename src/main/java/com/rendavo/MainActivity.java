@@ -51,6 +51,7 @@ public class MainActivity extends FlutterActivity {
                             // Parameter order here is url, seminarId, preImg, status, which
                             // differs from the order the values are read in.
                             startAliyunplayer(mediaUrl,seminarId,preImg,status);
+                            result.success(null);
                         }else if(call.method.equals("EECourseDetails")){
                             String mediaUrl =""+args.get("mediaUrl");
                             String preImg = ""+args.get("preImg");
@@ -59,9 +60,13 @@ public class MainActivity extends FlutterActivity {
                             // topicId comes before seminarId in this signature; both are strings,
                             // so swapping them would compile and silently mix the ids.
                             startCourseplayer(mediaUrl,topicId,seminarId,preImg);
+                            result.success(null);
                         }else if(call.method.equals("WebView")){
                             String url =""+args.get("url");
                             startWebView(url);
+                            result.success(null);
+                        }else{
+                            result.notImplemented();
                         }
                     }
                 });

@@ -77,9 +77,10 @@ public class JobRecycleView extends FrameLayout implements View.OnClickListener 
             @Override
             public void onRefresh() {
 
-                // Offset of the current page's first item, e.g. page 3 with perPage 10 gives 20.
+                // Reloads everything loaded so far as page 1, e.g. next page 3 with perPage 10 asks
+                // page 1 of 20 (it sent the next page with that count, which skipped rows).
                 int offset = (page - 1) * perPage;
-                SeminarJobAPI.seminarJobs(seminarId, page, offset, true);
+                SeminarJobAPI.seminarJobs(seminarId, 1, offset, true);
             }
 
             @Override
