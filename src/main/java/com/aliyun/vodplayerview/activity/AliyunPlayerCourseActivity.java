@@ -98,6 +98,12 @@ public class AliyunPlayerCourseActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        vv_player.start();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         vv_player.pause();

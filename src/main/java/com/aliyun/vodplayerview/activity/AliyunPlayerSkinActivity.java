@@ -68,7 +68,7 @@ public class AliyunPlayerSkinActivity extends BaseActivity implements View.OnCli
     private SeminarJoinInfo mSeminarJoinInfo;
     private boolean isLive;
     private boolean prizeDrawShown;
-    private long playStartTime;
+    private long viewStartTime;
     private EMMessageListener messageListener;
 
     @Override
@@ -123,7 +123,6 @@ public class AliyunPlayerSkinActivity extends BaseActivity implements View.OnCli
         vv_player.setOnPreparedListener(mp -> {
             iv_cover.setVisibility(View.GONE);
             vv_player.start();
-            playStartTime = System.currentTimeMillis();
         });
         // On an error the cover stays in place.
         vv_player.setOnErrorListener((mp, what, extra) -> true);
@@ -291,29 +290,24 @@ public class AliyunPlayerSkinActivity extends BaseActivity implements View.OnCli
         commentView.onSoftKeyboardClosed();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        viewStartTime = System.currentTimeMillis();
+        vv_player.start();
+    }
+
     /**
-     * 听课时长: the seconds played since the last report.
+     * 听课时长: the seconds the screen was shown since it came to the front.
      */
     @Override
     protected void onPause() {
         super.onPause();
-        if (playStartTime > 0) {
-            Map<String, Object> map = new HashMap<>();
-            map.put("seminarId", seminarId);
-            map.put("time", (System.currentTimeMillis() - playStartTime) / 1000);
-            SeminarAPI.seminarViewingTime(map);
-            playStartTime = 0;
-        }
         vv_player.pause();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        if (vv_player.getDuration() > 0 && !vv_player.isPlaying()) {
-            vv_player.start();
-            playStartTime = System.currentTimeMillis();
-        }
+        Map<String, Object> map = new HashMap<>();
+        map.put("seminarId", seminarId);
+        map.put("time", (System.currentTimeMillis() - viewStartTime) / 1000);
+        SeminarAPI.seminarViewingTime(map);
     }
 
     @Override
