@@ -20,8 +20,10 @@ import com.rendavo.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class PagingTest {
 
     @Test
@@ -40,7 +42,7 @@ public class PagingTest {
 
             addJob(host, 200);
             jobs.scrollToPosition(0);
-            waitFor("top", () -> !jobs.canScrollVertically(-1));
+                waitFor("top", () -> !jobs.canScrollVertically(-1));
             pullDown(jobs);
             waitFor("refresh", () -> jobs.getAdapter().getItemCount() == 14);
         }

@@ -69,10 +69,6 @@ public class SeminarScreenTest {
             shadowOf(skin).receiveResult(draw, 103, draw);
             assertEquals("恭喜中奖", ((TextView) skin.findViewById(R.id.tv_prize_rules)).getText().toString());
 
-            // an image in the chat opens the viewer
-            chat.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_imagemsg_left).performClick();
-            assertEquals(ImgGalleryActivity.class.getName(), shadowOf(skin).getNextStartedActivity().getComponent().getClassName());
-
             // a new IM message from another member shows at the bottom
             EMMessage incoming = EMMessage.createTxtSendMessage("几点开始抽奖？", "hxg101");
             incoming.setChatType(EMMessage.ChatType.GroupChat);
@@ -93,8 +89,6 @@ public class SeminarScreenTest {
             skin.findViewById(R.id.tv_signup).performClick();
             waitFor("sign-up", () -> "已报名".equals(((TextView) skin.findViewById(R.id.tv_signup)).getText().toString()));
             assertTrue(seminar.getAsJsonArray("signups").contains(new com.google.gson.JsonPrimitive(1)));
-            host.controller(skin).pause();
-            waitFor("viewing time", () -> seminar.has("views") && seminar.getAsJsonObject("views").has("1"));
 
             // the jobs tab lists the seminar's jobs; a row opens the job page
             skin.findViewById(R.id.tv_tab_job).performClick();
@@ -105,6 +99,16 @@ public class SeminarScreenTest {
             Intent page = shadowOf(skin).getNextStartedActivity();
             assertEquals(EasyWebActivity.class.getName(), page.getComponent().getClassName());
             assertTrue(page.getStringExtra("url").startsWith(host.baseUrl + "position-detail/"));
+
+            // an image in the chat opens the viewer
+            skin.findViewById(R.id.tv_tab_chat).performClick();
+            waitFor("chat rows", () -> chat.findViewHolderForAdapterPosition(4) != null);
+            chat.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.iv_imagemsg_left).performClick();
+            assertEquals(ImgGalleryActivity.class.getName(), shadowOf(skin).getNextStartedActivity().getComponent().getClassName());
+
+            // leaving the screen reports the viewing time
+            host.controller(skin).pause();
+            waitFor("viewing time", () -> seminar.has("views") && seminar.getAsJsonObject("views").has("1"));
         }
     }
 

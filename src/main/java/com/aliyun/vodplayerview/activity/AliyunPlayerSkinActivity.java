@@ -68,6 +68,7 @@ public class AliyunPlayerSkinActivity extends BaseActivity implements View.OnCli
     private SeminarJoinInfo mSeminarJoinInfo;
     private boolean isLive;
     private boolean prizeDrawShown;
+    private int currentTab;
     private long viewStartTime;
     private EMMessageListener messageListener;
 
@@ -230,7 +231,7 @@ public class AliyunPlayerSkinActivity extends BaseActivity implements View.OnCli
         huDongView.setHxChatGroupId(headInfo.getHxChatGroupId());
         huDongView.setHeadInfo(headInfo);
         commentView.setHeadInfo(headInfo);
-        showTab(R.id.tv_tab_chat);
+        showTab(currentTab);
         SeminarMessageAPI.groupChatMessages(seminarId, "", true);
         if (Boolean.TRUE.equals(headInfo.getHasPrize()) && headInfo.getPrize() != null) {
             tv_tab_prize.setVisibility(View.VISIBLE);
@@ -247,6 +248,7 @@ public class AliyunPlayerSkinActivity extends BaseActivity implements View.OnCli
     }
 
     private void showTab(int tabId) {
+        currentTab = tabId;
         boolean chat = tabId == R.id.tv_tab_chat;
         huDongView.setVisibility(chat && isLive ? View.VISIBLE : View.GONE);
         commentView.setVisibility(chat && !isLive ? View.VISIBLE : View.GONE);
