@@ -131,7 +131,8 @@ public class CommentItemHolder extends BaseHolder<ContentComment> implements Vie
         ll_qa_like.setVisibility(View.VISIBLE);
         rl_left.setVisibility(View.VISIBLE);
 
-        tv_msg_time.setText(DateUtils.parseDate(msgTime, "yyyy-MM-dd hh:mm:ss"));
+        // HH: the 24-hour clock (hh showed a comment of 20:00 as 08:00).
+        tv_msg_time.setText(DateUtils.parseDate(msgTime, "yyyy-MM-dd HH:mm:ss"));
         tv_title1_title2.setText(nickName);
         ImageUtils.display(iv_avatar, avatar);
         iv_left_ask.setVisibility(View.GONE);
