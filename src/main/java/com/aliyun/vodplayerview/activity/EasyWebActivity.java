@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.aliyun.vodplayer.R;
 
 /**
- * Shows the page of the "url" extra; links open inside it and back goes back in its history.
+ * Shows the page of the "url" extra; links open inside it.
  */
 public class EasyWebActivity extends AppCompatActivity {
     private WebView webView;
@@ -25,15 +25,6 @@ public class EasyWebActivity extends AppCompatActivity {
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
     }
 
     @Override

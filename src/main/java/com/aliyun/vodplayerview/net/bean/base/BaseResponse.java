@@ -5,16 +5,7 @@ package com.aliyun.vodplayerview.net.bean.base;
  */
 public class BaseResponse<T> {
     private String code;
-    private String msg;
     private T data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public T getData() {
         return data;
@@ -28,7 +19,6 @@ public class BaseResponse<T> {
     public String toString() {
         return "BaseResponse{" +
                 "code='" + code + '\'' +
-                ", msg='" + msg + '\'' +
                 ", data=" + data +
                 '}';
     }

@@ -7,13 +7,13 @@ import java.io.Serializable;
  */
 public class SimpleLecturer implements Serializable {
     private Integer lecturerId;
-    private String name;
+    private String lecturerName;
 
     @Override
     public String toString() {
         return "SimpleLecturer{" +
                 "lecturerId=" + lecturerId +
-                ", name='" + name + '\'' +
+                ", lecturerName='" + lecturerName + '\'' +
                 '}';
     }
 }
