@@ -51,6 +51,7 @@ public class MainActivity extends FlutterActivity {
                             // Parameter order here is url, seminarId, preImg, status, which
                             // differs from the order the values are read in.
                             startAliyunplayer(mediaUrl,seminarId,preImg,status);
+                            // Each call is answered: the Dart future of invokeMethod waits for it.
                             result.success(null);
                         }else if(call.method.equals("EECourseDetails")){
                             String mediaUrl =""+args.get("mediaUrl");
