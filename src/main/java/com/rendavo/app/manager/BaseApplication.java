@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -41,7 +42,8 @@ public class BaseApplication extends MyApplication {
     private ServiceConnection mConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            mService = ((VideoBinder) service).getService();
+            // a host that binds no real service (the Robolectric host) hands in no binder
+            mService = service instanceof VideoBinder ? ((VideoBinder) service).getService() : null;
         }
 
         @Override
@@ -56,7 +58,7 @@ public class BaseApplication extends MyApplication {
         mMainThreadHandler = new Handler();
         debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         super.onCreate();
-        mHttpQueue = Volley.newRequestQueue(this);
+        mHttpQueue = Volley.newRequestQueue(this, new HurlStack());
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         bindService(new Intent(this, VideoService.class), mConnection, Context.BIND_AUTO_CREATE);
     }
