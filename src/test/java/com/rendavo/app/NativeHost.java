@@ -1,0 +1,131 @@
+package com.rendavo.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.rendavo.app.util.AppPreference;
+import com.rendavo.app.util.UIUtils;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.server.StubServer;
+
+/**
+ * The native app's test host: the stub server on the port that assets/config.properties names,
+ * the preferences a sign-in stores, and the screens the app starts.
+ */
+public final class NativeHost implements AutoCloseable {
+    public static final int PORT = 8089;
+    public final StubServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    public NativeHost() throws IOException {
+        this("stubs/server/seed.json");
+    }
+
+    public NativeHost(String seed) throws IOException {
+        server = StubServer.start(PORT, seed);
+    }
+
+    /** Stores what ImplUserService.LogIn stores for the given seed user. */
+    public NativeHost signIn(int userId) {
+        JsonObject user = server.store().find("users", "id", userId);
+        AppPreference.setString(UIUtils.getString(R.string.apf_user_id), "" + userId);
+        AppPreference.setString(UIUtils.getString(R.string.apf_jwt), server.store().newToken(user));
+        AppPreference.setBoolean(UIUtils.getString(R.string.apf_user_completebasicinfo), true);
+        AppPreference.setInt(UIUtils.getString(R.string.apf_user_group_type), user.get("groupType").getAsInt());
+        AppPreference.setString(UIUtils.getString(R.string.apf_user_name), user.get("hxUsername").getAsString());
+        AppPreference.setString(UIUtils.getString(R.string.apf_user_pass), user.get("hxPassword").getAsString());
+        return this;
+    }
+
+    public <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    public <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    /** Starts the screen that the given activity (or, when null, the application) asked for last. */
+    public <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = from == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                : shadowOf(from).getNextStartedActivity();
+        if (intent == null) fail("no screen was started for " + type.getSimpleName());
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    public ActivityController<?> controller(Activity activity) {
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == activity) return c;
+        }
+        throw new IllegalArgumentException();
+    }
+
+    /** Runs the main looper (where the HTTP answers arrive) until the condition holds. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The visible texts under a view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) out.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    @Override
+    public void close() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = controllers.get(i);
+            try {
+                if (!c.get().isDestroyed()) c.destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that failed to start may not tear down cleanly
+            }
+        }
+        server.stop();
+    }
+}
