@@ -16,12 +16,10 @@ import java.util.List;
  * cell holders by view type.
  */
 public abstract class ChatBaseAdapter<Data> extends BaseAdapter implements AdapterView.OnItemClickListener {
-    protected AbsListView mListView;
     protected List<Data> mDatas;
     protected List<BaseHolder> mDisplayedHolders = new ArrayList<>();
 
     public ChatBaseAdapter(AbsListView listView, List<Data> datas) {
-        mListView = listView;
         if (listView != null) {
             listView.setOnItemClickListener(this);
         }

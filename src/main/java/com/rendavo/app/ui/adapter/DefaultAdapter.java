@@ -21,14 +21,14 @@ import java.util.List;
  */
 public abstract class DefaultAdapter<Data> extends BaseAdapter
         implements AdapterView.OnItemClickListener, AbsListView.RecyclerListener {
-    protected AbsListView mListView;
+    protected AbsListView mOwnerListView;
     protected List<Data> mDatas;
     protected List<BaseHolder> mDisplayedHolders = new ArrayList<>();
     protected BaseHolder mMoreHolder;
     private volatile boolean mLoadingMore;
 
     public DefaultAdapter(AbsListView listView, List<Data> datas) {
-        mListView = listView;
+        mOwnerListView = listView;
         if (listView != null) {
             listView.setOnItemClickListener(this);
             listView.setRecyclerListener(this);
@@ -119,7 +119,7 @@ public abstract class DefaultAdapter<Data> extends BaseAdapter
 
     /** Starts the next page once the adapter is on its list (the more row may be built earlier). */
     public void loadMore() {
-        if (mLoadingMore || mListView == null || mListView.getAdapter() == null) {
+        if (mLoadingMore || mOwnerListView == null || mOwnerListView.getAdapter() == null) {
             return;
         }
         mLoadingMore = true;
@@ -144,8 +144,8 @@ public abstract class DefaultAdapter<Data> extends BaseAdapter
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (mListView instanceof ListView) {
-            position -= ((ListView) mListView).getHeaderViewsCount();
+        if (mOwnerListView instanceof ListView) {
+            position -= ((ListView) mOwnerListView).getHeaderViewsCount();
         }
         onItemClickInner(position);
     }

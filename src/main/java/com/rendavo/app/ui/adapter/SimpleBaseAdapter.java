@@ -15,11 +15,11 @@ import java.util.List;
  * Plain list adapter: one holder row per item, no load-more row.
  */
 public abstract class SimpleBaseAdapter<Data> extends BaseAdapter implements AdapterView.OnItemClickListener {
-    protected AbsListView mListView;
+    protected AbsListView mOwnerListView;
     protected List<Data> mDatas;
 
     public SimpleBaseAdapter(AbsListView listView, List<Data> datas) {
-        mListView = listView;
+        mOwnerListView = listView;
         if (listView != null) {
             listView.setOnItemClickListener(this);
         }
@@ -63,8 +63,8 @@ public abstract class SimpleBaseAdapter<Data> extends BaseAdapter implements Ada
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (mListView instanceof ListView) {
-            position -= ((ListView) mListView).getHeaderViewsCount();
+        if (mOwnerListView instanceof ListView) {
+            position -= ((ListView) mOwnerListView).getHeaderViewsCount();
         }
         onItemClickInner(position);
     }

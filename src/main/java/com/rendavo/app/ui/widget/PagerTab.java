@@ -46,7 +46,7 @@ public class PagerTab extends HorizontalScrollView implements ViewPager.OnPageCh
         mIndicatorPaint.setColor(COLOR_SELECTED);
         mTabsContainer = new LinearLayout(context);
         mTabsContainer.setOrientation(LinearLayout.HORIZONTAL);
-        addView(mTabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(mTabsContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         setBackgroundColor(Color.WHITE);
     }
 
@@ -78,7 +78,7 @@ public class PagerTab extends HorizontalScrollView implements ViewPager.OnPageCh
                     mViewPager.setCurrentItem(position);
                 }
             });
-            mTabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+            mTabsContainer.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1f));
         }
         updateTabStyles();
     }

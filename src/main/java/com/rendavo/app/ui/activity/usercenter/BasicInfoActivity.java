@@ -37,7 +37,8 @@ public class BasicInfoActivity extends BaseActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out,
                     R.anim.slide_left_in, R.anim.slide_right_out);
-            transaction.add(R.id.fl_fragment, fragment);
+            // replace: BasicInfoFragment loads in onStart, so it shows the saved value on return.
+            transaction.replace(R.id.fl_fragment, fragment);
             transaction.addToBackStack(null);
             transaction.commit();
         }

@@ -140,7 +140,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
     }
 
     private void showCount(BadgeView badge, int count) {
-        int max = getResources().getInteger(R.integer.unreadmsg_max_conut);
+        int max = UIUtils.getResources().getInteger(R.integer.unreadmsg_max_conut);
         if (count <= 0) {
             badge.hide();
         } else {
