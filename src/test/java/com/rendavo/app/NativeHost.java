@@ -13,9 +13,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.rendavo.app.util.AppPreference;
+import com.rendavo.app.util.PropertiesUtils;
 import com.rendavo.app.util.UIUtils;
 
 import java.io.IOException;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,11 +30,10 @@ import org.robolectric.android.controller.ActivityController;
 import stubs.server.StubServer;
 
 /**
- * The native app's test host: the stub server on the port that assets/config.properties names,
- * the preferences a sign-in stores, and the screens the app starts.
+ * The native app's test host: the stub server on the port of the url that assets/config.properties
+ * names, the preferences a sign-in stores, and the screens the app starts.
  */
 public final class NativeHost implements AutoCloseable {
-    public static final int PORT = 8089;
     public final StubServer server;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
@@ -41,7 +42,7 @@ public final class NativeHost implements AutoCloseable {
     }
 
     public NativeHost(String seed) throws IOException {
-        server = StubServer.start(PORT, seed);
+        server = StubServer.start(URI.create(PropertiesUtils.getconfig("url")).getPort(), seed);
     }
 
     /** Stores what ImplUserService.LogIn stores for the given seed user. */
