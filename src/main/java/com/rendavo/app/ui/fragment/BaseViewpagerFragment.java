@@ -76,7 +76,8 @@ public abstract class BaseViewpagerFragment<Data> extends Fragment {
 
 
             };
-
+            // the pager's current page loads at once: onPageSelected fired before this view existed
+            if (getUserVisibleHint()) show();
 
         } else {//同一个fragment将该mContentView从父控件中剥离出来（复用）
             // A View can have only one parent. Returning it while still attached to the old
