@@ -16,7 +16,11 @@ import android.widget.ListView;
 
 import com.rendavo.app.NativeHost;
 import com.rendavo.app.R;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 import com.rendavo.app.service.VideoService;
+import com.rendavo.app.ui.activity.aty.AtyDetailActivity;
+import com.rendavo.app.util.IntentUtils;
 import com.rendavo.app.ui.activity.MainActivity;
 import com.rendavo.app.ui.activity.splash.SplashActivity;
 import com.rendavo.app.util.AppPreference;
@@ -35,10 +39,28 @@ final class Seminars {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
         AppPreference.setBoolean(UIUtils.getString(R.string.apf_guide), true);
+        // the IM sign-in the SDK keeps from the user's last login
+        EMClient.getInstance().login("u1", "hx123456", new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
         bindVideoService();
         SplashActivity splash = host.start(SplashActivity.class);
         NativeHost.waitFor("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         return host.next(splash, MainActivity.class);
+    }
+
+    /** The seminar screen as a row tap opens it (IntentUtils.ToAtyDetail). */
+    static AtyDetailActivity open(NativeHost host, Activity from, int seminarId) {
+        IntentUtils.ToAtyDetail(seminarId);
+        NativeHost.waitFor("the seminar screen", () -> shadowOf(from).peekNextStartedActivity() != null);
+        return host.next(from, AtyDetailActivity.class);
     }
 
     /** What a device does for BaseApplication's bindService: the VideoService's binder reaches its connection. */
