@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -81,9 +82,15 @@ final class Seminars {
         return found;
     }
 
+    /** The texts of the shown list, none while no list is shown. */
+    static java.util.List<String> listTexts(View view) {
+        ListView found = find(view);
+        return found == null ? new java.util.ArrayList<String>() : NativeHost.texts(found);
+    }
+
     private static ListView find(View view) {
         if (view.getVisibility() != View.VISIBLE || !view.isShown()) return null;
-        if (view instanceof ListView && view.getWidth() > 0) return (ListView) view;
+        if (view instanceof ListView && view.getWidth() > 0 && onCurrentPage(view)) return (ListView) view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
@@ -92,6 +99,18 @@ final class Seminars {
             }
         }
         return null;
+    }
+
+    /** Whether each pager above the view shows the page that holds it (pagers scroll only when drawn). */
+    static boolean onCurrentPage(View view) {
+        View child = view;
+        for (android.view.ViewParent p = view.getParent(); p instanceof View; child = (View) p, p = p.getParent()) {
+            if (p instanceof ViewPager) {
+                ViewPager pager = (ViewPager) p;
+                if (child.getLeft() != pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin())) return false;
+            }
+        }
+        return true;
     }
 
     static View root(Activity activity) {
