@@ -1,49 +1,176 @@
 package com.rendavo.app.seminar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ActivityInfo;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.rendavo.app.NativeHost;
 import com.rendavo.app.R;
+import com.rendavo.app.bean.aty.HeadInfo;
 import com.rendavo.app.manager.BaseApplication;
 import com.rendavo.app.ui.activity.MainActivity;
+import com.rendavo.app.ui.activity.ShareActivity;
+import com.rendavo.app.ui.activity.WebViewActivity;
 import com.rendavo.app.ui.activity.aty.AtyDetailActivity;
+import com.rendavo.app.ui.activity.aty.AtySignActivity;
+import com.rendavo.app.util.IntentUtils;
 
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class SeminarDetailTest {
 
     /** The chat rows as the user sees them after scrolling to the newest. */
-    static List<String> chat(AtyDetailActivity detail) {
+    private static List<String> chat(AtyDetailActivity detail) {
         ListView lv = detail.findViewById(R.id.lv_chat);
         lv.setSelection(lv.getCount() - 1);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         return NativeHost.texts(lv);
     }
 
+    private static void send(AtyDetailActivity detail, String text) {
+        ((EditText) detail.findViewById(R.id.et_input)).setText(text);
+        detail.findViewById(R.id.bt_send).performClick();
+    }
+
+    private static JsonObject lastMessage(NativeHost host) {
+        JsonArray all = host.server.store().list("chatMessages");
+        return all.get(all.size() - 1).getAsJsonObject();
+    }
+
+    /** A message another member of the seminar's chat group sends. */
+    private static EMMessage fromOther(AtyDetailActivity detail, EMMessage message) {
+        message.setTo(((HeadInfo) detail.getIntent().getSerializableExtra("HeadInfo")).getHxChatGroupId());
+        message.setChatType(EMMessage.ChatType.GroupChat);
+        message.setFrom("u3");
+        message.setAttribute("chatFromId", 1003);
+        message.setAttribute("bigTitle", "王强");
+        message.setAttribute("atChat", new JSONArray());
+        return message;
+    }
+
+    private static AtyDetailActivity seminarOne(NativeHost host) {
+        host.signIn(1);
+        MainActivity main = Seminars.fromStart(host);
+        AtyDetailActivity detail = Seminars.open(host, main, 1);
+        NativeHost.waitFor("the chat history", () -> chat(detail).contains("北京和上海都有"));
+        return detail;
+    }
+
     @Test
-    public void liveSeminarPlaysAndItsChatTakesAMessage() throws Exception {
+    public void liveSeminarPlaysAndItsChatCarriesMessagesQuestionsAndMentions() throws Exception {
+        try (NativeHost host = new NativeHost()) {
+            AtyDetailActivity detail = seminarOne(host);
+            NativeHost.waitFor("the head", () -> NativeHost.texts(Seminars.root(detail)).contains("[直播中]云启科技2027校招宣讲"));
+            NativeHost.waitFor("playing", () -> BaseApplication.getApplication().getmService().isPlaying());
+
+            send(detail, "你好，我想了解实习");
+            NativeHost.waitFor("the sent message", () -> chat(detail).contains("你好，我想了解实习"));
+            assertEquals("你好，我想了解实习", lastMessage(host).get("text").getAsString());
+            assertEquals(1, lastMessage(host).get("msgType").getAsInt());
+
+            EMClient.getInstance().chatManager().sendMessage(fromOther(detail, EMMessage.createTxtSendMessage("欢迎，实习可以转正", "")));
+            NativeHost.waitFor("the received message", () -> chat(detail).contains("欢迎，实习可以转正"));
+
+            // a long press on another's message puts an @ before the next one
+            ListView lv = detail.findViewById(R.id.lv_chat);
+            int row = lv.getCount() - 1;
+            lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(row - lv.getFirstVisiblePosition()), row, row);
+            send(detail, "好的");
+            NativeHost.waitFor("the mention", () -> lastMessage(host).get("text").getAsString().endsWith("好的"));
+            assertEquals(1, lastMessage(host).get("isMark").getAsInt());
+            assertEquals(1003, lastMessage(host).getAsJsonArray("atChat").get(0).getAsJsonObject().get("to").getAsInt());
+
+            // a question goes out as type 6 and shows in the question list
+            detail.findViewById(R.id.iv_input_ask_switch).performClick();
+            send(detail, "宣讲会有回放吗？");
+            NativeHost.waitFor("the question", () -> "宣讲会有回放吗？".equals(lastMessage(host).get("text").getAsString()));
+            assertEquals(6, lastMessage(host).get("msgType").getAsInt());
+            detail.findViewById(R.id.ll_ask).performClick();
+            NativeHost.waitFor("the questions", () -> NativeHost.texts(detail.findViewById(R.id.lv_ask)).contains("宣讲会有回放吗？"));
+
+            detail.findViewById(R.id.screen_status_btn).performClick();
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, detail.getRequestedOrientation());
+        }
+    }
+
+    @Test
+    public void aMutedUserCannotSend() throws Exception {
+        try (NativeHost host = new NativeHost()) {
+            AtyDetailActivity detail = seminarOne(host);
+            int before = host.server.store().list("chatMessages").size();
+            EMMessage mute = fromOther(detail, EMMessage.createSendMessage(EMMessage.Type.CMD));
+            mute.setAttribute("type", 1);
+            mute.setAttribute("dumb", new JSONArray().put(new JSONObject().put("chatUserId", 1001).put("opType", 1)
+                    .put("selfTip", "你已被管理员禁言").put("tip", "张伟已被禁言")));
+            EMClient.getInstance().chatManager().sendMessage(mute);
+            ShadowLooper.idleMainLooper();
+
+            send(detail, "还能说话吗");
+            ShadowLooper.idleMainLooper();
+            assertEquals("您已被禁言", ShadowToast.getTextOfLatestToast());
+            assertFalse(chat(detail).contains("还能说话吗"));
+            assertEquals(before, host.server.store().list("chatMessages").size());
+        }
+    }
+
+    @Test
+    public void detailTabsShowLecturerCompanyJobsAndRelatedSeminarsAndShareOpens() throws Exception {
+        try (NativeHost host = new NativeHost()) {
+            AtyDetailActivity detail = seminarOne(host);
+            Seminars.tapText(Seminars.root(detail), "详情");
+            NativeHost.waitFor("the details", () -> Seminars.listTexts(Seminars.root(detail)).contains("讲师介绍"));
+            List<String> details = Seminars.listTexts(Seminars.root(detail));
+            assertTrue(details.contains("云启科技 | 技术总监"));
+            assertTrue(details.contains("互联网领域的企业。"));
+            assertTrue(details.contains("Android工程师"));
+
+            Seminars.tapText(Seminars.root(detail), "相关活动");
+            NativeHost.waitFor("related seminars", () -> Seminars.listTexts(Seminars.root(detail)).contains("云启科技社招专场"));
+
+            detail.findViewById(R.id.iv_bar_operate).performClick();
+            ShareActivity share = host.next(detail, ShareActivity.class);
+            assertEquals("云启科技2027校招宣讲", share.getIntent().getStringExtra("shareTitle"));
+        }
+    }
+
+    @Test
+    public void aPaidSeminarSendsToItsPageAndThePayScreenShowsTheServersQrCode() throws Exception {
         try (NativeHost host = new NativeHost()) {
             host.signIn(1);
             MainActivity main = Seminars.fromStart(host);
-            AtyDetailActivity detail = Seminars.open(host, main, 1);
-            NativeHost.waitFor("history", () -> chat(detail).contains("北京和上海都有"));
-            NativeHost.waitFor("playing", () -> BaseApplication.getApplication().getmService().isPlaying());
-            System.out.println(NativeHost.texts(Seminars.root(detail)));
-            ((EditText) detail.findViewById(R.id.et_input)).setText("你好，我想了解实习");
-            detail.findViewById(R.id.bt_send).performClick();
-            NativeHost.waitFor("sent", () -> chat(detail).contains("你好，我想了解实习"));
-            System.out.println(host.server.store().list("chatMessages").get(host.server.store().list("chatMessages").size()-1));
+            IntentUtils.ToAtyDetail(14);
+            NativeHost.waitFor("the pay page", () -> shadowOf(main).peekNextStartedActivity() != null);
+            WebViewActivity page = host.next(main, WebViewActivity.class);
+            assertTrue(page.getIntent().getStringExtra("url").endsWith("h5/seminar/14"));
+
+            IntentUtils.ToSignActivity(0, "14");
+            AtySignActivity sign = host.next(page, AtySignActivity.class);
+            NativeHost.waitFor("the order", () -> host.server.store().list("payOrders").size() == 1);
+            JsonObject order = host.server.store().list("payOrders").get(0).getAsJsonObject();
+            assertEquals("userId=1&seminarId=14", order.get("params").getAsString());
+            assertEquals("unpaid", order.get("status").getAsString());
+            assertEquals(View.VISIBLE, sign.findViewById(R.id.iv_qrcode).getVisibility());
         }
     }
 }
