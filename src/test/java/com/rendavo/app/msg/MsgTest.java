@@ -1,6 +1,7 @@
 package com.rendavo.app.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.rendavo.app.NativeHost;
 import com.rendavo.app.R;
 import com.rendavo.app.ui.activity.MainActivity;
@@ -106,9 +109,11 @@ public class MsgTest {
             NativeHost.waitFor("the read conversation", () -> !row(list, "系统通知").contains("7"));
             assertTrue(row(list, "@我的").contains("4"));
 
-            swipeMenu(list, "活动推荐", 1);
-            NativeHost.waitFor("the list without the deleted conversation", () -> rowView(list, "活动推荐") == null);
+            EMClient.getInstance().chatManager().saveMessage(EMMessage.createTxtSendMessage("你好", "hxcs900"));
+            swipeMenu(list, "客服小蓝", 1);
+            NativeHost.waitFor("the list without the deleted conversation", () -> rowView(list, "客服小蓝") == null);
             assertEquals(3, list.getAdapter().getCount());
+            assertNull("the local chat goes too", EMClient.getInstance().chatManager().getConversation("hxcs900"));
         }
     }
 }
