@@ -143,7 +143,8 @@ public class ResumeActivity extends BaseActivity implements BaseBarFragment.pull
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out,
                     R.anim.slide_left_in, R.anim.slide_right_out);
-            transaction.add(R.id.fl_fragment, fragment);
+            // replace: the page below rebuilds on return (its onCreateView/onStart load), so lists show saves
+            transaction.replace(R.id.fl_fragment, fragment);
             transaction.addToBackStack(null);
             transaction.commit();
         }

@@ -125,7 +125,8 @@ public class AddEduFragment extends BaseBarFragment implements View.OnClickListe
                 if(error!=null){
                     UIUtils.showToastSafe(error);
                 }else{
-                    if(StringUtils.isEmpty(""+ id )){
+                    // ""+null is "null", never empty: test the id itself so a new entry is added.
+                    if(id == null){
                         add(params);
                     }else{
                         modify(params);
