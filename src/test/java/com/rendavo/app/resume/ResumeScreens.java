@@ -102,9 +102,13 @@ final class ResumeScreens {
 
     /** Opens a date field's wheels and commits the given items, left to right. */
     void pick(int combineId, String... items) {
-        field(combineId).performClick();
+        pickOn(field(combineId), items);
+    }
+
+    void pickOn(View target, String... items) {
+        target.performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        int[] wheels = items.length == 3
+        int[] wheels = items.length == 1 ? new int[]{R.id.main_wheelview} : items.length == 3
                 ? new int[]{R.id.main_wheelview_left, R.id.main_wheelview_middle, R.id.main_wheelview_right}
                 : new int[]{R.id.main_wheelview_left, R.id.main_wheelview_right};
         for (int i = 0; i < items.length; i++) choose((WheelView<?>) d.findViewById(wheels[i]), items[i]);
@@ -117,6 +121,24 @@ final class ResumeScreens {
             if (item.equals(wheel.getSelectionItem())) return;
             if (wheel.getCurrentPosition() < i) fail("no wheel item " + item);
         }
+    }
+
+    /** Taps the view showing this text in the latest dialog. */
+    static void tapInDialog(String text) {
+        View v = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (v == null) fail("no " + text + " in the dialog");
+        v.performClick();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = withText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     static String toast() {

@@ -143,8 +143,13 @@ public class ResumeActivity extends BaseActivity implements BaseBarFragment.pull
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out,
                     R.anim.slide_left_in, R.anim.slide_right_out);
-            // replace: the page below rebuilds on return (its onCreateView/onStart load), so lists show saves
-            transaction.replace(R.id.fl_fragment, fragment);
+            // The page below rebuilds on return (its onCreateView/onStart load), so lists show saves;
+            // 英语水平 goes over 基本信息, which keeps its form and takes the levels through pullMap.
+            if (fragment instanceof EnglishInfoFragment) {
+                transaction.add(R.id.fl_fragment, fragment);
+            } else {
+                transaction.replace(R.id.fl_fragment, fragment);
+            }
             transaction.addToBackStack(null);
             transaction.commit();
         }
