@@ -9,6 +9,7 @@ import com.rendavo.app.NativeHost;
 import com.rendavo.app.R;
 import com.rendavo.app.ui.fragment.usercenter.jobintent.JobIntentFragment;
 import com.rendavo.app.ui.fragment.usercenter.resume.ResumeFragment;
+import com.rendavo.app.ui.fragment.usercenter.resume.edit.AddExpectFragment;
 import com.rendavo.app.ui.fragment.usercenter.resume.edit.AddWorkFragment;
 import com.rendavo.app.ui.fragment.usercenter.resume.edit.CustomerFragment;
 import com.rendavo.app.ui.fragment.usercenter.resume.edit.EnglishInfoFragment;
@@ -173,6 +174,21 @@ public class ResumeJobsTest {
             shadow.receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "rendavo-pc-login-1"));
             NativeHost.waitFor("scan success", () -> s.root().findViewById(R.id.fl_scan_success).getVisibility() == View.VISIBLE);
             assertTrue(s.user(1).has("scanTime"));
+        }
+    }
+
+    /** The expected-work page is the résumé host's switchFragment(3); no button of the current résumé opens it. */
+    @Test
+    public void expectedWorkIsChanged() throws Exception {
+        try (NativeHost host = new NativeHost().signIn(1)) {
+            ResumeScreens s = ResumeScreens.open(host);
+            s.activity.switchFragment(3, null);
+            s.page(AddExpectFragment.class);
+            NativeHost.waitFor("expected work", () -> "Android工程师".equals(s.field(R.id.cl_expect_title).getText().toString()));
+            s.type(R.id.cl_expect_title, "移动端架构师");
+            s.save();
+            s.page(ResumeFragment.class);
+            assertEquals("移动端架构师", s.user(1).getAsJsonObject("expectjob").get("expectJobTitle").getAsString());
         }
     }
 }

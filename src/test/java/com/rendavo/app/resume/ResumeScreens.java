@@ -32,6 +32,13 @@ final class ResumeScreens {
         this.activity = activity;
     }
 
+    /** Opens a section's list from its 编辑 row on the résumé. */
+    <T extends Fragment> T list(String section, Class<T> type) {
+        if (!section.equals("company") && !section.equals("edu")) click(R.id.rl_more);
+        tagged(R.id.ll_edit, section).performClick();
+        return page(type);
+    }
+
     /** 我的 tab -> 我的简历, with the résumé loaded. */
     static ResumeScreens open(NativeHost host) {
         MainActivity main = host.start(MainActivity.class);
@@ -95,7 +102,12 @@ final class ResumeScreens {
         root().findViewById(id).performClick();
     }
 
+    boolean canSave() {
+        return root().findViewById(R.id.tv_bar_operate).isClickable();
+    }
+
     void save() {
+        if (!canSave()) fail("save is disabled");
         click(R.id.tv_bar_operate);
         NativeHost.waitFor("answer", () -> true);
     }
