@@ -84,7 +84,8 @@ public class CompanyFragment extends BaseBarFragment {
         companyInfo = (CompanyInfo) bundle.getSerializable("companyinfo");
         // May be null. getCount treats null like an empty list.
         mDatas = (List<SimpleJobInfo>) bundle.getSerializable("simpleJobInfoList");
-        per_page = getActivity().getResources().getInteger(R.integer.list_per_page);
+        // The same page size as the first page (IntentUtils.getJobList asks for 5), so page 2 follows it.
+        per_page = 5;
 
         // creatview reads companyInfo, mDatas and barfllayout, so the arguments and the bar must
         // be set up before it runs.
