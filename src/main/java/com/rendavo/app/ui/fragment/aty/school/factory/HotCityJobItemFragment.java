@@ -204,6 +204,7 @@ public class HotCityJobItemFragment extends BaseViewpagerFragment<SimpleJobInfo>
                 menu.addMenuItem(deletedItem);
             }
         };
+        mListView.setMenuCreator(creator);
 
 
         mListView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {

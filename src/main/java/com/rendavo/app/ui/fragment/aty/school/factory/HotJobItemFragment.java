@@ -182,6 +182,7 @@ public class HotJobItemFragment extends BaseViewpagerFragment<SimpleJobInfo> {
                 menu.addMenuItem(item2);
             }
         };
+        mListView.setMenuCreator(creator);
 
 
 //        Register the callback.
