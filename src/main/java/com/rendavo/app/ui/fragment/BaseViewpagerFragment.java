@@ -76,7 +76,10 @@ public abstract class BaseViewpagerFragment<Data> extends Fragment {
 
 
             };
-
+            // The pager's first page gets no onPageSelected: the page it shows loads when created.
+            if (getUserVisibleHint()) {
+                mContentView.show();
+            }
 
         } else {//同一个fragment将该mContentView从父控件中剥离出来（复用）
             // A View can have only one parent. Returning it while still attached to the old
