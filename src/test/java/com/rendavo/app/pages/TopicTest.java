@@ -63,6 +63,9 @@ public class TopicTest {
             assertEquals(AtySignActivity.class.getName(), sign.getComponent().getClassName());
             assertEquals(1, sign.getIntExtra("type", 0));
             assertEquals("3", sign.getStringExtra("id"));
+            host.start(AtySignActivity.class, sign);
+            waitFor("unpaid order", () -> host.server.store().list("payOrders").size() == 1);
+            assertTrue(host.server.store().list("payOrders").get(0).toString().contains("topicId=3"));
         }
     }
 }
