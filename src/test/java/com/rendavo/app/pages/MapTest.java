@@ -4,6 +4,7 @@ import static com.rendavo.app.NativeHost.waitFor;
 import static com.rendavo.app.pages.Pages.*;
 import static org.junit.Assert.assertEquals;
 
+import com.amap.api.maps2d.MapsInitializer;
 import com.amap.api.maps2d.model.Marker;
 import com.rendavo.app.NativeHost;
 import com.rendavo.app.R;
@@ -38,6 +39,7 @@ public class MapTest {
     @Test
     public void mapMarksTheGeocodedCompanyAddressAndMyLocation() throws Exception {
         System.setProperty("stub.location", "39.9,116.4");
+        MapsInitializer.setNetworkEnable(false);
         try (NativeHost host = new NativeHost()) {
             MainActivity main = host.signIn(1).start(MainActivity.class);
             IntentUtils.ToJobDetail(1, 1, "jobInfo");
