@@ -13,7 +13,9 @@ import com.rendavo.app.NativeHost;
 import com.rendavo.app.R;
 import com.rendavo.app.ui.activity.MainActivity;
 import com.rendavo.app.ui.activity.aty.AtyDetailMoreActivity;
+import com.rendavo.app.ui.activity.usercenter.LoginActivity;
 import com.rendavo.app.ui.activity.usercenter.ResumeActivity;
+import com.rendavo.app.util.AppPreference;
 import com.rendavo.app.util.IntentUtils;
 
 import org.junit.Test;
@@ -89,7 +91,7 @@ public class CompanyJobTest {
     }
 
     @Test
-    public void deliveringWithoutAResumeOffersTheResumeAndARepeatIsRefused() throws Exception {
+    public void deliveringWithoutAResumeOffersTheResumeARepeatIsRefusedAndAnExpiredSignInSignsOut() throws Exception {
         try (NativeHost host = new NativeHost()) {
             MainActivity main = host.signIn(2).start(MainActivity.class);
             AtyDetailMoreActivity job = jobPage(host, main, 3);
@@ -103,6 +105,12 @@ public class CompanyJobTest {
             job.findViewById(R.id.tv_pstrresume).performClick();
             dialogClick(R.id.tv_operate_right);
             waitFor("repeat refused", () -> "您已投递过该职位".equals(ShadowToast.getTextOfLatestToast()));
+
+            AppPreference.setString(job.getString(R.string.apf_jwt), "expired");
+            job.findViewById(R.id.tv_pstrresume).performClick();
+            dialogClick(R.id.tv_operate_right);
+            waitFor("sign-in screen", () -> LoginActivity.class.getName().equals(started(job)));
+            assertTrue(AppPreference.getString(job.getString(R.string.apf_user_id), "").isEmpty());
         }
     }
 }
