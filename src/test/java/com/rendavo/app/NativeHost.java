@@ -43,6 +43,27 @@ public final class NativeHost implements AutoCloseable {
 
     public NativeHost(String seed) throws IOException {
         server = StubServer.start(URI.create(PropertiesUtils.getconfig("url")).getPort(), seed);
+        clearPageCaches();
+    }
+
+    /** The page factories keep their fragments in static maps, which outlive a test's application. */
+    private static void clearPageCaches() {
+        String[] factories = {"aty.list.factory.AtyFragmentFactory", "news.factory.NewsFragmentFactory",
+                "aty.detail.factory.AryDetailRelatedFragmentFactory", "usercenter.invitetalent.factory.InviteTalentFragmentFactory",
+                "usercenter.collection.factory.CollectionFragmentFactory", "usercenter.myseminar.factory.MySeminarFragmentFactory",
+                "usercenter.deliverynote.factory.DeliveryFragmentFactory", "usercenter.vipseminar.factory.VIPSeminarFragmentFactory"};
+        try {
+            for (String name : factories) {
+                for (java.lang.reflect.Field f : Class.forName("com.rendavo.app.ui.fragment." + name).getDeclaredFields()) {
+                    if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && java.util.Map.class.isAssignableFrom(f.getType())) {
+                        f.setAccessible(true);
+                        ((java.util.Map<?, ?>) f.get(null)).clear();
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Stores what ImplUserService.LogIn stores for the given seed user. */

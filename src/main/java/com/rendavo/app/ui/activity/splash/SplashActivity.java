@@ -301,7 +301,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         request.setShowRunningNotification(true);
         request.setVisibleInDownloadsUi(true);
         // 保存到sdcard的download目录下
-        request.setDestinationInExternalPublicDir("/download/", "moore.apk");
+        // (the same file as above: "/download/" is no standard public directory, which API 29+ refuses)
+        request.setDestinationUri(Uri.fromFile(file));
         // 设置title
         request.setTitle(UIUtils.getString(R.string.appName));
         requestId = downloadManager.enqueue(request);
