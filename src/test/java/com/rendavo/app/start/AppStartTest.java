@@ -1,7 +1,6 @@
 package com.rendavo.app.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,8 +78,7 @@ public class AppStartTest {
             Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                     .putExtra("location", "DeliveryDetailActivity").putExtra("id", "2").putExtra("companyType", "0");
             MainActivity main = host.start(MainActivity.class, push);
-            NativeHost.waitFor("the delivery", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
-                    || shadowOf(main).peekNextStartedActivity() != null);
+            NativeHost.waitFor("the delivery", () -> shadowOf(main).peekNextStartedActivity() != null);
             DeliveryDetailActivity detail = host.next(main, DeliveryDetailActivity.class);
             DeliverDetailInfo info = (DeliverDetailInfo) detail.getIntent().getSerializableExtra("deliverDetailInfo");
             assertEquals("2", info.getDeliverId());

@@ -76,6 +76,7 @@ public abstract class BaseViewpagerFragment<Data> extends Fragment {
 
 
             };
+
             // The pager's first page gets no onPageSelected: the page it shows loads when created.
             if (getUserVisibleHint()) {
                 mContentView.show();
