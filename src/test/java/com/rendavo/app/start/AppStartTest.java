@@ -66,8 +66,8 @@ public class AppStartTest {
             main.findViewById(R.id.ll_menuitem3).performClick();
             NativeHost.waitFor("the conversations", () -> NativeHost.texts(root).contains("客服小蓝"));
             // badges: unread messages (2 + 4 + 5 + 7 in the seed) on 消息, open invitations on 我的
-            String texts = NativeHost.texts(main.findViewById(R.id.fl_menutab)).toString();
-            assertEquals("[活动, 资讯, 18, 消息, 6, 我的]", texts);
+            View menu = main.findViewById(R.id.fl_menutab);
+            NativeHost.waitFor("the unread badges", () -> NativeHost.texts(menu).toString().equals("[活动, 资讯, 18, 消息, 6, 我的]"));
         }
     }
 
