@@ -267,8 +267,21 @@ final class UserApi {
                 if (r.has("password")) {
                     if (u == null || !s(u, "password").equals(r.str("password"))) throw StubServer.fail("400", "user.loginfail", "账号或密码错误");
                 } else {
-                    checkCode(r, r.str("mobile"), r.str("code"), true);
-                    if (u == null) throw StubServer.fail("400", "user.notexist", "该手机号未注册");
+                    // An unknown number that a mail account gave as its phone: that account (mobileValid false) comes back and
+                    // the code stays valid, for the app's choice between binding the mail account and registering. Any other
+                    // unknown number is registered.
+                    JsonObject mail = u != null ? null : byKey(r, "mobilePhone", r.str("mobile"));
+                    if (mail != null && !s(mail, "mobile").isEmpty()) mail = null;
+                    checkCode(r, r.str("mobile"), r.str("code"), mail == null);
+                    if (mail != null) {
+                        String token = r.store.newToken(mail);
+                        r.store.obj("pendingMobiles").addProperty(token, r.str("mobile"));
+                        return login(r, mail, token);
+                    }
+                    if (u == null) {
+                        u = newUser(r);
+                        u.addProperty("mobile", r.str("mobile"));
+                    }
                 }
             }
             return login(r, u, r.store.newToken(u));
@@ -283,8 +296,9 @@ final class UserApi {
         });
         sv.on("POST", "v1.0/user/info/binding/email", true, r -> {
             JsonObject u = r.user();
-            u.addProperty("password", r.need("password"));
-            if (!s(u, "email").isEmpty()) u.addProperty("emailValid", true);
+            if (!s(u, "password").equals(r.need("password"))) throw StubServer.fail("400", "user.loginfail", "账号或密码错误");
+            JsonElement mobile = r.store.obj("pendingMobiles").remove(r.token);
+            if (mobile != null) u.addProperty("mobile", mobile.getAsString());
             return login(r, u, r.token);
         });
         sv.on("POST", "v1.0/user/info/binding/mobile", true, r -> {
