@@ -7,6 +7,7 @@ import static com.rendavo.app.account.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.google.gson.JsonObject;
 import com.rendavo.app.NativeHost;
@@ -14,6 +15,7 @@ import com.rendavo.app.R;
 import com.rendavo.app.ui.activity.MainActivity;
 import com.rendavo.app.ui.activity.usercenter.BasicInfoActivity;
 import com.rendavo.app.ui.activity.usercenter.LoginActivity;
+import com.rendavo.app.ui.activity.usercenter.ResumeActivity;
 import com.rendavo.app.util.AppPreference;
 import com.rendavo.app.util.UIUtils;
 
@@ -47,6 +49,8 @@ public class LoginTest {
             NativeHost.waitFor("the login", login::isFinishing);
 
             assertEquals("1", pref(R.string.apf_user_id));
+            main.findViewById(R.id.cl_myresume).performClick();
+            assertEquals(ResumeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
             main.findViewById(R.id.cl_basinfo).performClick();
             BasicInfoActivity info = host.next(main, BasicInfoActivity.class);
             NativeHost.waitFor("the user's info", () -> texts(info).contains("张伟"));
@@ -93,7 +97,7 @@ public class LoginTest {
     }
 
     @Test
-    public void weChatSignInBindsAPhoneNumber() throws Exception {
+    public void weChatSignInBindsAPhoneAndAWorkerCompletesBaseInfo() throws Exception {
         System.setProperty("stub.social.user", "wx_zhou");
         try (NativeHost host = new NativeHost()) {
             LoginActivity login = host.start(LoginActivity.class);
@@ -104,11 +108,28 @@ public class LoginTest {
             click(login, R.id.tv_verificate);
             type(login, R.id.lcl_verification_code, smsCode(host, "13900000002"));
             click(login, R.id.login_bt);
-            NativeHost.waitFor("the base info page", () -> texts(login).contains("完善基本信息"));
+            NativeHost.waitFor("the identity page", () -> texts(login).contains("我是职场人"));
+            click(login, R.id.tv_old_driver);
+            NativeHost.waitFor("the base info page", () -> texts(login).contains("工作年限"));
+            assertTrue(texts(login).contains("wx_zhou"));
+            click(login, R.id.cl_gender);
+            pickFirst();
+            click(login, R.id.cl_education);
+            pickFirst();
+            click(login, R.id.cl_work_year);
+            pickFirst();
+            type(login, R.id.cl_company, "远帆航运");
+            type(login, R.id.cl_title, "调度");
+            Screens.pickCity(host, login, R.id.cl_city, 0);
+            click(login, R.id.bt_commit);
+            NativeHost.waitFor("the end of the sign-up", login::isFinishing);
 
             JsonObject user = host.server.store().find("users", "id", Long.parseLong(pref(R.string.apf_user_id)));
             assertEquals("wx_zhou", user.get("unionId").getAsString());
             assertEquals("13900000002", user.get("mobile").getAsString());
+            assertEquals(2, user.get("groupType").getAsInt());
+            assertEquals("远帆航运", user.get("currentCompany").getAsString());
+            assertEquals("北京", user.get("currentCityName").getAsString());
         } finally {
             System.clearProperty("stub.social.user");
         }

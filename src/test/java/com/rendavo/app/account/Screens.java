@@ -64,19 +64,24 @@ final class Screens {
         dialog.findViewById(R.id.tv_right).performClick();
     }
 
-    /** Opens the city picker from a row, taps the city at the position (and 确定 when several may be chosen), and hands back its answer. */
+    /** Opens the city picker from a row, chooses the city at the position and hands the answer back. */
     static Intent pickCity(NativeHost host, FragmentActivity from, int row, int position) {
         click(from, row);
         Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
         CityPickerActivity picker = host.start(CityPickerActivity.class, request);
+        Intent answer = chooseCity(picker, position);
+        shadowOf(from).receiveResult(request, shadowOf(picker).getResultCode(), answer);
+        return answer;
+    }
+
+    /** Taps the city at the position (and 确定 when several may be chosen); the picker's answer. */
+    static Intent chooseCity(CityPickerActivity picker, int position) {
         NativeHost.waitFor("the cities", () -> list(picker.getWindow().getDecorView()).getChildCount() > position);
         ListView cities = list(picker.getWindow().getDecorView());
         cities.performItemClick(cities.getChildAt(position), position, position);
-        if (request.getBooleanExtra("multiselect", false)) picker.findViewById(R.id.tv_bar_operate).performClick();
+        if (picker.getIntent().getBooleanExtra("multiselect", false)) picker.findViewById(R.id.tv_bar_operate).performClick();
         NativeHost.waitFor("the city chosen", picker::isFinishing);
-        Intent answer = shadowOf(picker).getResultIntent();
-        shadowOf(from).receiveResult(request, shadowOf(picker).getResultCode(), answer);
-        return answer;
+        return shadowOf(picker).getResultIntent();
     }
 
     private static ListView list(View view) {

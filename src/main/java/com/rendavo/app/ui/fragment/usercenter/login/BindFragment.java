@@ -565,6 +565,7 @@ public class BindFragment extends BaseBarFragment implements View.OnClickListene
         AppPreference.setString(UIUtils.getString(R.string.apf_jwt), userInfo.getJwt());
         AppPreference.setBoolean(UIUtils.getString(R.string.apf_user_completebasicinfo), userInfo.getCompleteBasicInfo());
         AppPreference.setString(UIUtils.getString(R.string.apf_user_soure), userInfo.getSource());
+        AppPreference.setInt(UIUtils.getString(R.string.apf_user_group_type), userInfo.getGroupType());
         AppPreference.setString(UIUtils.getString(R.string.apf_user_name), userInfo.getHxUsername());
         AppPreference.setString(UIUtils.getString(R.string.apf_user_pass), userInfo.getHxPassword());
         AppPreference.setString(UIUtils.getString(R.string.apf_user_nickname), userInfo.getHxNickname());
@@ -596,7 +597,9 @@ public class BindFragment extends BaseBarFragment implements View.OnClickListene
 
     private void completeBasicInfo(Boolean completeBasicInfo) {
         if (completeBasicInfo != null && !completeBasicInfo) {
-            ((LoginActivity) getActivity()).switchFragment(0, null);
+            // As LoginFragment does: a user with no identity yet chooses one first (3), then completes the info (0).
+            int groupType = AppPreference.getInt(UIUtils.getString(R.string.apf_user_group_type), 0);
+            ((LoginActivity) getActivity()).switchFragment(groupType == 0 ? 3 : 0, null);
         } else {
             getActivity().finish();
         }

@@ -214,7 +214,9 @@ public class SystemSettingFragment extends BaseBarFragment implements View.OnCli
 		request.setMimeType(mimeString);
 		request.setShowRunningNotification(true);
 		request.setVisibleInDownloadsUi(true);
-		request.setDestinationInExternalPublicDir("/download/", "moore.apk");
+		// Only a standard directory name is accepted here (Android 10 on); external storage ignores case, so this is the
+		// /download/ folder the paths above and below name.
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "moore.apk");
 		//下载时候的标题
 		request.setTitle(UIUtils.getString(R.string.appName));
 
