@@ -214,9 +214,8 @@ public class SystemSettingFragment extends BaseBarFragment implements View.OnCli
 		request.setMimeType(mimeString);
 		request.setShowRunningNotification(true);
 		request.setVisibleInDownloadsUi(true);
-		// Only a standard directory name is accepted here (Android 10 on); external storage ignores case, so this is the
-		// /download/ folder the paths above and below name.
-		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "moore.apk");
+		// (the same file as above: "/download/" is no standard public directory, which API 29+ refuses)
+		request.setDestinationUri(Uri.fromFile(file));
 		//下载时候的标题
 		request.setTitle(UIUtils.getString(R.string.appName));
 
