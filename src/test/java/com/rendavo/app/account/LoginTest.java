@@ -138,15 +138,7 @@ public class LoginTest {
     @Test
     public void theNumberOfAMailAccountBindsToItWithItsPassword() throws Exception {
         try (NativeHost host = new NativeHost()) {
-            LoginActivity login = host.start(LoginActivity.class);
-            type(login, R.id.lcl_phone, "13800000007");
-            click(login, R.id.tv_verificate);
-            type(login, R.id.lcl_verification_code, smsCode(host, "13800000007"));
-            click(login, R.id.login_bt);
-            NativeHost.waitFor("the question", () -> ShadowDialog.getLatestDialog() != null
-                    && Screens.dialogTexts().toString().contains("发现邮箱账号"));
-            assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().toString().contains("赵敏"));
-
+            LoginActivity login = loginWithTheNumberOfAMailAccount(host);
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_operate_right).performClick();
             NativeHost.waitFor("the mail bind page", () -> texts(login).contains("绑定邮箱"));
             assertTrue(texts(login).contains("mail7@example.com"));
@@ -157,6 +149,34 @@ public class LoginTest {
             assertEquals("7", pref(R.string.apf_user_id));
             assertEquals("13800000007", host.server.store().find("users", "id", 7).get("mobile").getAsString());
         }
+    }
+
+    @Test
+    public void theNumberOfAMailAccountMayRegisterAnewInstead() throws Exception {
+        try (NativeHost host = new NativeHost()) {
+            LoginActivity login = loginWithTheNumberOfAMailAccount(host);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_operate_left).performClick();
+            NativeHost.waitFor("the identity page", () -> texts(login).contains("我是职场人"));
+
+            JsonObject user = host.server.store().find("users", "id", Long.parseLong(pref(R.string.apf_user_id)));
+            assertTrue(user.get("id").getAsLong() > 7);
+            assertEquals("13800000007", user.get("mobile").getAsString());
+            assertFalse(host.server.store().find("users", "id", 7).has("mobile"));
+        }
+    }
+
+    /** Phone login with the number that mail account 7 gave; the app asks whether to bind that account. */
+    private static LoginActivity loginWithTheNumberOfAMailAccount(NativeHost host) {
+        LoginActivity login = host.start(LoginActivity.class);
+        type(login, R.id.lcl_phone, "13800000007");
+        click(login, R.id.tv_verificate);
+        type(login, R.id.lcl_verification_code, smsCode(host, "13800000007"));
+        click(login, R.id.login_bt);
+        NativeHost.waitFor("the question", () -> ShadowDialog.getLatestDialog() != null
+                && Screens.dialogTexts().toString().contains("发现邮箱账号"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().toString().contains("赵敏"));
+        assertFalse(UIUtils.hasLogin());
+        return login;
     }
 
     @Test

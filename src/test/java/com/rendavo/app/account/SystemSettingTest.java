@@ -82,6 +82,8 @@ public class SystemSettingTest {
             assertTrue(settings.isFinishing());
             assertFalse(UIUtils.hasLogin());
             assertEquals("", AppPreference.getString(UIUtils.getString(R.string.apf_jwt), ""));
+            host.controller(main).pause().stop().restart().resume();
+            assertFalse(NativeHost.texts(main.findViewById(R.id.fl_content)).contains("张伟"));
         }
     }
 

@@ -49,6 +49,10 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
     public void onStart() {
         super.onStart();
         if (!UIUtils.hasLogin()) {
+            if (mHolder.getData() != null) {
+                // signed out since the user was shown (设置 -> 退出登录): a fresh, empty card
+                getFragmentManager().beginTransaction().detach(this).attach(this).commit();
+            }
             return;
         }
         new UserInfoProtocol().load(new BaseAsynProtocol.ResultCallBack() {
