@@ -49,6 +49,7 @@ public class LoginTest {
             NativeHost.waitFor("the login", login::isFinishing);
 
             assertEquals("1", pref(R.string.apf_user_id));
+            NativeHost.waitFor("the push registration", () -> host.server.store().list("deviceTokens").size() == 1);
             main.findViewById(R.id.cl_myresume).performClick();
             assertEquals(ResumeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
             main.findViewById(R.id.cl_basinfo).performClick();
