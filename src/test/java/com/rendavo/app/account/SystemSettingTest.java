@@ -21,8 +21,6 @@ import com.rendavo.app.ui.activity.usercenter.SystemSettingActivity;
 import com.rendavo.app.util.AppPreference;
 import com.rendavo.app.util.UIUtils;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
