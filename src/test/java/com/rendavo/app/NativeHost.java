@@ -138,8 +138,30 @@ public final class NativeHost implements AutoCloseable {
         }
     }
 
+    /**
+     * Lets the pages' background loads end: a sync request's answer comes through this test's main
+     * looper, which no later test runs, so one left waiting holds a thread of the shared pool.
+     */
+    private static void finishLoads() {
+        try {
+            Object proxy = com.rendavo.app.manager.ThreadManager.getLongPool();
+            java.lang.reflect.Field field = proxy.getClass().getDeclaredField("mPool");
+            field.setAccessible(true);
+            long end = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < end) {
+                java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) field.get(proxy);
+                if (pool == null || pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) return;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(10);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public void close() {
+        finishLoads();
         for (int i = controllers.size() - 1; i >= 0; i--) {
             ActivityController<?> c = controllers.get(i);
             try {
