@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.rendavo.app.NativeHost;
@@ -19,6 +21,7 @@ import com.rendavo.app.ui.activity.aty.AtyDetailActivity;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
+
+    @After
+    public void release() {
+        Seminars.release();
+    }
 
     private static JsonObject views(NativeHost host, int seminarId) {
         JsonObject s = host.server.store().find("seminars", "id", seminarId);
@@ -40,6 +48,14 @@ public class PlaybackTest {
             AtyDetailActivity detail = Seminars.open(host, main, 3);
             VideoService service = com.rendavo.app.manager.BaseApplication.getApplication().getmService();
             NativeHost.waitFor("playing", service::isPlaying);
+            detail.findViewById(R.id.videoPauseBtn).performClick();
+            assertFalse(service.isPlaying());
+            // dragging the bar to 0:30 and letting go plays on from there
+            SeekBar seek = detail.findViewById(R.id.videoSeekBar);
+            seek.setProgress(30000);
+            assertEquals("00:30", ((TextView) detail.findViewById(R.id.videoCurTime)).getText().toString());
+            ((SeekBar.OnSeekBarChangeListener) detail.findViewById(R.id.video1)).onStopTrackingTouch(seek);
+            assertTrue(service.isPlaying());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
 
             detail.onBackPressed();
@@ -56,7 +72,7 @@ public class PlaybackTest {
             NativeHost.waitFor("viewing time", () -> views(host, 3) != null);
             assertEquals(View.GONE, bar.getVisibility());
             assertNull(service.getmDatas());
-            assertEquals(12, views(host, 3).get("time").getAsInt());
+            assertEquals(42, views(host, 3).get("time").getAsInt());
             assertFalse(views(host, 3).has("isCompleted"));
         }
     }

@@ -22,23 +22,32 @@ import com.rendavo.app.ui.activity.MainActivity;
 import com.rendavo.app.ui.activity.ShareActivity;
 import com.rendavo.app.ui.activity.WebViewActivity;
 import com.rendavo.app.ui.activity.aty.AtyDetailActivity;
+import com.rendavo.app.ui.activity.aty.AtyDetailMoreActivity;
 import com.rendavo.app.ui.activity.aty.AtySignActivity;
+import com.rendavo.app.ui.activity.usercenter.ResumeActivity;
 import com.rendavo.app.util.IntentUtils;
 
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class SeminarDetailTest {
+
+    @After
+    public void release() {
+        Seminars.release();
+    }
 
     /** The chat rows as the user sees them after scrolling to the newest. */
     private static List<String> chat(AtyDetailActivity detail) {
@@ -171,6 +180,32 @@ public class SeminarDetailTest {
             assertEquals("userId=1&seminarId=14", order.get("params").getAsString());
             assertEquals("unpaid", order.get("status").getAsString());
             assertEquals(View.VISIBLE, sign.findViewById(R.id.iv_qrcode).getVisibility());
+        }
+    }
+
+    @Test
+    public void aJobMessageOpensTheJobAndAnIncompleteResumeIsSentToBeCompleted() throws Exception {
+        try (NativeHost host = new NativeHost()) {
+            AtyDetailActivity detail = seminarOne(host);
+            EMMessage job = fromOther(detail, EMMessage.createTxtSendMessage(new JSONObject().put("id", 1).put("cityName", "北京")
+                    .put("commission", 0).put("degreeRequirement", "本科").put("jobTime", "全职").put("recommendedAward", 0)
+                    .put("refreshTime", "2026-12-01").put("salaryLimit", 30).put("salaryStart", 20).put("title", "Android工程师")
+                    .put("workingYear", "3-5年").toString(), ""));
+            job.setAttribute("msgType", 8);
+            EMClient.getInstance().chatManager().sendMessage(job);
+            NativeHost.waitFor("the job message", () -> chat(detail).contains("发布于2026-12-01"));
+            ListView lv = detail.findViewById(R.id.lv_chat);
+            lv.getChildAt(lv.getChildCount() - 1).findViewById(R.id.rl_job_cell).performClick();
+            NativeHost.waitFor("the job", () -> shadowOf(detail).peekNextStartedActivity() != null);
+            AtyDetailMoreActivity jobScreen = host.next(detail, AtyDetailMoreActivity.class);
+            NativeHost.waitFor("its page", () -> NativeHost.texts(Seminars.root(jobScreen)).contains("Android工程师"));
+
+            // a résumé without education cannot be delivered
+            host.server.store().find("users", "id", 1).getAsJsonObject("resume").remove("usereducation");
+            detail.findViewById(R.id.ll_deliver).performClick();
+            NativeHost.waitFor("the résumé prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_operate_right).performClick();
+            host.next(detail, ResumeActivity.class);
         }
     }
 }

@@ -21,6 +21,7 @@ import com.rendavo.app.NativeHost;
 import com.rendavo.app.ui.activity.MainActivity;
 import com.rendavo.app.ui.activity.aty.AtyDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class SeminarTabTest {
+
+    @After
+    public void release() {
+        Seminars.release();
+    }
 
     @Test
     public void recommendTabListsSeminarsAndARowOpensTheSeminar() throws Exception {

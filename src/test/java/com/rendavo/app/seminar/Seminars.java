@@ -29,6 +29,7 @@ import com.rendavo.app.util.UIUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** Ways into the seminar screens shared by this package's tests. */
 final class Seminars {
@@ -57,6 +58,14 @@ final class Seminars {
         return host.next(splash, MainActivity.class);
     }
 
+    private static ServiceController<VideoService> service;
+
+    /** Stops the bound service's player and timers, as the system does when the process ends. */
+    static void release() {
+        if (service != null) service.destroy();
+        service = null;
+    }
+
     /** The seminar screen as a row tap opens it (IntentUtils.ToAtyDetail). */
     static AtyDetailActivity open(NativeHost host, Activity from, int seminarId) {
         IntentUtils.ToAtyDetail(seminarId);
@@ -67,7 +76,8 @@ final class Seminars {
     /** What a device does for BaseApplication's bindService: the VideoService's binder reaches its connection. */
     static VideoService bindVideoService() {
         Application app = RuntimeEnvironment.getApplication();
-        VideoService service = Robolectric.buildService(VideoService.class).create().get();
+        service = Robolectric.buildService(VideoService.class).create();
+        VideoService service = Seminars.service.get();
         IBinder binder = service.onBind(new Intent(app, VideoService.class));
         for (ServiceConnection c : shadowOf(app).getBoundServiceConnections()) {
             c.onServiceConnected(new ComponentName(app, VideoService.class), binder);
