@@ -686,16 +686,22 @@ final class Api {
                 r.page(jobRows(r, where(r.store, "jobs", j -> s(j, "cityZipcode").equals(r.var("id")))), JOB26));
 
         // ---- news ----
-        sv.on("GET", "v1.0/news/list", false, r -> r.page(all(r.store, "news"), NEWS));
+        sv.on("GET", "v1.0/news/list", false, r -> r.page(newest(all(r.store, "news")), NEWS));
         sv.on("GET", "v1.0/news/search/list", false, r -> {
             String text = r.str("text");
-            return r.page(where(r.store, "news", n -> (s(n, "title") + s(n, "content")).contains(text)), NEWS);
+            return r.page(newest(where(r.store, "news", n -> (s(n, "title") + s(n, "content")).contains(text))), NEWS);
         });
         sv.on("GET", "v1.0/news/{id}", false, r -> {
             JsonObject n = merge(r.store.need("news", "id", r.id()));
             n.addProperty("collection", r.user != null && has(ra(r.user, "favNews"), r.id()));
             return view(n, NEWS + " S:source,tag,content B:collection");
         });
+    }
+
+    /** News, the latest release first. */
+    static List<JsonObject> newest(List<JsonObject> ns) {
+        ns.sort((a, b) -> s(b, "releaseTime").compareTo(s(a, "releaseTime")));
+        return ns;
     }
 
     static List<JsonObject> objs(JsonArray a) {

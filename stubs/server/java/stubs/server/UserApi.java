@@ -448,8 +448,8 @@ final class UserApi {
             d.addProperty("deliverStatus", 5);
             d.addProperty("showDeliverStatus", 7);
             JsonObject h = new JsonObject();
-            h.addProperty("th", "1");
-            h.addProperty("content", "投递成功");
+            h.addProperty("th", "投递成功");
+            h.addProperty("content", "");
             h.addProperty("timestamp", now());
             h.addProperty("historyStatus", 7);
             arr(d, "histories").add(h);
@@ -481,7 +481,9 @@ final class UserApi {
         sv.on("GET", "v1.0/invitetalent/records", true, r -> {
             int st = r.num("inviteStatus", 1);
             List<JsonObject> xs = new ArrayList<>();
-            for (JsonObject x : where(r.store, "invitations", x -> l(x, "userId") == r.uid() && (st == 1 || i(x, "inviteStatus") == st))) {
+            // tabs: "1" pending (rows to accept or reject), "2" interested (accepted: 2, then 3/4/7), "3" expired (6)
+            for (JsonObject x : where(r.store, "invitations", x -> l(x, "userId") == r.uid() && (st == 1 && i(x, "inviteStatus") == 1
+                    || st == 2 && "2347".contains("" + i(x, "inviteStatus")) || st == 3 && i(x, "inviteStatus") == 6))) {
                 xs.add(invitation(r, x));
             }
             Collections.reverse(xs);

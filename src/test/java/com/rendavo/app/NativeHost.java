@@ -148,6 +148,22 @@ public final class NativeHost implements AutoCloseable {
                 // a screen that failed to start may not tear down cleanly
             }
         }
+        stopBackgroundLoads();
         server.stop();
+    }
+
+    /** Loads still waiting for an answer (delivered on the main looper, which runs no more) would hold the pool's threads. */
+    private static void stopBackgroundLoads() {
+        try {
+            java.lang.reflect.Field proxy = com.rendavo.app.manager.ThreadManager.class.getDeclaredField("mLongPool");
+            proxy.setAccessible(true);
+            Object pool = proxy.get(null);
+            if (pool == null) return;
+            java.lang.reflect.Field executor = pool.getClass().getDeclaredField("mPool");
+            executor.setAccessible(true);
+            if (executor.get(pool) != null) ((java.util.concurrent.ExecutorService) executor.get(pool)).shutdownNow();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -76,10 +76,7 @@ public abstract class BaseViewpagerFragment<Data> extends Fragment {
 
 
             };
-            // The pager's first page gets no onPageSelected: the page it shows loads when created.
-            if (getUserVisibleHint()) {
-                mContentView.show();
-            }
+
 
         } else {//同一个fragment将该mContentView从父控件中剥离出来（复用）
             // A View can have only one parent. Returning it while still attached to the old
@@ -87,6 +84,16 @@ public abstract class BaseViewpagerFragment<Data> extends Fragment {
             ViewUtils.removeSelfFromParent(mContentView);
         }
         return mContentView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The pager's first page gets no onPageSelected: the page it shows loads when created
+        // (here, so that pages building their own LoadingPage load too).
+        if (getUserVisibleHint()) {
+            show();
+        }
     }
 
     /**
