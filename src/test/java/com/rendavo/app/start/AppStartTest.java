@@ -1,7 +1,6 @@
 package com.rendavo.app.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,8 +66,8 @@ public class AppStartTest {
             main.findViewById(R.id.ll_menuitem3).performClick();
             NativeHost.waitFor("the conversations", () -> NativeHost.texts(root).contains("客服小蓝"));
             // badges: unread messages (2 + 4 + 5 + 7 in the seed) on 消息, open invitations on 我的
-            String texts = NativeHost.texts(main.findViewById(R.id.fl_menutab)).toString();
-            assertEquals("[活动, 资讯, 18, 消息, 6, 我的]", texts);
+            View menu = main.findViewById(R.id.fl_menutab);
+            NativeHost.waitFor("the unread badges", () -> NativeHost.texts(menu).toString().equals("[活动, 资讯, 18, 消息, 6, 我的]"));
         }
     }
 
@@ -79,8 +78,7 @@ public class AppStartTest {
             Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                     .putExtra("location", "DeliveryDetailActivity").putExtra("id", "2").putExtra("companyType", "0");
             MainActivity main = host.start(MainActivity.class, push);
-            NativeHost.waitFor("the delivery", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
-                    || shadowOf(main).peekNextStartedActivity() != null);
+            NativeHost.waitFor("the delivery", () -> shadowOf(main).peekNextStartedActivity() != null);
             DeliveryDetailActivity detail = host.next(main, DeliveryDetailActivity.class);
             DeliverDetailInfo info = (DeliverDetailInfo) detail.getIntent().getSerializableExtra("deliverDetailInfo");
             assertEquals("2", info.getDeliverId());
