@@ -214,7 +214,8 @@ public class SystemSettingFragment extends BaseBarFragment implements View.OnCli
 		request.setMimeType(mimeString);
 		request.setShowRunningNotification(true);
 		request.setVisibleInDownloadsUi(true);
-		request.setDestinationInExternalPublicDir("/download/", "moore.apk");
+		// (the same file as above: "/download/" is no standard public directory, which API 29+ refuses)
+		request.setDestinationUri(Uri.fromFile(file));
 		//下载时候的标题
 		request.setTitle(UIUtils.getString(R.string.appName));
 
