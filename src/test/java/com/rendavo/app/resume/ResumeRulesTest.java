@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.rendavo.app.NativeHost;
@@ -172,7 +173,14 @@ public class ResumeRulesTest {
             s.click(R.id.rl_more);
             s.tagged(R.id.ll_add, "custom").performClick();
             s.page(CustomerFragment.class);
-            ((EditText) s.root().findViewById(R.id.et_content)).setText("维护一个图片加载库。");
+            EditText content = (EditText) s.root().findViewById(R.id.et_content);
+            TextView counter = (TextView) s.root().findViewById(R.id.tv_txt_left);
+            // the editor watches its fields only once the stored module has loaded
+            NativeHost.waitFor("stored module", () -> {
+                content.setText("x");
+                return "1/1000".equals(counter.getText().toString());
+            });
+            content.setText("维护一个图片加载库。");
             assertFalse(s.canSave());
             s.type(R.id.cl_title, "开源项目");
             assertTrue(s.canSave());
