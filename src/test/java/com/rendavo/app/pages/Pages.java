@@ -97,12 +97,6 @@ final class Pages {
     }
 
     /** Forgets the tab pages an earlier test's main screen left in the app's process-wide cache. */
-    static void freshTabs() throws Exception {
-        java.lang.reflect.Field f = com.rendavo.app.ui.fragment.aty.list.factory.AtyFragmentFactory.class.getDeclaredField("mFragmentMap");
-        f.setAccessible(true);
-        ((java.util.Map<?, ?>) f.get(null)).clear();
-    }
-
     static String started(Activity from) {
         android.content.Intent i = shadowOf(from).peekNextStartedActivity();
         return i == null ? null : i.getComponent().getClassName();

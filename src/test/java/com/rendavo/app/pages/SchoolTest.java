@@ -33,7 +33,6 @@ public class SchoolTest {
 
     /** The school home of a signed-in student (group type 1 opens on the school tab). */
     static AbsListView schoolHome(NativeHost host, MainActivity[] main) throws Exception {
-        freshTabs();
         host.signIn(1);
         AppPreference.setInt(UIUtils.getString(R.string.apf_user_group_type), 1);
         AppPreference.setBoolean(UIUtils.getString(R.string.apf_guide), true);
