@@ -4,6 +4,7 @@ import static com.rendavo.app.account.Screens.click;
 import static com.rendavo.app.account.Screens.pickFirst;
 import static com.rendavo.app.account.Screens.texts;
 import static com.rendavo.app.account.Screens.type;
+import static com.rendavo.app.account.Screens.waitForUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +71,7 @@ public class LoginTest {
 
             click(login, R.id.tv_new_student);
             NativeHost.waitFor("the base info page", () -> texts(login).contains("毕业年份"));
+            waitForUser(login);
             type(login, R.id.cl_name, "周杰");
             click(login, R.id.cl_gender);
             pickFirst();
@@ -112,6 +114,7 @@ public class LoginTest {
             NativeHost.waitFor("the identity page", () -> texts(login).contains("我是职场人"));
             click(login, R.id.tv_old_driver);
             NativeHost.waitFor("the base info page", () -> texts(login).contains("工作年限"));
+            waitForUser(login);
             assertTrue(texts(login).contains("wx_zhou"));
             click(login, R.id.cl_gender);
             pickFirst();

@@ -38,6 +38,21 @@ final class Screens {
         return fragments.get(fragments.size() - 1).getView();
     }
 
+    /** Waits until the top page has the user info it loads on start (its field tUser). */
+    static void waitForUser(FragmentActivity activity) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        Fragment page = fragments.get(fragments.size() - 1);
+        NativeHost.waitFor("the user's info", () -> {
+            try {
+                java.lang.reflect.Field user = page.getClass().getDeclaredField("tUser");
+                user.setAccessible(true);
+                return user.get(page) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
     static void click(FragmentActivity activity, int id) {
         top(activity).findViewById(id).performClick();
     }
