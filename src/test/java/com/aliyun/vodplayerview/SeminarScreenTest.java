@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,9 +25,13 @@ import com.hyphenate.chat.EMMessage;
 import com.rendavo.FlutterHost;
 import com.rendavo.MainActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +115,72 @@ public class SeminarScreenTest {
             host.controller(skin).pause();
             waitFor("viewing time", () -> seminar.has("views") && seminar.getAsJsonObject("views").has("1"));
         }
+    }
+
+    @Test
+    public void shareGoesToTheShareSheet() throws Exception {
+        try (FlutterHost host = new FlutterHost()) {
+            AliyunPlayerSkinActivity skin = openLive(host);
+            skin.findViewById(R.id.tv_share).performClick();
+            Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(host.baseUrl + "h5/seminar/1"));
+        }
+    }
+
+    @Test
+    public void imCommandsClearAMessageAndMuteTheUser() throws Exception {
+        try (FlutterHost host = new FlutterHost()) {
+            AliyunPlayerSkinActivity skin = openLive(host);
+            View hudong = skin.findViewById(R.id.hudong_view);
+            RecyclerView chat = hudong.findViewById(R.id.comment_list_view);
+            command(2, "clearMids", new JSONArray().put("mid-25"));
+            waitFor("cleared", () -> shows(chat, "该消息已被清除") && !shows(chat, "北京和上海都有"));
+
+            JSONObject mute = new JSONObject().put("chatUserId", 1001).put("opType", 1).put("selfTip", "你已被禁言").put("tip", "x");
+            command(1, "dumb", new JSONArray().put(mute));
+            waitFor("mute tip", () -> shows(chat, "你已被禁言"));
+            int stored = host.server.store().list("chatMessages").size();
+            ((EditText) hudong.findViewById(R.id.et_input_open)).setText("还能发言吗");
+            hudong.findViewById(R.id.bt_send_open).performClick();
+            assertEquals("您已被禁言", ShadowToast.getTextOfLatestToast());
+            assertEquals(stored, host.server.store().list("chatMessages").size());
+        }
+    }
+
+    private static AliyunPlayerSkinActivity openLive(FlutterHost host) {
+        MainActivity main = host.startMain();
+        host.call(main, "ActivityDetails", "mediaUrl", host.baseUrl + "files/live1.m3u8",
+                "preImg", host.baseUrl + "files/s1.jpg", "status", "1", "seminarId", "1");
+        AliyunPlayerSkinActivity skin = host.next(main, AliyunPlayerSkinActivity.class);
+        RecyclerView chat = skin.findViewById(R.id.hudong_view).findViewById(R.id.comment_list_view);
+        waitFor("history", () -> chat.getAdapter() != null && chat.getAdapter().getItemCount() == 12);
+        return skin;
+    }
+
+    private static void command(int type, String key, JSONArray value) {
+        EMMessage cmd = EMMessage.createSendMessage(EMMessage.Type.CMD);
+        cmd.setTo("hxg101");
+        cmd.setChatType(EMMessage.ChatType.GroupChat);
+        cmd.setFrom("admin");
+        cmd.setAttribute("type", type);
+        cmd.setAttribute(key, value);
+        EMClient.getInstance().chatManager().sendMessage(cmd);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static JsonObject last(JsonArray array) {

@@ -22,6 +22,7 @@ import com.aliyun.vodplayerview.net.bean.seminar.HeadInfo;
 import com.aliyun.vodplayerview.net.bean.seminar.SeminarJoinInfo;
 import com.aliyun.vodplayerview.utils.Constants;
 import com.aliyun.vodplayerview.utils.ImageUtils;
+import com.aliyun.vodplayerview.utils.ShareUtil;
 import com.aliyun.vodplayerview.utils.IntentUtils;
 import com.aliyun.vodplayerview.utils.SpUtil;
 import com.aliyun.vodplayerview.view.seminar.comment.CommentView;
@@ -36,6 +37,8 @@ import com.hyphenate.chat.EMMessage;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.List;
@@ -110,6 +113,7 @@ public class AliyunPlayerSkinActivity extends BaseActivity implements View.OnCli
         commentView.setSeminarId(seminarId);
         jobRecycleView.setSeminarId(seminarId);
         tv_signup.setOnClickListener(this);
+        findViewById(R.id.tv_share).setOnClickListener(this);
         tv_tab_chat.setOnClickListener(this);
         tv_tab_job.setOnClickListener(this);
         tv_tab_prize.setOnClickListener(this);
@@ -150,6 +154,13 @@ public class AliyunPlayerSkinActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onCmdMessageReceived(List<EMMessage> messages) {
+                runOnUiThread(() -> {
+                    for (EMMessage message : messages) {
+                        if (mHeadInfo != null && message.getTo().equals(mHeadInfo.getHxChatGroupId())) {
+                            parseCMDMsg(message);
+                        }
+                    }
+                });
             }
 
             @Override
@@ -182,6 +193,36 @@ public class AliyunPlayerSkinActivity extends BaseActivity implements View.OnCli
             public void onProgress(int progress, String status) {
             }
         });
+    }
+
+    /**
+     * The native chat's commands: type 1 mutes/unmutes ("dumb" entries, chatUserId 0 = everyone,
+     * opType 1 = on) with a "dumb:" tip row, type 2 clears the messages whose mid is in clearMids.
+     */
+    private void parseCMDMsg(EMMessage message) {
+        int type = message.getIntAttribute("type", 0);
+        try {
+            if (type == 1) {
+                JSONArray dumbArray = message.getJSONArrayAttribute("dumb");
+                for (int i = 0; i < dumbArray.length(); i++) {
+                    JSONObject info = dumbArray.getJSONObject(i);
+                    int chatUserId = info.getInt("chatUserId");
+                    boolean self = chatUserId == mHeadInfo.getChatUserSelf().getChatUserId();
+                    if (chatUserId == 0) {
+                        mSeminarJoinInfo.setAllDumb(info.getInt("opType") == 1);
+                    } else if (self) {
+                        mSeminarJoinInfo.setDumb(info.getInt("opType") == 1);
+                    }
+                    huDongView.addMessage(EMMessage.createTxtSendMessage("dumb:" + info.getString(chatUserId == 0 || self ? "selfTip" : "tip"), "1001001"));
+                }
+            } else if (type == 2) {
+                JSONArray clearMids = message.getJSONArrayAttribute("clearMids");
+                for (int i = 0; i < clearMids.length(); i++) {
+                    huDongView.clearMessage(clearMids.getString(i));
+                }
+            }
+        } catch (Exception e) {
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -263,6 +304,10 @@ public class AliyunPlayerSkinActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         if (v.getId() == R.id.tv_signup) {
             SeminarAPI.seminarSignup(seminarId);
+        } else if (v.getId() == R.id.tv_share) {
+            if (mHeadInfo != null) {
+                ShareUtil.share(mHeadInfo.getShareTitle(), mHeadInfo.getShareDescription(), mHeadInfo.getShareImgUrl(), mHeadInfo.getShareUrl());
+            }
         } else {
             showTab(v.getId());
         }
