@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +31,7 @@ import com.rendavo.app.ui.activity.aty.AtySignActivity;
 import com.rendavo.app.ui.activity.usercenter.ResumeActivity;
 import com.rendavo.app.util.IntentUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -35,7 +40,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -206,6 +213,39 @@ public class SeminarDetailTest {
             NativeHost.waitFor("the résumé prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_operate_right).performClick();
             host.next(detail, ResumeActivity.class);
+        }
+    }
+    @Test
+    public void anImageMessageOpensAndIsSavedToTheGalleryAndShared() throws Exception {
+        try (NativeHost host = new NativeHost()) {
+            AtyDetailActivity detail = seminarOne(host);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            host.server.store().files.put("hall.png", png.toByteArray());
+            String url = "http://127.0.0.1:" + host.server.port() + "/files/hall.png";
+            EMMessage image = fromOther(detail, EMMessage.createTxtSendMessage(url, ""));
+            image.setAttribute("msgType", 2);
+            EMClient.getInstance().chatManager().sendMessage(image);
+            ListView lv = detail.findViewById(R.id.lv_chat);
+            NativeHost.waitFor("the image message", () -> !chat(detail).isEmpty()
+                    && lv.getChildAt(lv.getChildCount() - 1).findViewById(R.id.iv_imagemsg_left).isShown());
+            lv.getChildAt(lv.getChildCount() - 1).findViewById(R.id.iv_imagemsg_left).performClick();
+            assertTrue(detail.findViewById(R.id.iv_pic).isShown());
+
+            // the device's media store takes the picture under the next row's uri
+            ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+            ShadowContentResolver media = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+            media.setNextDatabaseIdForInserts(0);
+            media.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), gallery);
+            detail.findViewById(R.id.iv_download).performClick();
+            detail.findViewById(R.id.iv_save_local).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(gallery.size() > 0);
+
+            detail.findViewById(R.id.iv_share_wxfriend).performClick();
+            Intent chooser = shadowOf(detail).getNextStartedActivity();
+            assertEquals(url, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         }
     }
 }
