@@ -119,6 +119,20 @@ public final class NativeHost implements AutoCloseable {
         }
     }
 
+    /** The first visible view of the type, depth first. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T t = find(g.getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
     /** The visible texts under a view, in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.rendavo.app.news;
 
+import static com.rendavo.app.NativeHost.find;
 import static com.rendavo.app.NativeHost.texts;
 import static com.rendavo.app.NativeHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -240,17 +241,5 @@ public class NewsTest {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T t = find(g.getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.rendavo.app.records;
 
+import static com.rendavo.app.NativeHost.find;
 import static com.rendavo.app.NativeHost.texts;
 import static com.rendavo.app.NativeHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -141,19 +142,5 @@ public class DeliveryTest {
         waitFor("user centre", () -> main.findViewById(entry) != null && main.findViewById(entry).isShown());
         main.findViewById(entry).performClick();
         return started(host, main, type);
-    }
-
-    /** The first visible view of the type, depth first. */
-    static <T extends View> T find(View view, Class<T> type) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T t = find(g.getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 }
