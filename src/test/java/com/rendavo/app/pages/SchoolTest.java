@@ -84,8 +84,8 @@ public class SchoolTest {
             menu.getChildAt(1).performClick();
             waitFor("delivered", () -> host.server.store().list("deliveries").size() == 13);
             ((ViewGroup) ((ViewGroup) row(list, 1)).getChildAt(1)).getChildAt(0).performClick();
-            waitFor("uncollected", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals("[7]", host.server.store().find("users", "id", 1).getAsJsonArray("favJobs").toString());
+            waitFor("uncollected", () -> "[7]".equals(host.server.store().find("users", "id", 1).getAsJsonArray("favJobs").toString()));
+            waitFor("the uncollect toast", () -> ShadowToast.showedToast("取消成功"));
         }
     }
 

@@ -91,12 +91,15 @@ public class NewListFragment extends BaseViewpagerFragment<NewsItemInfo> {
                 protocol.setParames(map);
                 BaseInfo<List<NewsItemInfo>> info = protocol.load();
                 if (LoadResult.check(info) == 5) {
-                    mDatas = info.getDataInfo().getInfo();
+                    final List<NewsItemInfo> datas = info.getDataInfo().getInfo();
                     getAdInfo();
-                    mAdapter.setData(mDatas);
+                    // The list's rows change on the main thread, with the notification, or the
+                    // ListView sees a count it was not told of.
                     UIUtils.runInMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            mDatas = datas;
+                            mAdapter.setData(mDatas);
                             mAdapter.notifyDataSetChanged();
                         }
                     });
