@@ -102,7 +102,7 @@ public class SeminarDetailTest {
 
             send(detail, "你好，我想了解实习");
             NativeHost.waitFor("the sent message", () -> chat(detail).contains("你好，我想了解实习"));
-            assertEquals("你好，我想了解实习", lastMessage(host).get("text").getAsString());
+            NativeHost.waitFor("the stored message", () -> "你好，我想了解实习".equals(lastMessage(host).get("text").getAsString()));
             assertEquals(1, lastMessage(host).get("msgType").getAsInt());
 
             EMClient.getInstance().chatManager().sendMessage(fromOther(detail, EMMessage.createTxtSendMessage("欢迎，实习可以转正", "")));
