@@ -88,12 +88,12 @@ public class HonorHolder extends BaseHolder<ResumeInfo> {
                 View view_resume_content_textview3 = UIUtils.inflate(R.layout.view_resume_content_textview);
                 TextView tv_txt3 = (TextView) view_resume_content_textview3.findViewById(R.id.tv_txt);
                 ll_resume_list_content.addView(view_resume_content_textview3);
-                tv_txt3.setText("获奖身份：" + issuer);
+                tv_txt3.setText("获奖身份：" + occupation);
 
                 View view_resume_content_textview4 = UIUtils.inflate(R.layout.view_resume_content_textview);
                 TextView tv_txt4 = (TextView) view_resume_content_textview4.findViewById(R.id.tv_txt);
                 ll_resume_list_content.addView(view_resume_content_textview4);
-                tv_txt4.setText("颁发机构：" + occupation);
+                tv_txt4.setText("颁发机构：" + issuer);
 
                 View view_resume_content_textview5 = UIUtils.inflate(R.layout.view_resume_content_textview);
                 TextView tv_txt5 = (TextView) view_resume_content_textview5.findViewById(R.id.tv_txt);

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Lists the user's honors in ll_base. Each row has the time plus five labelled lines: title,
- * issuer, occupation, link and description.
+ * occupation, issuer, link and description.
  */
 public class HonorListHolder extends BaseHolder<List<UserHonor>> implements OnClickListener {
 
@@ -76,12 +76,12 @@ public class HonorListHolder extends BaseHolder<List<UserHonor>> implements OnCl
             View ll_line3 = UIUtils.inflate(R.layout.view_resume_content_textview);
             TextView tv_txt3 = (TextView) ll_line3.findViewById(R.id.tv_txt);
             ll_resume_list_content.addView(ll_line3);
-            tv_txt3.setText("获奖身份：" + issuer);
+            tv_txt3.setText("获奖身份：" + occupation);
 
             View ll_line4 = UIUtils.inflate(R.layout.view_resume_content_textview);
             TextView tv_txt4 = (TextView) ll_line4.findViewById(R.id.tv_txt);
             ll_resume_list_content.addView(ll_line4);
-            tv_txt4.setText("颁发机构：" + occupation);
+            tv_txt4.setText("颁发机构：" + issuer);
 
             View ll_line5 = UIUtils.inflate(R.layout.view_resume_content_textview);
             TextView tv_txt5 = (TextView) ll_line5.findViewById(R.id.tv_txt);
