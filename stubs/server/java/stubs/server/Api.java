@@ -96,12 +96,14 @@ final class Api {
         return o;
     }
 
-    /** A topic shown as a list row (type 1, seminarId = topicId). */
+    /** A topic shown as a list row (type 1, seminarId = topicId, seminarType above 100 as the lists read a topic). */
     static JsonObject topicRow(JsonObject t) {
         JsonObject o = merge(t);
         o.addProperty("seminarId", l(t, "topicId"));
         o.addProperty("type", 1);
-        o.addProperty("seminarType", i(t, "topicType"));
+        o.addProperty("seminarType", 101 + i(t, "topicType"));
+        o.addProperty("lecturerName", s(t, "title"));
+        o.addProperty("seminarJoinAmt", ro(t, "joins").size());
         o.addProperty("num", ra(t, "seminarIds").size());
         o.addProperty("seminarTitle", s(t, "title"));
         o.addProperty("seminarPreImgAddr", s(t, "preImg"));
@@ -154,7 +156,10 @@ final class Api {
         return out;
     }
 
-    /** A user as a chat member / chatUserSelf of a seminar. */
+    /**
+     * A user as a chat member / chatUserSelf of a seminar; groupRoleType 2 for its special members, 1 for its lecturer
+     * (a user whose lecturerId is the seminar's), else 0.
+     */
     static JsonObject member(JsonObject u, JsonObject s) {
         JsonObject o = merge(u);
         long id = l(u, "id");
@@ -165,7 +170,7 @@ final class Api {
         o.addProperty("titleLast", s(u, "currentJobTitle"));
         o.addProperty("mobile", s(u, "mobile"));
         if (!u.has("roleType")) o.addProperty("roleType", 1);
-        o.addProperty("groupRoleType", has(ra(s, "special"), id) ? 2 : 1);
+        o.addProperty("groupRoleType", has(ra(s, "special"), id) ? 2 : u.has("lecturerId") && l(u, "lecturerId") == l(s, "lecturerId") ? 1 : 0);
         o.addProperty("isDumb", has(ra(s, "dumb"), id) ? 1 : 0);
         return o;
     }
@@ -349,7 +354,7 @@ final class Api {
         sv.on("GET", "v1.0/seminars/{id}/join", true, r -> {
             JsonObject s = r.store.need("seminars", "id", r.id());
             long uid = r.uid();
-            if (i(s, "payType") != 0 && !has(ra(r.user, "bought"), r.id())) {
+            if (i(s, "payType") != 0 && b(s, "vip") && !has(ra(r.user, "bought"), r.id())) {
                 JsonObject d = new JsonObject();
                 d.addProperty("h5Url", r.base + "h5/seminar/" + r.id());
                 throw new StubServer.ApiError("402", "402", "付费活动，请先购买", "", d);

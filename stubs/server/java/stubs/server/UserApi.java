@@ -155,6 +155,26 @@ final class UserApi {
         if (s(u, "contactEmail").isEmpty()) throw StubServer.fail("400", "contactEmail.notcomplete", "请先填写联系邮箱");
     }
 
+    /** Records the user's delivery of the job (sent, status 5); false when one is recorded already. */
+    static boolean deliver(Req r, long jobId) {
+        if (!where(r.store, "deliveries", d -> l(d, "userId") == r.uid() && l(d, "jobId") == jobId).isEmpty()) return false;
+        JsonObject d = new JsonObject();
+        d.addProperty("deliverId", r.store.nextId("deliveries", "deliverId"));
+        d.addProperty("userId", r.uid());
+        d.addProperty("jobId", jobId);
+        d.addProperty("deliverTime", now());
+        d.addProperty("deliverStatus", 5);
+        d.addProperty("showDeliverStatus", 7);
+        JsonObject h = new JsonObject();
+        h.addProperty("th", "投递成功");
+        h.addProperty("content", "");
+        h.addProperty("timestamp", now());
+        h.addProperty("historyStatus", 7);
+        arr(d, "histories").add(h);
+        r.store.list("deliveries").add(d);
+        return true;
+    }
+
     static JsonObject delivery(Req r, JsonObject d) {
         JsonObject j = jobFull(r, r.store.need("jobs", "jobId", l(d, "jobId")));
         return merge(j, d);
@@ -451,23 +471,7 @@ final class UserApi {
             checkDeliver(r);
             long jobId = Long.parseLong(r.need("jobId"));
             r.store.need("jobs", "jobId", jobId);
-            if (!where(r.store, "deliveries", d -> l(d, "userId") == r.uid() && l(d, "jobId") == jobId).isEmpty()) {
-                throw StubServer.fail("400", "deliver.repeat", "您已投递过该职位");
-            }
-            JsonObject d = new JsonObject();
-            d.addProperty("deliverId", r.store.nextId("deliveries", "deliverId"));
-            d.addProperty("userId", r.uid());
-            d.addProperty("jobId", jobId);
-            d.addProperty("deliverTime", now());
-            d.addProperty("deliverStatus", 5);
-            d.addProperty("showDeliverStatus", 7);
-            JsonObject h = new JsonObject();
-            h.addProperty("th", "投递成功");
-            h.addProperty("content", "");
-            h.addProperty("timestamp", now());
-            h.addProperty("historyStatus", 7);
-            arr(d, "histories").add(h);
-            r.store.list("deliveries").add(d);
+            if (!deliver(r, jobId)) throw StubServer.fail("400", "deliver.repeat", "您已投递过该职位");
             return null;
         });
         sv.on("GET", "v1.0/user/deliver/records", true, r -> {
@@ -517,6 +521,10 @@ final class UserApi {
                 JsonObject x = r.store.need("invitations", "inviteId", r.id());
                 if (l(x, "userId") != r.uid()) throw StubServer.fail("404", "记录不存在");
                 if (i(x, "inviteStatus") != 1) throw StubServer.fail("400", "invite.handled", "该邀请已处理");
+                if (act.equals("accept")) {
+                    checkDeliver(r);
+                    deliver(r, l(x, "jobId"));
+                }
                 x.addProperty("inviteStatus", act.equals("accept") ? 2 : 5);
                 copy(r, x, "rejectReason,rejectOtherReason");
                 x.addProperty("handleTime", now());

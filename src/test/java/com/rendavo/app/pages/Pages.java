@@ -3,20 +3,39 @@ package com.rendavo.app.pages;
 import static com.rendavo.app.NativeHost.texts;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 
+import com.rendavo.app.NativeHost;
+import com.rendavo.app.R;
+import com.rendavo.app.ui.activity.MainActivity;
+import com.rendavo.app.ui.activity.splash.SplashActivity;
+import com.rendavo.app.util.AppPreference;
+import com.rendavo.app.util.UIUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** What the page tests read off a screen: list rows (also those off screen), dialogs, started screens. */
 final class Pages {
     private Pages() {
+    }
+
+    /** The main screen as the splash opens it on a later run (guide seen, permissions granted). */
+    static MainActivity fromSplash(NativeHost host) {
+        AppPreference.setBoolean(UIUtils.getString(R.string.apf_guide), true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SplashActivity splash = host.start(SplashActivity.class);
+        NativeHost.waitFor("main screen", () -> started(splash) != null);
+        return host.next(splash, MainActivity.class);
     }
 
     static View root(Activity a) {

@@ -18,7 +18,6 @@ import com.rendavo.app.R;
 import com.rendavo.app.ui.activity.MainActivity;
 import com.rendavo.app.ui.activity.job.JobRecommendActivity;
 import com.rendavo.app.ui.activity.school.SchoolActivity;
-import com.rendavo.app.ui.activity.splash.SplashActivity;
 import com.rendavo.app.ui.fragment.aty.school.SchoolHomeFragment;
 import com.rendavo.app.util.AppPreference;
 import com.rendavo.app.util.UIUtils;
@@ -35,13 +34,7 @@ public class SchoolTest {
     static AbsListView schoolHome(NativeHost host, MainActivity[] main) throws Exception {
         host.signIn(1);
         AppPreference.setInt(UIUtils.getString(R.string.apf_user_group_type), 1);
-        AppPreference.setBoolean(UIUtils.getString(R.string.apf_guide), true);
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        SplashActivity splash = host.start(SplashActivity.class);
-        waitFor("main screen", () -> started(splash) != null);
-        main[0] = host.next(splash, MainActivity.class);
+        main[0] = fromSplash(host);
         MainActivity m = main[0];
         waitFor("school home", () -> {
             SchoolHomeFragment f = fragment(m.getSupportFragmentManager(), SchoolHomeFragment.class);

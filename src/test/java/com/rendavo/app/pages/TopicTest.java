@@ -15,6 +15,7 @@ import com.rendavo.app.ui.activity.MainActivity;
 import com.rendavo.app.ui.activity.ShareActivity;
 import com.rendavo.app.ui.activity.aty.AtySignActivity;
 import com.rendavo.app.ui.activity.aty.AtyTopicActivity;
+import com.rendavo.app.ui.fragment.aty.list.RecommendFragment;
 import com.rendavo.app.ui.fragment.aty.topic.CourseTopicFragment;
 import com.rendavo.app.util.IntentUtils;
 
@@ -35,8 +36,26 @@ public class TopicTest {
     @Test
     public void seminarTopicShowsItsSeminarsRecordsTheJoinAndShares() throws Exception {
         try (NativeHost host = new NativeHost()) {
-            MainActivity main = host.signIn(1).start(MainActivity.class);
-            AtyTopicActivity topic = topic(host, main, 1);
+            MainActivity main = fromSplash(host.signIn(1));
+            // the recommended topics' rows come last, above the more row
+            waitFor("recommended", () -> texts(root(main)).contains("吴昊"));
+            AbsListView recommended = list(fragment(main.getSupportFragmentManager(), RecommendFragment.class).getView());
+            waitFor("the last page", () -> {
+                recommended.setSelection(recommended.getCount() - 1);
+                return texts(recommended).contains("没有更多活动了");
+            });
+            waitFor("the topic row", () -> {
+                recommended.setSelection(recommended.getCount() - 3);
+                return texts(recommended).contains("名企宣讲合集");
+            });
+            for (int i = 0; i < recommended.getChildCount(); i++) {
+                if (texts(recommended.getChildAt(i)).contains("名企宣讲合集")) {
+                    recommended.performItemClick(recommended.getChildAt(i), recommended.getFirstVisiblePosition() + i, 0);
+                }
+            }
+            AtyTopicActivity topic = host.next(main, AtyTopicActivity.class);
+            assertEquals(1, topic.getIntent().getIntExtra("topic_id", 0));
+            waitFor("topic list", () -> list(root(topic)) != null);
             assertTrue(texts(root(topic)).contains("名企宣讲合集"));
             AbsListView list = list(root(topic));
             waitFor("seminars", () -> rows(list).contains("绿洲能源储能技术宣讲"));

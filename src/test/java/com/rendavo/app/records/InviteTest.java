@@ -60,9 +60,9 @@ public class InviteTest {
     }
 
     @Test
-    public void acceptingAnInvitationMarksItInterested() throws Exception {
+    public void acceptingAnInvitationMarksItInterestedAndDeliversTheResume() throws Exception {
         try (NativeHost host = new NativeHost()) {
-            JsonObject added = invitation(host, 13, 9);
+            JsonObject added = invitation(host, 13, 15);
             MainActivity main = host.signIn(1).start(MainActivity.class);
             IntentUtils.ToInviteJobDetail("13", 1);
             InviteTalentDetailActivity detail = started(host, main, InviteTalentDetailActivity.class);
@@ -71,6 +71,8 @@ public class InviteTest {
             waitFor("accepted", () -> added.get("inviteStatus").getAsInt() == 2);
             waitFor("shown accepted", () -> detail.findViewById(R.id.rl_postresume).isShown());
             assertFalse(detail.findViewById(R.id.tv_deliver).isShown());
+            com.google.gson.JsonArray deliveries = host.server.store().list("deliveries");
+            assertEquals(15, deliveries.get(deliveries.size() - 1).getAsJsonObject().get("jobId").getAsInt());
         }
     }
 

@@ -171,7 +171,7 @@ public class SeminarDetailTest {
     }
 
     @Test
-    public void aPaidSeminarSendsToItsPageAndThePayScreenShowsTheServersQrCode() throws Exception {
+    public void aPaidSeminarSendsToItsPageOrShowsThePayAreaAndThePayScreenShowsTheServersQrCode() throws Exception {
         try (NativeHost host = new NativeHost()) {
             host.signIn(1);
             MainActivity main = Seminars.fromStart(host);
@@ -180,11 +180,13 @@ public class SeminarDetailTest {
             WebViewActivity page = host.next(main, WebViewActivity.class);
             assertTrue(page.getIntent().getStringExtra("url").endsWith("h5/seminar/14"));
 
-            IntentUtils.ToSignActivity(0, "14");
-            AtySignActivity sign = host.next(page, AtySignActivity.class);
+            AtyDetailActivity detail = Seminars.open(host, page, 17);
+            NativeHost.waitFor("the pay area", () -> detail.findViewById(R.id.ll_pay).isShown());
+            detail.findViewById(R.id.ll_pay).performClick();
+            AtySignActivity sign = host.next(detail, AtySignActivity.class);
             NativeHost.waitFor("the order", () -> host.server.store().list("payOrders").size() == 1);
             JsonObject order = host.server.store().list("payOrders").get(0).getAsJsonObject();
-            assertEquals("userId=1&seminarId=14", order.get("params").getAsString());
+            assertEquals("userId=1&seminarId=17", order.get("params").getAsString());
             assertEquals("unpaid", order.get("status").getAsString());
             assertEquals(View.VISIBLE, sign.findViewById(R.id.iv_qrcode).getVisibility());
         }
