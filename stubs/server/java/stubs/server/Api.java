@@ -145,9 +145,13 @@ final class Api {
         def(o, "functionName", s(j, "jobTitle"));
         def(o, "industryChainName", s(c, "industryName"));
         o.addProperty("collection", r.user != null && has(ra(r.user, "favJobs"), l(j, "jobId")));
-        o.addProperty("deliver", r.user != null && !where(r.store, "deliveries",
-                d -> l(d, "userId") == r.uid() && l(d, "jobId") == l(j, "jobId")).isEmpty());
+        o.addProperty("deliver", r.user != null && delivered(r, l(j, "jobId")));
         return o;
+    }
+
+    /** Whether the caller has a delivery of the job recorded. */
+    static boolean delivered(Req r, long jobId) {
+        return !where(r.store, "deliveries", d -> l(d, "userId") == r.uid() && l(d, "jobId") == jobId).isEmpty();
     }
 
     static List<JsonObject> jobRows(Req r, List<JsonObject> jobs) {

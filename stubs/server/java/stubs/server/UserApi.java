@@ -157,7 +157,7 @@ final class UserApi {
 
     /** Records the user's delivery of the job (sent, status 5); false when one is recorded already. */
     static boolean deliver(Req r, long jobId) {
-        if (!where(r.store, "deliveries", d -> l(d, "userId") == r.uid() && l(d, "jobId") == jobId).isEmpty()) return false;
+        if (delivered(r, jobId)) return false;
         JsonObject d = new JsonObject();
         d.addProperty("deliverId", r.store.nextId("deliveries", "deliverId"));
         d.addProperty("userId", r.uid());

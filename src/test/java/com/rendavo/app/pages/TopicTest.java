@@ -48,11 +48,7 @@ public class TopicTest {
                 recommended.setSelection(recommended.getCount() - 3);
                 return texts(recommended).contains("名企宣讲合集");
             });
-            for (int i = 0; i < recommended.getChildCount(); i++) {
-                if (texts(recommended.getChildAt(i)).contains("名企宣讲合集")) {
-                    recommended.performItemClick(recommended.getChildAt(i), recommended.getFirstVisiblePosition() + i, 0);
-                }
-            }
+            clickRow(recommended, recommended.getCount() - 3);
             AtyTopicActivity topic = host.next(main, AtyTopicActivity.class);
             assertEquals(1, topic.getIntent().getIntExtra("topic_id", 0));
             waitFor("topic list", () -> list(root(topic)) != null);
