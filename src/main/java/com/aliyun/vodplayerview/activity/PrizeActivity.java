@@ -104,7 +104,9 @@ public class PrizeActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     protected void onStop() {
-
+        if (mMyCountDownTimers != null) {
+            mMyCountDownTimers.cancel();
+        }
         super.onStop();
     }
 
