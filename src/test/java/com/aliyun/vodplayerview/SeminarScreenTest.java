@@ -2,6 +2,7 @@ package com.aliyun.vodplayerview;
 
 import static com.rendavo.FlutterHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import com.aliyun.vodplayerview.activity.AliyunPlayerSkinActivity;
 import com.aliyun.vodplayerview.activity.EasyWebActivity;
 import com.aliyun.vodplayerview.activity.ImgGalleryActivity;
 import com.aliyun.vodplayerview.activity.PrizeActivity;
+import com.aliyun.vodplayerview.net.bean.base.BaseResponse;
+import com.aliyun.vodplayerview.net.bean.job.SimpleWarpper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
@@ -25,6 +28,8 @@ import com.hyphenate.chat.EMMessage;
 import com.rendavo.FlutterHost;
 import com.rendavo.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -33,6 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -114,6 +122,35 @@ public class SeminarScreenTest {
             // leaving the screen reports the viewing time
             host.controller(skin).pause();
             waitFor("viewing time", () -> seminar.has("views") && seminar.getAsJsonObject("views").has("1"));
+        }
+    }
+
+    /** The jobs answers the screen's event bus carries. */
+    public static class JobAnswers {
+        final List<SimpleWarpper<?>> answers = new ArrayList<>();
+
+        @Subscribe
+        public void onResponse(BaseResponse<?> response) {
+            if (response.getData() instanceof SimpleWarpper) answers.add((SimpleWarpper<?>) response.getData());
+        }
+    }
+
+    @Test
+    public void anUnknownSeminarOpensWithNoJobs() throws Exception {
+        try (FlutterHost host = new FlutterHost()) {
+            JobAnswers jobs = new JobAnswers();
+            EventBus.getDefault().register(jobs);
+            try {
+                MainActivity main = host.startMain();
+                host.call(main, "ActivityDetails", "mediaUrl", host.baseUrl + "files/live1.m3u8",
+                        "preImg", host.baseUrl + "files/s1.jpg", "status", "1", "seminarId", "999");
+                AliyunPlayerSkinActivity skin = host.next(main, AliyunPlayerSkinActivity.class);
+                waitFor("the jobs answer", () -> !jobs.answers.isEmpty());
+                assertFalse(jobs.answers.get(0).getSuccess());
+                assertEquals(0, ((RecyclerView) skin.findViewById(R.id.job_list_view)).getAdapter().getItemCount());
+            } finally {
+                EventBus.getDefault().unregister(jobs);
+            }
         }
     }
 

@@ -25,7 +25,7 @@ public class SeminarJobAPI {
             public void onResponse(Call<BaseResponse<SimpleWarpper<SimpleJobInfo>>> call, Response<BaseResponse<SimpleWarpper<SimpleJobInfo>>> response) {
                 Log.e("onResponse", "请求成功信息: " + response.toString());
                 BaseResponse<SimpleWarpper<SimpleJobInfo>> baseResponse = response.body();
-                if (baseResponse != null) {
+                if (baseResponse != null && baseResponse.getData() != null) {
                     Log.e("onResponse", "请求成功信息消息: " + baseResponse.toString());
                     SimpleWarpper<SimpleJobInfo> data = baseResponse.getData();
                     // Request parameters are copied onto the server wrapper, and success is set to
