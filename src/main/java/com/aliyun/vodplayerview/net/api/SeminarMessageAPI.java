@@ -30,7 +30,7 @@ public class SeminarMessageAPI {
             public void onResponse(Call<BaseResponse<GroupChatMessagesInfo>> call, Response<BaseResponse<GroupChatMessagesInfo>> response) {
                 Log.e("onResponse", "请求成功信息: " + response.toString());
                 BaseResponse<GroupChatMessagesInfo> baseResponse = response.body();
-                if (baseResponse != null) {
+                if (baseResponse != null && baseResponse.getData() != null) {
                     Log.e("onResponse", "请求成功信息消息: " + baseResponse.toString());
                     // Only the server result gets isRefresh; the fallbacks below leave it unset.
                     baseResponse.getData().setRefresh(isRefresh);
