@@ -163,10 +163,16 @@ public class DateUtils {
      * @return
      */
     public static boolean isSameWeek(long time1, long time2) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-ww");
-        String d1 = format.format(time1);
-        String d2 = format.format(time2);
+        String d1 = weekStart(time1);
+        String d2 = weekStart(time2);
         return d1.equals(d2);
+    }
+
+    private static String weekStart(long time) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(time);
+        c.add(Calendar.DAY_OF_MONTH, -((c.get(Calendar.DAY_OF_WEEK) - c.getFirstDayOfWeek() + 7) % 7));
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
     public static String parseDate(String dataStr, String pattern) {
@@ -219,9 +225,11 @@ public class DateUtils {
             Long begin = Long.valueOf(dataStr);
             long last = fdf.parse(dataStr).getTime();
             long l = now - last;
+            Calendar calendar = Calendar.getInstance();
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
             if (isSameDay(now, last)) {
                 return "今天";
-            }else if (l >= 1 * 24 * 60 * 60 * 1000 && l < 2 * 24 * 60 * 60 * 1000) {// 24-48小时
+            }else if (isSameDay(calendar.getTimeInMillis(), last)) {// 昨天
                 return "昨天";
             }else {
                 Date date = fdf.parse(dataStr);
