@@ -38,9 +38,11 @@ public class IntentUtils {
         url += String.format("position-detail/%s?encode_userid=%s&device=android&openin=app&rt=%s",
                 jobNumber, userIdEncode, System.currentTimeMillis());
         bundle.putString("url", url);
-        Intent intent = new Intent(BaseActivity.getBaseActivity(), EasyWebActivity.class);
+        BaseActivity context = BaseActivity.getBaseActivity();
+        if (context == null) return;
+        Intent intent = new Intent(context, EasyWebActivity.class);
         intent.putExtras(bundle);
-        BaseActivity.getBaseActivity().startActivity(intent);
+        context.startActivity(intent);
     }
 
     public static void ToPrizeActivity(Bundle bundle) {
