@@ -8,7 +8,7 @@ public class ShareUtil {
     public static void share(String title,String desc,String imageUrl,String url){
         OnekeyShare oks = new OnekeyShare();
         oks.setTitle(title);
-        oks.setTitleUrl(title);
+        oks.setTitleUrl(url);
         oks.setText(desc);
         oks.setUrl(url);
         oks.setImageUrl(imageUrl);
