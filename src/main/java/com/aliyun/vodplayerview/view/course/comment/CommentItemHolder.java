@@ -315,10 +315,11 @@ public class CommentItemHolder extends BaseHolder<ContentComment> implements Vie
             @Override
             public void onResponse(Call<BaseResponse<LikeInfo>> call, Response<BaseResponse<LikeInfo>> response) {
                 Log.e("onResponse", "请求成功信息: " + response.toString());
-                // Only a non-null body updates the row. A failed call is only logged and the
-                // counts stay as shown.
+                // Only a non-null body with data, for the comment still bound, updates the row.
+                // A failed call is only logged and the counts stay as shown.
                 BaseResponse<LikeInfo> body = response.body();
-                if (body != null) {
+                if (body != null && body.getData() != null
+                        && ("" + msgId).equals("" + getData().getId())) {
                     LikeInfo info = body.getData();
                     setLikeInfo(info);
                 }
