@@ -148,16 +148,25 @@ public class ContentCommentView extends FrameLayout implements View.OnClickListe
                             commentAdapter.notifyDataSetChanged();
                         }
                     });
-                    // Both are called in either mode, so whichever indicator is active is ended.
-                    commentListView.loadMoreComplete();
-                    commentListView.refreshComplete();
+                } else {
+                    Log.e("onResponse:请求评论数据", "请求失败: " + response.code());
+                    if (!refresh) {
+                        page--;
+                    }
                 }
+                // Both are called in either mode, so whichever indicator is active is ended.
+                commentListView.loadMoreComplete();
+                commentListView.refreshComplete();
             }
 
             @Override
             public void onFailure(Call<BaseResponse<SimpleWarpper<ContentComment>>> call, Throwable t) {
                 Log.e("onResponse:请求评论数据", "请求失败信息: " + t.getMessage());
-
+                if (!refresh) {
+                    page--;
+                }
+                commentListView.loadMoreComplete();
+                commentListView.refreshComplete();
             }
         });
 
