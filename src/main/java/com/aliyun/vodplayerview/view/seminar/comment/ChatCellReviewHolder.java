@@ -463,6 +463,7 @@ public class ChatCellReviewHolder extends BaseHolder<ChatMsgInfo> implements Vie
             jobMsgInfo.workingYear = object.getString("workingYear");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         TextView tv_job_title = rl_job_cell.findViewById(R.id.tv_job_title);
         TextView tv_job_salary = rl_job_cell.findViewById(R.id.tv_job_salary);
@@ -559,6 +560,7 @@ public class ChatCellReviewHolder extends BaseHolder<ChatMsgInfo> implements Vie
     private void postMsgLike(Long msgId,Boolean isLike){
         Map ma = new HashMap<>();
         ma.put("isLike",isLike);
+        final ChatMsgInfo target = chatMsgInfo;
 
         // Retrofit on Android delivers these callbacks on the main thread, so setLikeInfo can
         // update views directly. A null body skips the update, and a failure is only logged.
@@ -567,9 +569,15 @@ public class ChatCellReviewHolder extends BaseHolder<ChatMsgInfo> implements Vie
             public void onResponse(Call<BaseResponse<LikeInfo>> call, Response<BaseResponse<LikeInfo>> response) {
                 Log.e("onResponse", "请求成功信息: "+response.toString());
                 BaseResponse<LikeInfo> body = response.body();
-                if (body != null) {
+                if (body != null && body.getData() != null) {
                     LikeInfo datas = body.getData();
-                    setLikeInfo(datas);
+                    if (target == chatMsgInfo) {
+                        setLikeInfo(datas);
+                    } else if (target != null) {
+                        target.setLikeAmt(datas.getLikeAmt());
+                        target.setDisLikeAmt(datas.getDisLikeAmt());
+                        target.setLikeStatus(datas.getLikeStatus());
+                    }
                 }
             }
 
