@@ -227,7 +227,7 @@ public class ChatCellHolder extends BaseHolder<EMMessage> {
             tv_right_tips.setText(DateUtils.MsgTime(msgTime));
         }
 
-        // Here only types 1 and 6 set the ask icon.
+        // Only type 6 shows the ask icon.
         switch (msgType) {
             case 1:
                 iv_right_ask.setVisibility(View.GONE);
@@ -236,6 +236,9 @@ public class ChatCellHolder extends BaseHolder<EMMessage> {
             case 6:
                 iv_right_ask.setVisibility(View.VISIBLE);
                 iv_right_ask.setBackgroundResource(R.mipmap.ic_msg_ask);
+                break;
+            default:
+                iv_right_ask.setVisibility(View.GONE);
                 break;
         }
     }
@@ -328,6 +331,7 @@ public class ChatCellHolder extends BaseHolder<EMMessage> {
                 iv_imagemsg_left.setVisibility(View.GONE);
                 ll_chat_cell.setVisibility(View.GONE);
                 rl_job_cell.setVisibility(View.VISIBLE);
+                iv_left_ask.setVisibility(View.GONE);
                 parseLeftJobMsg();
                 break;
         }
@@ -378,6 +382,9 @@ public class ChatCellHolder extends BaseHolder<EMMessage> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        if (jobMsgInfo == null) {
+            return;
+        }
 
         TextView tv_job_title = rl_job_cell.findViewById(R.id.tv_job_title);
         TextView tv_job_salary = rl_job_cell.findViewById(R.id.tv_job_salary);
@@ -426,6 +433,9 @@ public class ChatCellHolder extends BaseHolder<EMMessage> {
                 String replace1 = replace.replaceAll("\n", "");
                 String trim = replace1.trim();
                 tv_chatcell.setText(trim);
+            }else
+            {
+                tv_chatcell.setText("");
             }
         }else {
             tv_chatcell.setText(UIUtils.getString(R.string.toast_msg_clear));
