@@ -79,7 +79,7 @@ public class JobRecycleView extends FrameLayout implements View.OnClickListener 
 
                 // Reloads everything loaded so far as page 1, e.g. next page 3 with perPage 10 asks
                 // page 1 of 20 (it sent the next page with that count, which skipped rows).
-                int offset = (page - 1) * perPage;
+                int offset = Math.max(page - 1, 1) * perPage;
                 SeminarJobAPI.seminarJobs(seminarId, 1, offset, true);
             }
 
