@@ -95,7 +95,7 @@ public class MooreCourseKeyBoardView extends FrameLayout implements View.OnClick
         bt_send_open = findViewById(R.id.bt_send_open);
         // The input grows up to 4 lines and then scrolls vertically. Text wraps instead of
         // scrolling sideways.
-        et_input_open.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);//设置多行
+        et_input_open.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);//设置多行
         et_input_open.setMaxLines(4);// 设置最多行数
         et_input_open.setGravity(Gravity.TOP);// 设置对齐方向
         et_input_open.setSingleLine(false);
