@@ -97,7 +97,7 @@ public class MooreSeminarKeyBoardView extends FrameLayout implements View.OnClic
         flowl_input = findViewById(R.id.flowl_input);
         iv_input_ask_switch_open = this.findViewById(R.id.iv_input_ask_switch_open);
         bt_send_open = this.findViewById(R.id.bt_send_open);
-        et_input_open.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        et_input_open.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         // The input grows to 4 lines. Beyond that it scrolls vertically instead of growing
         // further.
         et_input_open.setMaxLines(4);
@@ -399,7 +399,8 @@ public class MooreSeminarKeyBoardView extends FrameLayout implements View.OnClic
         }
         UUID uuid = UUID.randomUUID();
         outMessage = extCell.setExt(emMessage, uuid.toString());
-        EMClient.getInstance().chatManager().sendMessage(outMessage);
+        final EMMessage sentMessage = outMessage;
+        final ExtCell sentExtCell = extCell;
         outMessage.setMessageStatusCallback(new EMCallBack() {
             @Override
             public void onSuccess() {
@@ -409,6 +410,8 @@ public class MooreSeminarKeyBoardView extends FrameLayout implements View.OnClic
                 UIUtils.runInMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        outMessage = sentMessage;
+                        extCell = sentExtCell;
                         sendMsgToService(text);
                         afterSendMsg();
                     }
@@ -418,17 +421,22 @@ public class MooreSeminarKeyBoardView extends FrameLayout implements View.OnClic
             @Override
             public void onError(int i, String s) {
                 System.out.println("发送失败" + s);
-                // The input is also cleared on error and on each progress report, so typed text is
-                // dropped whether or not the send succeeds.
-                afterSendMsg();
+                // The input is also cleared on error, so typed text is dropped whether or not the
+                // send succeeds.
+                UIUtils.runInMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        afterSendMsg();
+                    }
+                });
             }
 
             @Override
             public void onProgress(int i, String s) {
                 System.out.println("发送中" + s);
-                afterSendMsg();
             }
         });
+        EMClient.getInstance().chatManager().sendMessage(outMessage);
     }
 
     /**
