@@ -29,6 +29,8 @@ public class MainActivity extends FlutterActivity {
 
     private final String TAG = MainActivity.class.getSimpleName()+"---";
 
+    private MobPushReceiver pushReceiver;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // super.onCreate creates the Flutter view that getFlutterView() returns below, so it has
@@ -81,12 +83,22 @@ public class MainActivity extends FlutterActivity {
         parsePush();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pushReceiver != null) {
+            MobPush.removePushReceiver(pushReceiver);
+            pushReceiver = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 解析推送消息
      */
     private void parsePush() {
         //设置监听
-        MobPush.addPushReceiver(new MobPushReceiver() {
+        if (pushReceiver == null) {
+        pushReceiver = new MobPushReceiver() {
             @Override
             public void onCustomMessageReceive(Context context, MobPushCustomMessage mobPushCustomMessage) {
 
@@ -111,7 +123,9 @@ public class MainActivity extends FlutterActivity {
             public void onAliasCallback(Context context, String alias, int operation, int errorCode) {
 
             }
-        });
+        };
+        MobPush.addPushReceiver(pushReceiver);
+        }
 
         //可以拿到额外参数
         Bundle bundle = getIntent().getExtras();

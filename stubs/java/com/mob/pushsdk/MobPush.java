@@ -1,5 +1,5 @@
 // Stand-in for MobTech's com.mob.pushsdk.MobPush (not served). No push server here: it keeps the
-// receivers added, each once.
+// receivers added, each once, until they are removed.
 package com.mob.pushsdk;
 
 import java.util.ArrayList;
@@ -12,5 +12,9 @@ public class MobPush {
         if (!receivers.contains(receiver)) {
             receivers.add(receiver);
         }
+    }
+
+    public static void removePushReceiver(MobPushReceiver receiver) {
+        receivers.remove(receiver);
     }
 }
