@@ -44,7 +44,7 @@ public class LoadResult {
             // unchecked assignment matches what was built.
             BaseInfo<WebUrlInfo> myData = information;
             DataInfo<WebUrlInfo> dadaInfo = myData.getDataInfo();
-            String h5ur = dadaInfo.getInfo().getH5Url();
+            String h5ur = dadaInfo == null ? null : dadaInfo.getInfo().getH5Url();
             if (!StringUtils.isEmpty(h5ur)) {
                 IntentUtils.ToWebView(h5ur);
                 // Closes the current foreground screen after opening the web view, so back does
