@@ -108,12 +108,12 @@ public abstract class BaseAsynProtocol<Info> {
 
     protected String loadFromNet() {
         String result = null;
-        final BaseActivity baseActivity = BaseActivity.getForegroundActivity();
+        final BaseActivity loadingActivity = BaseActivity.getForegroundActivity();
 
-        // The indicator is started on the current foreground activity. Stopping looks the activity
-        // up again on response, which may be a different one.
-        if (isLoading() && baseActivity != null) {
-            baseActivity.LoadingStart();
+        // The indicator is started on the current foreground activity. Stopping uses that same
+        // activity on response.
+        if (isLoading() && loadingActivity != null) {
+            loadingActivity.LoadingStart();
         }
 
         // Every method other than POST is sent as a GET.
@@ -121,7 +121,7 @@ public abstract class BaseAsynProtocol<Info> {
             VolleyHelper.VolleyAsynJsonPost(getUri(), getParames(), getJSONObject(), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    final BaseActivity baseActivity = BaseActivity.getForegroundActivity();
+                    final BaseActivity baseActivity = loadingActivity;
 
                     if (isLoading() && baseActivity != null) {
                         baseActivity.LoadingStop();
@@ -137,22 +137,25 @@ public abstract class BaseAsynProtocol<Info> {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    final BaseActivity baseActivity = BaseActivity.getForegroundActivity();
+                    final BaseActivity baseActivity = loadingActivity;
 
                     if (isLoading() && baseActivity != null) {
                         baseActivity.LoadingStop();
                     }
 
-                    // Network failures only toast. The callback is not invoked, so callers get no
-                    // result at all.
+                    // Network failures toast and pass null to the callback, as for unreadable
+                    // responses.
                     UIUtils.showToastSafe(UIUtils.getString(R.string.toast_net_bad));
+                    if (callBack != null) {
+                        callBack.resultListener(null);
+                    }
                 }
             });
         } else {
             VolleyHelper.VolleyAsynJsonGet(getUri(), getParames(), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    final BaseActivity baseActivity = BaseActivity.getForegroundActivity();
+                    final BaseActivity baseActivity = loadingActivity;
 
                     if (isLoading() && baseActivity != null) {
                         baseActivity.LoadingStop();
@@ -166,12 +169,15 @@ public abstract class BaseAsynProtocol<Info> {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    final BaseActivity baseActivity = BaseActivity.getForegroundActivity();
+                    final BaseActivity baseActivity = loadingActivity;
 
                     if (isLoading() && baseActivity != null) {
                         baseActivity.LoadingStop();
                     }
                     UIUtils.showToastSafe(UIUtils.getString(R.string.toast_net_bad));
+                    if (callBack != null) {
+                        callBack.resultListener(null);
+                    }
                 }
             });
         }

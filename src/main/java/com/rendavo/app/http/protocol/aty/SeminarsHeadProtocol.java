@@ -52,7 +52,7 @@ public class SeminarsHeadProtocol extends BaseAsynProtocol<HeadInfo> {
         String jsonStr = null;
         // The loading indicator is shown only when isLoading() is set and an activity is in front.
         // With no foreground activity the request is still sent, just without an indicator.
-        BaseActivity context= BaseActivity.getForegroundActivity();
+        final BaseActivity context= BaseActivity.getForegroundActivity();
 
         if(isLoading()&&context!=null){
             ((BaseActivity)context).LoadingStart();
@@ -64,10 +64,7 @@ public class SeminarsHeadProtocol extends BaseAsynProtocol<HeadInfo> {
                 @Override
                 public void onResponse(JSONObject response) {
 
-                    // The foreground activity is read again here because the one in front when the
-                    // request began may have changed. The indicator is stopped on whichever
-                    // activity is shown now.
-                    BaseActivity context= BaseActivity.getForegroundActivity();
+                    // The indicator is stopped on the activity it was started on.
                     if(isLoading()&&context!=null){
                         ((BaseActivity)context).LoadingStop();
                     }
@@ -81,7 +78,6 @@ public class SeminarsHeadProtocol extends BaseAsynProtocol<HeadInfo> {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    BaseActivity context= BaseActivity.getForegroundActivity();
                     if(isLoading()&&context!=null){
                         ((BaseActivity)context).LoadingStop();
                     }
@@ -95,7 +91,6 @@ public class SeminarsHeadProtocol extends BaseAsynProtocol<HeadInfo> {
                 @Override
                 public void onResponse(JSONObject response) {
 
-                    BaseActivity context= BaseActivity.getForegroundActivity();
                     if(isLoading()&&context!=null){
                         ((BaseActivity)context).LoadingStop();
                     }
@@ -108,7 +103,6 @@ public class SeminarsHeadProtocol extends BaseAsynProtocol<HeadInfo> {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    BaseActivity context= BaseActivity.getForegroundActivity();
                     if(isLoading()&&context!=null){
                         ((BaseActivity)context).LoadingStop();
                     }
