@@ -66,6 +66,8 @@ public class UploadAvatarProtocol extends BaseAsynProtocol<TUser> {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        LogUtils.e(error);
+                        callBack.resultListener(null);
                     }
                 });
     }
