@@ -139,6 +139,13 @@ public class PLMediaPlayer {
         duration = 0;
     }
 
+    public void release() {
+        reset();
+        onPreparedListener = null;
+        onCompletionListener = null;
+        onErrorListener = null;
+    }
+
     public boolean isPlaying() {
         return playing;
     }

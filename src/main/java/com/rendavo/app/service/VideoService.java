@@ -39,6 +39,7 @@ import com.rendavo.app.util.LogUtils;
 import com.rendavo.app.util.StringUtils;
 import com.rendavo.app.util.UIUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.PLMediaPlayer;
 import com.umeng.analytics.MobclickAgent;
@@ -182,6 +183,10 @@ public class VideoService extends Service {
     @Override
     public void onDestroy() {
         reset();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         Log.d("VedioService", "onDestroy");
         // This matches the registration done in onCreate.
         unregisterReceiver(mReceiver);
@@ -273,10 +278,15 @@ public class VideoService extends Service {
     }
 
     private void setRemote(RemoteViews mRemoteView) {
-        // loadImageSync blocks the calling thread until the thumbnail loads, and mDatas must be
-        // non-null here.
-        Bitmap bitmap = ImageLoader.getInstance().loadImageSync(getmDatas().getPreImgThumb());
-        mRemoteView.setImageViewBitmap(R.id.iv_audio, bitmap);
+        // The thumbnail loads in the background and is set on the cached view when ready, and
+        // mDatas must be non-null here.
+        ImageLoader.getInstance().loadImage(getmDatas().getPreImgThumb(), new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                getRemote().setImageViewBitmap(R.id.iv_audio, loadedImage);
+                if (notification != null && mDatas != null) startForeground(1120, notification);
+            }
+        });
         mRemoteView.setTextViewText(R.id.tv_title, getmDatas().getTitle());
         mRemoteView.setTextViewText(R.id.tv_content, getmDatas().getBriefIntroduction());
 
@@ -388,6 +398,7 @@ public class VideoService extends Service {
         else {
             // The old player is stopped and its timers cancelled before being replaced.
             reset();
+            player.release();
             player =  new  PLMediaPlayer(this, mAVOptions);
         }
     }
@@ -441,7 +452,7 @@ public class VideoService extends Service {
         try {
             player.setDataSource(url);
         } catch (Exception ex) {
-
+            Log.e("VedioService", "setDataSource failed: " + url, ex);
         }
     }
 
