@@ -64,10 +64,12 @@ public class MainActivity extends BaseActivity implements MainMenuFragment.MenuC
         PushAgent mPushAgent = PushAgent.getInstance(this);
         mPushAgent.setDebugMode(true);
         mPushAgent.enable();
-        //判断是否由推送启动
-        dispatchNotification();
-        //判断启动的期间是否有action
-        dispatchSplash();
+        if (savedInstanceState == null) {
+            //判断是否由推送启动
+            dispatchNotification();
+            //判断启动的期间是否有action
+            dispatchSplash();
+        }
         // The views are bound after the dispatch calls, which only start other screens or show
         // toasts and never touch these views.
         ll_play_widget = (LinearLayout) findViewById(R.id.ll_play_widget);
