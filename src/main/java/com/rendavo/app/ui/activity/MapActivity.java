@@ -273,8 +273,8 @@ public class MapActivity extends BaseActivity implements GeocodeSearch.OnGeocode
             // used, with cityName as the region.
             sbs.append("intent://map/direction?")
                     .append("origin=latlng:").append(myLocationlatLng.latitude).append(",").append(myLocationlatLng.longitude).append("|name:").append(getResources().getString(R.string.map_my_position))
-                    .append("&destination=latlng:").append(CompanyAddress.getLatLonPoint().getLatitude()).append(",").append(CompanyAddress.getLatLonPoint().getLongitude()).append("|name:").append(addressName)
-                    .append("&mode=transit&region=").append(cityName)
+                    .append("&destination=latlng:").append(CompanyAddress.getLatLonPoint().getLatitude()).append(",").append(CompanyAddress.getLatLonPoint().getLongitude()).append("|name:").append(Uri.encode(addressName))
+                    .append("&mode=transit&region=").append(Uri.encode(cityName))
                     .append("&src=thirdapp.navi.ExampleCorp.exampleApp")
                     .append("#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             Intent intent = Intent.parseUri(sbs.toString(), 0);
@@ -300,7 +300,7 @@ public class MapActivity extends BaseActivity implements GeocodeSearch.OnGeocode
             sb.append("androidamap://route?sourceApplication=").append("exampleapp")
                     .append("&slat=").append(myLocationlatLng.latitude).append("&slon=").append(myLocationlatLng.longitude)
                     .append("&dlat=").append(CompanyAddress.getLatLonPoint().getLatitude()).append("&dlon=").append(CompanyAddress.getLatLonPoint().getLongitude())
-                    .append("&dname=").append(addressName)
+                    .append("&dname=").append(Uri.encode(addressName))
                     .append("&dev=").append(1)
                     .append("&t=").append(1);
             intent.setData(Uri.parse(sb.toString()));
