@@ -205,8 +205,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 .withText(shareContent)
                 .withMedia(web)
                 .setCallback(umShareListener).share();
-        // The platform icons stay disabled until onActivityResult resets the status. The cancel
-        // button stays clickable and only its label changes.
+        // The platform icons stay disabled until onActivityResult or the share callback resets
+        // the status. The cancel button stays clickable and only its label changes.
         SHARE_STATUS=STARE_STATUS_WORKING;
         reFreshStatus();
 
@@ -224,7 +224,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * All callbacks are empty; the status is reset only through onActivityResult.
+     * The result, error and cancel callbacks reset the status to free.
      */
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
@@ -234,16 +234,20 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
+            SHARE_STATUS=STARE_STATUS_FREE;
+            reFreshStatus();
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-
+            SHARE_STATUS=STARE_STATUS_FREE;
+            reFreshStatus();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-
+            SHARE_STATUS=STARE_STATUS_FREE;
+            reFreshStatus();
         }
     };
 
