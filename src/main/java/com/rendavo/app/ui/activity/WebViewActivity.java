@@ -27,6 +27,7 @@ public class WebViewActivity extends BaseActivity{
 	public BarHolder bar;
 	WebView mWebView;
 	ValueCallback mUploadFile;
+	ValueCallback<Uri[]> mFilePathCallback;
 	String urlString = "";
 
 	private FrameLayout fl_bar;
@@ -110,7 +111,12 @@ public class WebViewActivity extends BaseActivity{
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					startActivity(intent);
 				} else if (url.startsWith("http") || url.startsWith("https")){
-					view.loadUrl(url);
+					String host = Uri.parse(url).getHost();
+					if (host != null && host.equalsIgnoreCase(Uri.parse(urlString).getHost())) {
+						view.loadUrl(url);
+					} else {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					}
 				}
 				return true;
 			};
@@ -145,6 +151,17 @@ public class WebViewActivity extends BaseActivity{
 				WebViewActivity.this.mUploadFile= uploadFile;
 				openFileExplore();
 			};
+
+			@Override
+			public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
+					WebChromeClient.FileChooserParams fileChooserParams) {
+				if (mFilePathCallback != null) {
+					mFilePathCallback.onReceiveValue(null);
+				}
+				mFilePathCallback = filePathCallback;
+				openFileExplore();
+				return true;
+			}
 
 			/**
 			 * 打开文件选择器
@@ -206,7 +223,10 @@ public class WebViewActivity extends BaseActivity{
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 2 && resultCode == RESULT_OK) {
+		if (requestCode == 2 && mFilePathCallback != null) {
+			mFilePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+			mFilePathCallback = null;
+		} else if (requestCode == 2 && resultCode == RESULT_OK) {
 			mUploadFile.onReceiveValue(data.getData());
 		} else {
 			if (mUploadFile != null) {
