@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -128,6 +129,24 @@ public class SeminarDetailTest {
             detail.findViewById(R.id.screen_status_btn).performClick();
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, detail.getRequestedOrientation());
         }
+    }
+
+    @Test
+    public void aSeminarLeftAndReturnedToCountsOneJoin() throws Exception {
+        try (NativeHost host = new NativeHost()) {
+            AtyDetailActivity detail = seminarOne(host);
+            host.controller(detail).pause().stop().restart().start().resume().pause().stop().destroy();
+            NativeHost.waitFor("the leave", () -> collected(host, "seminar_leave") == 1);
+            assertEquals(1, collected(host, "seminar_join"));
+        }
+    }
+
+    private static int collected(NativeHost host, String campaign) {
+        int n = 0;
+        for (JsonElement e : host.server.store().list("dataCollections")) {
+            if (campaign.equals(e.getAsJsonObject().get("utm_campaign").getAsString())) n++;
+        }
+        return n;
     }
 
     @Test

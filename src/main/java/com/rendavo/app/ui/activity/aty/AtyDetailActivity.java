@@ -55,12 +55,14 @@ public class AtyDetailActivity extends BaseActivity {
 		bundle= getIntent().getExtras();
 		mSeminarJoinInfo= (SeminarJoinInfo) bundle.getSerializable("SeminarJoinInfo");
 		headInfo= (HeadInfo) bundle.getSerializable("HeadInfo");
+		dataCollectionJoin();
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
+		fragment= null;
 		bundle= getIntent().getExtras();
 		mSeminarJoinInfo= (SeminarJoinInfo) bundle.getSerializable("SeminarJoinInfo");
 		headInfo= (HeadInfo) bundle.getSerializable("HeadInfo");
@@ -104,12 +106,12 @@ public class AtyDetailActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		dataCollectionJoin();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (fragment == null) {
 		setContentView(R.layout.activity_base);
 		fragment = new AtyDetailFragment();
         fragment.setArguments(bundle);
@@ -117,6 +119,7 @@ public class AtyDetailActivity extends BaseActivity {
 		FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 		fragmentTransaction.replace(R.id.fl_fragment, fragment);
 		fragmentTransaction.commitAllowingStateLoss();
+		}
 	}
 
 	@Override
