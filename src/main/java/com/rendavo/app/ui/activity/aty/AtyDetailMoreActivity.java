@@ -30,7 +30,9 @@ public class AtyDetailMoreActivity extends BaseActivity {
 		Bundle bundle= intent.getExtras();
 		int index = bundle.getInt("index");
 		//传入相应的页面参数
-		addFragment(index, bundle);
+		if (savedInstanceState == null) {
+			addFragment(index, bundle);
+		}
 	}
 
 	//添加Fragment
