@@ -193,6 +193,13 @@ public class AtySignActivity extends BaseActivity implements View.OnClickListene
                         UIUtils.showToastSafe("二维码获取失败");
                     }
                 } catch (Exception e) {
+                    UIUtils.showToastSafe("二维码获取失败");
+                    iv_qrcode.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ImageUtils.display(iv_qrcode, qrcode, options);
+                        }
+                    });
 
                 }
             }
