@@ -33,7 +33,9 @@ public class AtyTopicActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
         // No fragment is shown until the detail request returns.
-        getTopicDetail();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_fragment) == null) {
+            getTopicDetail();
+        }
     }
 
     @Override
