@@ -27,7 +27,13 @@ public class MsgDetailActivity  extends BaseActivity {
         // The intent must carry extras. "index" picks the fragment: 1 at-messages, 2 operate, 3
         // customer service. Any other value leaves the container empty.
         int index=bundle.getInt("index");
-        switchFragment(index,bundle);
+        if(savedInstanceState==null)
+        {
+            switchFragment(index,bundle);
+        }else {
+            MSG_STATUS=index;
+            fragment=getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
+        }
     }
 
     @Override
@@ -84,7 +90,7 @@ public class MsgDetailActivity  extends BaseActivity {
     {
         // In customer-service mode, back is handed to the fragment's doBack and super is not
         // called, so closing is up to that fragment. The cast holds because MSG_STATUS and
-        // fragment are set together in switchFragment.
+        // fragment are always set together.
         if(MSG_STATUS==MSG_CUSTOMERSERVICE)
         {
             ((CSDetailMsgFragment)fragment).doBack();
