@@ -378,6 +378,7 @@ public class AtySearchActivity extends BaseActivity implements View.OnClickListe
 		MobclickAgent.onEvent(this, "search", mobmap);//mob数据分析
 		mSearchResultAdapter = new SearchResultAdapter(mResultList, SeminarInfos);
 		mResultList.setAdapter(mSearchResultAdapter);
+		final SearchResultAdapter adapter = mSearchResultAdapter;
 
 		SeminarListAsynProtocol protocol = new SeminarListAsynProtocol();
 
@@ -399,6 +400,10 @@ public class AtySearchActivity extends BaseActivity implements View.OnClickListe
 		protocol.load(new BaseAsynProtocol.ResultCallBack() {
 			@Override
 			public void resultListener(BaseInfo result) {
+				// A response for a search that has since been replaced is ignored.
+				if (adapter != mSearchResultAdapter) {
+					return;
+				}
 				int type = LoadResult.check(result);
 				switch (type) {
 				case 5:
@@ -414,12 +419,12 @@ public class AtySearchActivity extends BaseActivity implements View.OnClickListe
 						// The next page starts at the cur value the server returns, not at start
 						// plus count. onLoadMore sends this value back unchanged.
 						start = result.getDataInfo().getCur();
-						mSearchResultAdapter.setData(info);
+						adapter.setData(info);
 						UIUtils.runInMainThread(new Runnable() {
 
 							@Override
 							public void run() {
-								mSearchResultAdapter.notifyDataSetChanged();
+								adapter.notifyDataSetChanged();
 								fl_search_result.setVisibility(View.VISIBLE);
 								search_noresult.setVisibility(View.GONE);
 							}

@@ -300,6 +300,7 @@ public class NewsSearchActivity extends BaseActivity implements View.OnClickList
         // A fresh adapter per search drops the rows and load-more state of the previous query.
         mSearchResultAdapter=new SearchResultAdapter(mResultList,NewsItemInfos);
         mResultList.setAdapter(mSearchResultAdapter);
+        final SearchResultAdapter adapter=mSearchResultAdapter;
         SearchListAyscProtocol protocol=new SearchListAyscProtocol();
         Map<String,Object>map=new HashMap<>();
         // The first request always asks for page 1, and page is then bumped to 2. For example, the
@@ -321,6 +322,11 @@ public class NewsSearchActivity extends BaseActivity implements View.OnClickList
         protocol.load(new BaseAsynProtocol.ResultCallBack() {
             @Override
             public void resultListener(BaseInfo baseInfo) {
+                // A response for a search that has since been replaced is ignored.
+                if(adapter!=mSearchResultAdapter)
+                {
+                    return;
+                }
                 int result = LoadResult.check(baseInfo);
                 switch (result)
                 {
@@ -335,13 +341,13 @@ public class NewsSearchActivity extends BaseActivity implements View.OnClickList
                             search_noresult.setVisibility(View.VISIBLE);
                         }else {
                             List<NewsItemInfo>info=myBaseInfo.getDataInfo().getInfo();
-                            mSearchResultAdapter.setData(info);
+                            adapter.setData(info);
                             // Posted so the adapter refresh and visibility switch run on the UI
                             // thread whatever thread the callback arrives on.
                             UIUtils.runInMainThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mSearchResultAdapter.notifyDataSetChanged();
+                                    adapter.notifyDataSetChanged();
                                     fl_search_result.setVisibility(View.VISIBLE);
                                     search_noresult.setVisibility(View.GONE);
                                 }
