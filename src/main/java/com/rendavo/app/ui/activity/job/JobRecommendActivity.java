@@ -16,7 +16,9 @@ public class JobRecommendActivity extends BaseActivity {
         setContentView(R.layout.activity_base);
         JobRecommandFragment fragment = new JobRecommandFragment();
         fragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment, fragment).commit();
+        }
     }
 
     @Override

@@ -16,7 +16,9 @@ public class NewsDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_base);
         NewsDetailFragment fragment = new NewsDetailFragment();
         fragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment, fragment).commit();
+        }
     }
 
     @Override

@@ -19,7 +19,9 @@ public class BasicInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment, new BasicInfoFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment, new BasicInfoFragment()).commit();
+        }
     }
 
     public void switchFragment(int index, Bundle bundle) {

@@ -18,7 +18,9 @@ public class SystemSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment, new SystemSettingFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment, new SystemSettingFragment()).commit();
+        }
     }
 
     public void switchFragment(int index) {
