@@ -14,7 +14,9 @@ public class VIPSeminarActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment, new VIPSeminarListFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment, new VIPSeminarListFragment()).commit();
+        }
     }
 
     @Override
