@@ -168,12 +168,14 @@ public class TrainCompanyDetailFragment extends BaseBarFragment {
                 {
                     final int height=iv_zoom.getHeight();
                     final float headtop=headview.getY();//headview y方向的top坐标
-                    // Only updates while part of the zoom image is still on screen. With image
+                    // Fades while part of the zoom image is still on screen. With image
                     // height 300 and header top at -150, alpha is 0.5. Once the top passes -300,
-                    // the alpha stops changing.
-                    if ((height+headtop)>=0) {
+                    // or the header row is off screen, the alpha is full.
+                    if (firstVisibleItem==0 && (height+headtop)>=0) {
                         float Y =-headtop/height;
                         barfllayout.setAlpha(Y);
+                    } else {
+                        barfllayout.setAlpha(1f);
                     }
                 }
             }
