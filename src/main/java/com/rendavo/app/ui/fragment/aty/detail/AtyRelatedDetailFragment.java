@@ -249,6 +249,7 @@ public class AtyRelatedDetailFragment extends BaseViewpagerFragment<SimpleJobInf
                 List<SimpleJobInfo> data = load.getDataInfo().getInfo();
                 return data;
             } else {
+                page -= 1;
                 return super.onLoadMore();
             }
         }
@@ -299,7 +300,7 @@ public class AtyRelatedDetailFragment extends BaseViewpagerFragment<SimpleJobInf
                         bundle.putInt("companyId",companyId);
                         bundle.putInt("companyType",companyType);
                         bundle.putSerializable("lectureInfo", lecturesInfo);
-                        ((AtyDetailActivity) getActivity()).tendToMore(2, bundle);
+                        if (getActivity() != null) ((AtyDetailActivity) getActivity()).tendToMore(2, bundle);
                         break;
                     default:
                         break;
@@ -334,7 +335,7 @@ public class AtyRelatedDetailFragment extends BaseViewpagerFragment<SimpleJobInf
                         bundle.putInt("companyType",companyType);
                         bundle.putSerializable("companyinfo", companyinfo);
                         bundle.putSerializable("simpleJobInfoList", (Serializable) simpleJobInfoList);
-                        ((AtyDetailActivity) getActivity()).tendToMore(3,bundle);
+                        if (getActivity() != null) ((AtyDetailActivity) getActivity()).tendToMore(3,bundle);
                         CompanyInfo info = myBaseInfo.getDataInfo().getInfo();
                         break;
                     default:
@@ -359,7 +360,7 @@ public class AtyRelatedDetailFragment extends BaseViewpagerFragment<SimpleJobInf
                 // These locals shadow the fields, so this path never advances the shared page
                 // counter.
                 int page = 1;
-                int per_page = getActivity().getResources().getInteger(R.integer.list_per_page);
+                int per_page = UIUtils.getContext().getResources().getInteger(R.integer.list_per_page);
                 //第二部，联网获取数据
                 SeminarsMoreProtocol protocol = new SeminarsMoreProtocol();
                 AtyDetailActivity activity = (AtyDetailActivity) getActivity();
