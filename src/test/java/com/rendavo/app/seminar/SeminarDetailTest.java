@@ -260,8 +260,7 @@ public class SeminarDetailTest {
             media.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), gallery);
             detail.findViewById(R.id.iv_download).performClick();
             detail.findViewById(R.id.iv_save_local).performClick();
-            ShadowLooper.idleMainLooper();
-            assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
+            NativeHost.waitFor("saved", () -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(gallery.size() > 0);
 
             detail.findViewById(R.id.iv_share_wxfriend).performClick();

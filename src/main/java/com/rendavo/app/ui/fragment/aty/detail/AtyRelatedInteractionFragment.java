@@ -424,11 +424,17 @@ public class AtyRelatedInteractionFragment extends BaseViewpagerFragment<EMMessa
                 break;
             case R.id.iv_save_local://存到本地
                 // Saves the image last opened in the viewer. Only success shows a toast.
-                Bitmap bitmap = ImageLoader.getInstance().loadImageSync(picUrl);
-                boolean isSave = ImageUtils.saveImageToGallery(UIUtils.getContext(), bitmap);
-                if(isSave){
-                    UIUtils.showToastSafe("图片保存成功");
-                }
+                final String savePicUrl = picUrl;
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Bitmap bitmap = ImageLoader.getInstance().loadImageSync(savePicUrl);
+                        boolean isSave = ImageUtils.saveImageToGallery(UIUtils.getContext(), bitmap);
+                        if(isSave){
+                            UIUtils.showToastSafe("图片保存成功");
+                        }
+                    }
+                }).start();
                 break;
             case R.id.bt_save_cancel://取消保存
                 fl_save.setVisibility(View.GONE);
@@ -634,7 +640,8 @@ public class AtyRelatedInteractionFragment extends BaseViewpagerFragment<EMMessa
             // Each outgoing message gets a fresh random id here. History messages pass the
             // server's mid in the same position, and mid is what clear commands match on.
             outMessage = extCell.setExt(message, uuid.toString());
-            EMClient.getInstance().chatManager().sendMessage(outMessage);
+            final EMMessage sentMessage = outMessage;
+            final ExtCell sentExtCell = extCell;
             outMessage.setMessageStatusCallback(new EMCallBack() {
                 @Override
                 public void onSuccess() {
@@ -645,6 +652,8 @@ public class AtyRelatedInteractionFragment extends BaseViewpagerFragment<EMMessa
                         @Override
                         public void run() {
                             // The server is told about a message only after a successful send.
+                            outMessage = sentMessage;
+                            extCell = sentExtCell;
                             sendMsgToService(text);
                             afterSendMsg();
                         }
@@ -653,14 +662,14 @@ public class AtyRelatedInteractionFragment extends BaseViewpagerFragment<EMMessa
 
                 @Override
                 public void onError(int i, String s) {
-                    afterSendMsg();
+                    UIUtils.showToastSafe(UIUtils.getString(R.string.toast_net_bad));
                 }
 
                 @Override
                 public void onProgress(int i, String s) {
-                    afterSendMsg();
                 }
             });
+            EMClient.getInstance().chatManager().sendMessage(outMessage);
 
         }
     }
@@ -764,13 +773,23 @@ public class AtyRelatedInteractionFragment extends BaseViewpagerFragment<EMMessa
     private void initImListener() {
         msgListener = new EMMessageListener() {
             @Override
-            public void onMessageReceived(List<EMMessage> messages) {
-                parseMsg(messages);
+            public void onMessageReceived(final List<EMMessage> messages) {
+                UIUtils.runInMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        parseMsg(messages);
+                    }
+                });
             }
 
             @Override
-            public void onCmdMessageReceived(List<EMMessage> messages) {
-                parseMsg(messages);
+            public void onCmdMessageReceived(final List<EMMessage> messages) {
+                UIUtils.runInMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        parseMsg(messages);
+                    }
+                });
             }
 
             @Override
