@@ -51,7 +51,8 @@ public class AtyRelatedMemberFragment extends BaseViewpagerFragment<MemberInfo> 
         per_page = 10;
         Map<String, String> map = new HashMap<>();
         SeminarSpecialJoinsProtocol protocol = new SeminarSpecialJoinsProtocol();
-        // mheadInfo is assigned in createLoadedView from the arguments.
+        // mheadInfo is read from the arguments here, since load() runs before createLoadedView.
+        mheadInfo = (HeadInfo) getArguments().getSerializable("HeadInfo");
         protocol.setId(mheadInfo.getId() + "");
         protocol.setParames(map);
         BaseInfo<List<MemberInfo>> info = protocol.load();
@@ -111,7 +112,6 @@ public class AtyRelatedMemberFragment extends BaseViewpagerFragment<MemberInfo> 
             map.put("page", "" + page);
             map.put("per_page", "" + per_page);
             // page starts at 1 and load() sends no page, so the first load-more requests page 1.
-            page++;
             SeminarJoinsProtocol seminarJoinsProtocol = new SeminarJoinsProtocol();
             seminarJoinsProtocol.setId(mheadInfo.getId() + "");
             seminarJoinsProtocol.setParames(map);
@@ -120,6 +120,7 @@ public class AtyRelatedMemberFragment extends BaseViewpagerFragment<MemberInfo> 
             if (LoadResult.check(info) == 5) {
                 // Appended before returning, so hasMore sees this page on its next call.
                 listMemberInfo.addAll((Collection<MemberInfo>) info.getDataInfo().getInfo());
+                page++;
                 data = info.getDataInfo().getInfo();
             } else {
                 data = super.onLoadMore();
