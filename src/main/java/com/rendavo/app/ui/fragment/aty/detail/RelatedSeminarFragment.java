@@ -190,18 +190,17 @@ public class RelatedSeminarFragment extends BaseViewpagerFragment<RelatedSeminar
             Map<String, String> params = new HashMap<>();
             params.put("page", page + "");
             params.put("per_page", per_page + "");
-            // page advances before the result is checked, so a later call asks for the next page
-            // in any case.
-            page++;
+            // page advances only when the page loads, so a failed page is asked for again.
             RelatedSeminarsProtocol protocol = new RelatedSeminarsProtocol();
             protocol.setId(mheadInfo.getId() + "");
             protocol.setParames(params);
             BaseInfo<List<RelatedSeminarInfo>> loadMoreDatas = protocol.load();
             int result = LoadResult.check(loadMoreDatas);
 
-            if (result == 5)
+            if (result == 5) {
+                page++;
                 return loadMoreDatas.getDataInfo().getInfo();
-            else {
+            } else {
                 // For any result other than 5, the base class decides what is appended.
                 return super.onLoadMore();
             }
