@@ -150,10 +150,12 @@ public class CompanyFragment extends BaseBarFragment {
                     int zoomHeight = iv_zoom.getHeight();
                     float heada_view_y = headview.getY();
                     // Fades the bar in as the header scrolls up. With zoomHeight 300, y 0 gives
-                    // alpha 0, y -150 gives 0.5 and y -300 gives 1. Below -300 the condition fails
-                    // and alpha keeps its last value.
-                    if (zoomHeight + heada_view_y >= 0) {
+                    // alpha 0, y -150 gives 0.5 and y -300 gives 1. Below -300, or with the header
+                    // row off screen, alpha is 1.
+                    if (firstVisibleItem == 0 && zoomHeight + heada_view_y >= 0) {
                         barfllayout.setAlpha(-(heada_view_y / zoomHeight));
+                    } else {
+                        barfllayout.setAlpha(1f);
                     }
                 }
             }
@@ -268,18 +270,17 @@ public class CompanyFragment extends BaseBarFragment {
             Map<String, String> params = new HashMap<>();
             params.put("page", page + "");
             params.put("per_page", per_page + "");
-            // page advances before the result is checked, so a later call asks for the next page
-            // in any case.
-            page++;
             JobListSeminarsProtocol JobListProtocol = new JobListSeminarsProtocol();
             JobListProtocol.setParames(params);
             JobListProtocol.setId(seminar_id + "");
             BaseInfo<List<SimpleJobInfo>> loadMoreDatas = JobListProtocol.load();
             int result = LoadResult.check(loadMoreDatas);
 
-            if (result == 5)
+            if (result == 5) {
+                // page advances only after a successful result, so a failed page is asked for again.
+                page++;
                 return loadMoreDatas.getDataInfo().getInfo();
-            else {
+            } else {
                 return super.onLoadMore();
             }
         }
