@@ -73,7 +73,7 @@ public class RecommendFragment extends BaseViewpagerFragment<SeminarInfo> {
             //广告信息
             getAdInfo();
             // Must run before the dedupe below, which compares against vipSeminar. vipSeminar is
-            // only ever assigned here, so a failed or empty VIP response keeps the previous one.
+            // only ever assigned here, so a failed VIP response keeps the previous one.
             getVIPSeminar();
             if(vipSeminar!=null){
                 // Step back after each removal so the element shifted into slot i is checked too.
@@ -94,6 +94,9 @@ public class RecommendFragment extends BaseViewpagerFragment<SeminarInfo> {
     protected View createLoadedView() {
         mListView = new BaseListView(UIUtils.getContext());
         mAdapter = new RecommendAdapter(mListView,mDatas);
+        if(mRollingPagerHolder==null){
+            mRollingPagerHolder = new RollingPagerHolder();
+        }
         mAdapter.setmRollingPagerHolder(mRollingPagerHolder);
         mListView.setAdapter(mAdapter);
         mContentView.setListview(mListView);
@@ -130,12 +133,13 @@ public class RecommendFragment extends BaseViewpagerFragment<SeminarInfo> {
                         }
                         mDatas.add(0,vipSeminar);
                     }
-                    mAdapter.setData(mDatas);
-                    // The data is swapped on the pool thread, but the adapter is only notified on
-                    // the main thread.
+                    final List<SeminarInfo> newDatas = mDatas;
+                    // The data is built on the pool thread, but the adapter is only given it and
+                    // notified on the main thread.
                     UIUtils.runInMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            mAdapter.setData(newDatas);
                             mAdapter.notifyDataSetChanged();
                         }
                     });
@@ -184,6 +188,8 @@ public class RecommendFragment extends BaseViewpagerFragment<SeminarInfo> {
             if(baseInfo.getDataInfo().isHas()){
                 vipSeminar = baseInfo.getDataInfo().getInfo();
                 vipSeminar.setVIP(true);
+            }else{
+                vipSeminar = null;
             }
         }
     }
@@ -261,9 +267,9 @@ public class RecommendFragment extends BaseViewpagerFragment<SeminarInfo> {
 
         @Override
         public void onItemClickInner(int position) {
-            // Position 0 is the ad pager, so rows are offset by one. The check skips the trailing
-            // more row (position == size + 1).
-            if((position-1)<mDatas.size()){
+            // Position 0 is the ad pager, so rows are offset by one. The check skips the header
+            // and the trailing more row (position == size + 1).
+            if(position>0 && (position-1)<mDatas.size()){
                 int seminarType = mDatas.get(position-1).getSeminarType();
                 int seminarId = mDatas.get(position-1).getSeminarId();
                 // Types above 100 open the topic screen; the rest open the detail screen.
