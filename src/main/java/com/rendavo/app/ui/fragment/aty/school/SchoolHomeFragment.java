@@ -108,8 +108,12 @@ public class SchoolHomeFragment extends BaseViewpagerFragment<SeminarInfo> imple
     protected View createLoadedView() {
         mListView = new BaseListView(UIUtils.getContext());
         mAdapter = new RecommendAdapter(mListView, mDatas);
-        // The adapter keeps the holder reference it has at this moment. A holder created later in
-        // getSchoolInfo or getRecommandJob is not passed to it.
+        // The adapter keeps the holder reference it has at this moment, so the holder is created
+        // here if no result has created it yet; later results reuse the same instance.
+        if (mSchoolRollingPagerHolder == null) {
+            mSchoolRollingPagerHolder = new SchoolRollingPagerHolder();
+            mSchoolRollingPagerHolder.setOnClickListener(this);
+        }
         mAdapter.setmRollingPagerHolder(mSchoolRollingPagerHolder);
         mListView.setAdapter(mAdapter);
         mContentView.setListview(mListView);
@@ -173,17 +177,17 @@ public class SchoolHomeFragment extends BaseViewpagerFragment<SeminarInfo> imple
                 BaseInfo<List<SeminarInfo>> info = protocol.load();
                 int result = LoadResult.check(info);
                 if (result == 5) {
-                    mDatas = info.getDataInfo().getInfo();
+                    final List<SeminarInfo> datas = info.getDataInfo().getInfo();
 
                     getSchoolInfo();
-                    mAdapter.setData(mDatas);
 
                     UIUtils.runInMainThread(new Runnable() {
 
                         @Override
                         public void run() {
-                            // The data was replaced on the worker thread; only the change
-                            // notification is posted to the main thread.
+                            // The data is replaced and the change notified on the main thread.
+                            mDatas = datas;
+                            mAdapter.setData(mDatas);
                             mAdapter.notifyDataSetChanged();
                         }
                     });
@@ -363,9 +367,9 @@ public class SchoolHomeFragment extends BaseViewpagerFragment<SeminarInfo> imple
         @Override
         public void onItemClickInner(int position) {
 
-            // Position 0 is the pager row, so the item index is shifted down by one. Positions
-            // past the end of the list are ignored.
-            if (position - 1 < mDatas.size()) {
+            // Position 0 is the pager row, so the item index is shifted down by one. The pager
+            // row and positions past the end of the list are ignored.
+            if (position > 0 && position - 1 < mDatas.size()) {
                 int seminarType = mDatas.get(position - 1).getSeminarType();
                 int seminarId = mDatas.get(position - 1).getSeminarId();
                 if (seminarType > 100) {
