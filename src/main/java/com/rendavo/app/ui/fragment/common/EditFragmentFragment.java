@@ -176,6 +176,9 @@ public class EditFragmentFragment extends BaseBarFragment implements BaseActivit
 
                 switch (result){
                     case 5:
+                        if (getActivity() == null) {
+                            break;
+                        }
                         InputMethodManager imm =  (InputMethodManager) getActivity()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(mRootView.getWindowToken(), 0);
