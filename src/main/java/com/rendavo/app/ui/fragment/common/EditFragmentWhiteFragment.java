@@ -134,7 +134,7 @@ public class EditFragmentWhiteFragment extends BaseBarFragment implements BaseAc
                 String cur_content = et_content.getText().toString();
                 tv_txt_left.setText(cur_content.length()+"/30");
 
-                if (StringUtils.isEmpty(content)&&cur_content.equals(content)){
+                if (cur_content.equals(content)){
                     tv_bar_operate.setTextColor(Color.parseColor("#999999"));
                     tv_bar_operate.setClickable(false);
                 }else {
@@ -249,6 +249,9 @@ public class EditFragmentWhiteFragment extends BaseBarFragment implements BaseAc
 
                 switch (result){
                     case 5:
+                        if (getActivity() == null) {
+                            break;
+                        }
                         InputMethodManager imm =  (InputMethodManager) getActivity()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(mRootView.getWindowToken(), 0);
