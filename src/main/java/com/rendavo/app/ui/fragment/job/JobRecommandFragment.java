@@ -83,12 +83,13 @@ public class JobRecommandFragment  extends BaseBarFragment implements View.OnCli
                 switch (result) {
                     case 5:
                         BaseInfo<List<SimpleJobInfo>> myBaseInfo = (BaseInfo<List<SimpleJobInfo>>) baseInfo;
-                        infoList = myBaseInfo.getDataInfo().getInfo();
+                        final List<SimpleJobInfo> newList = myBaseInfo.getDataInfo().getInfo();
                         // The callback may arrive off the main thread, so the view rebuild is
                         // posted to it.
                         UIUtils.runInMainThread(new Runnable() {
                             @Override
                             public void run() {
+                                infoList = newList;
                                 refreshViewPager();
                             }
                         });
@@ -210,7 +211,8 @@ public class JobRecommandFragment  extends BaseBarFragment implements View.OnCli
         // If no job is unread, the pager goes to the trailing empty page, which is viewList.size()
         // - 1.
         if(isHadNullRead){
-            ultraViewPager.setCurrentItem(viewList.size() -1);
+            toPage = viewList.size() -1;
+            ultraViewPager.setCurrentItem(toPage);
         }else{
             ultraViewPager.setCurrentItem(toPage,true);
         }
@@ -228,10 +230,10 @@ public class JobRecommandFragment  extends BaseBarFragment implements View.OnCli
                 viewList.get(currentItem + 1).setScaleY(0.95f);
             }
         }
-        // Selecting the page already shown does not call onPageSelected, so page 0 is reported as
+        // Selecting the page already shown does not call onPageSelected, so that page is reported as
         // read here.
-        if(isHadNullRead==false&&toPage==0){
-            updateindex(0);
+        if(isHadNullRead==false&&toPage==currentItem){
+            updateindex(toPage);
         }
     }
 
@@ -392,6 +394,8 @@ public class JobRecommandFragment  extends BaseBarFragment implements View.OnCli
         int position = ultraViewPager.getCurrentItem();
         map.put("jobId",infoList.get(position).getJobId());
         map.put("isCollection",!infoList.get(position).isCollection());
+        final SimpleJobInfo jobInfo = infoList.get(position);
+        final View pageView = viewList.get(position);
 
         JobCollectionProtocol protocol = new JobCollectionProtocol();
         protocol.setParames(map);
@@ -401,13 +405,13 @@ public class JobRecommandFragment  extends BaseBarFragment implements View.OnCli
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
                     case 5:
-                        infoList.get(position).setCollection(!infoList.get(position).isCollection());
+                        jobInfo.setCollection(!jobInfo.isCollection());
                         UIUtils.runInMainThread(new Runnable() {
                             @Override
                             public void run() {
-                                ImageView iv_collect = (ImageView) viewList.get(position).findViewById(R.id.iv_collect);
-                                TextView tv_collect = (TextView) viewList.get(position).findViewById(R.id.tv_collect);
-                                if(infoList.get(position).isCollection()){
+                                ImageView iv_collect = (ImageView) pageView.findViewById(R.id.iv_collect);
+                                TextView tv_collect = (TextView) pageView.findViewById(R.id.tv_collect);
+                                if(jobInfo.isCollection()){
                                     iv_collect.setImageResource(R.mipmap.ic_function_save_select);
                                     tv_collect.setText("取消收藏");
                                 }else{
