@@ -104,6 +104,20 @@ public class CSMsgTest {
     }
 
     @Test
+    public void backClosesTheChatWhenTheNewestMessageIsNotYetOnTheServer() throws Exception {
+        try (NativeHost host = new NativeHost()) {
+            MsgDetailActivity chat = openChat(host, openTab(host));
+            EMMessage incoming = EMMessage.createTxtSendMessage("还有其他问题吗？", "u1");
+            incoming.setFrom(SERVICE);
+            EMClient.getInstance().chatManager().sendMessage(incoming);
+            NativeHost.waitFor("the incoming message", () -> shows(chat, "还有其他问题吗？"));
+
+            chat.onBackPressed();
+            NativeHost.waitFor("the chat to close", chat::isFinishing);
+        }
+    }
+
+    @Test
     public void anEmptyMessageIsRefused() throws Exception {
         try (NativeHost host = new NativeHost()) {
             MsgDetailActivity chat = openChat(host, openTab(host));

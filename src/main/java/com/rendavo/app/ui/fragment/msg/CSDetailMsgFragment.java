@@ -113,6 +113,15 @@ public class CSDetailMsgFragment extends Fragment {
         super.onStop();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (msgListener != null) {
+            EMClient.getInstance().chatManager().removeMessageListener(msgListener);
+            msgListener = null;
+        }
+        super.onDestroyView();
+    }
+
     //add bar
     private void initBar() {
         bar = new BarHolder();
@@ -225,6 +234,7 @@ public class CSDetailMsgFragment extends Fragment {
         msgListener = new EMMessageListener() {
             @Override
             public void onMessageReceived(List<EMMessage> list) {
+                final List<EMMessage> received = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     EMMessage emMessage = list.get(i);
                     String to = list.get(i).getTo();
@@ -234,15 +244,19 @@ public class CSDetailMsgFragment extends Fragment {
                     // added. Messages from other chats arriving on the same global listener are
                     // ignored.
                     if (from.equals(mCSMsgDetailInfo.getHxChatServiceId()) && to.equals(myHXuserId)) {
-                        mDatas.add(emMessage);
+                        received.add(emMessage);
                     }
                 }
-                // The listener runs off the main thread, so only notifyDataSetChanged is posted to
-                // the main thread.
-                mAdapter.setData(mDatas);
+                // The listener runs off the main thread, so the list change and
+                // notifyDataSetChanged are posted to the main thread.
                 UIUtils.runInMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mDatas == null) {
+                            mDatas = new ArrayList<>();
+                        }
+                        mDatas.addAll(received);
+                        mAdapter.setData(mDatas);
                         mAdapter.notifyDataSetChanged();
                     }
                 });
@@ -411,6 +425,9 @@ public class CSDetailMsgFragment extends Fragment {
      * 发送文本消息到环信，成功后上报到服务器
      */
     private void sendMsg(String text) {
+        if (mCSMsgDetailInfo == null) {
+            return;
+        }
         EMMessage message = EMMessage.createTxtSendMessage(text, mCSMsgDetailInfo.getHxChatServiceId());
         //会话扩展属性设置
         extCell = new ExtCell();
@@ -418,10 +435,11 @@ public class CSDetailMsgFragment extends Fragment {
         //客户端生成的消息mid
         UUID uuid = UUID.randomUUID();
         outMessage = extCell.setExt(message, uuid.toString());
+        final EMMessage sentMessage = outMessage;
+        final ExtCell sentExtCell = extCell;
 
-        // The message is shown right after sending, before the SDK confirms it. On error it stays
-        // in the list and is never reported to the server.
-        EMClient.getInstance().chatManager().sendMessage(outMessage);
+        // The message is shown at once, before the SDK confirms it. On error it stays in the list
+        // and is never reported to the server.
         if (mDatas != null) {
             mDatas.add(outMessage);
         } else {
@@ -439,6 +457,8 @@ public class CSDetailMsgFragment extends Fragment {
                 UIUtils.runInMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        outMessage = sentMessage;
+                        extCell = sentExtCell;
                         sendMsgToService(text);
                     }
                 });
@@ -453,6 +473,7 @@ public class CSDetailMsgFragment extends Fragment {
             public void onProgress(int i, String s) {
             }
         });
+        EMClient.getInstance().chatManager().sendMessage(outMessage);
     }
 
     //发送到服务器,通知客服人员有消息
@@ -471,8 +492,8 @@ public class CSDetailMsgFragment extends Fragment {
      * 已经发送到环信,同时上报到服务器
      */
     private void sendMsgToService(String text) {
-        // Reports the message using the outMessage and extCell fields set by the most recent
-        // sendMsg. The "ext" map mirrors the attributes attached to the Hyphenate message, plus
+        // Reports the message using the outMessage and extCell fields, set to this message just
+        // before the call. The "ext" map mirrors the attributes attached to the Hyphenate message, plus
         // os.
         messageAddProtocol protocol = new messageAddProtocol();
         protocol.setLoading(false);
@@ -532,13 +553,15 @@ public class CSDetailMsgFragment extends Fragment {
     public void doBack() {
         if (mDatas != null && mDatas.size() > 0) {
             // Only the newest row's "mid" is sent. If the list is empty or that message has no
-            // mid, no request is made, and nothing here finishes the activity.
+            // mid, no request is made and the activity is finished directly.
             String mid = mDatas.get(mDatas.size() - 1).getStringAttribute("mid", "");
             if (!StringUtils.isEmpty(mid)) {
                 LogUtils.e("mid:" + mid);
                 ReadedBefore(mid);
+                return;
             }
         }
+        finish();
     }
 
     @Override
