@@ -145,6 +145,7 @@ public class AtMsgFragment extends Fragment implements View.OnClickListener{
                         UIUtils.runInMainThread(new Runnable() {
                             @Override
                             public void run() {
+                                iv_msg_all.setSelected(false);
                                 mAdapter.notifyDataSetChanged();
                             }
                         });
@@ -293,6 +294,7 @@ public class AtMsgFragment extends Fragment implements View.OnClickListener{
                 // Leaving edit mode clears every row's selection, so the next edit session starts
                 // with nothing marked.
                 ll_msg_panel.setVisibility(View.GONE);
+                iv_msg_all.setSelected(false);
                 bar.setOperateTxt(UIUtils.getString(R.string.msg_bar_edit));
                 //清空选择
                 List<AtMsgInfo> data = mAdapter.getData();

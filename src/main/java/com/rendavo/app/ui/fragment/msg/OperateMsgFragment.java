@@ -151,6 +151,7 @@ public class OperateMsgFragment extends Fragment implements View.OnClickListener
                         UIUtils.runInMainThread(new Runnable() {
                             @Override
                             public void run() {
+                                iv_msg_all.setSelected(false);
                                 if(mAdapter.getCount()==0){
                                     loading_page_msgmpty.setVisibility(View.VISIBLE);
                                 }else{
@@ -281,6 +282,7 @@ public class OperateMsgFragment extends Fragment implements View.OnClickListener
             // selected.
             case MSG_STATUS_NORMAL:
                 ll_msg_panel.setVisibility(View.GONE);
+                iv_msg_all.setSelected(false);
                 bar.setOperateTxt(UIUtils.getString(R.string.msg_bar_edit));
                 List<OperateMsgInfo> data=mAdapter.getData();
                 for(int i=0;i<data.size();i++){
