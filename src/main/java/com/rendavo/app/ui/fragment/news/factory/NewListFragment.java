@@ -67,6 +67,9 @@ public class NewListFragment extends BaseViewpagerFragment<NewsItemInfo> {
     protected View createLoadedView() {
         mListView = new BaseListView(UIUtils.getContext());
         mAdapter = new RecommendAdapter(mListView, mDatas);
+        if (mRollingPagerHolder == null) {
+            mRollingPagerHolder = new NewsRollingPagerHolder();
+        }
         mAdapter.setmRollingPagerHolder(mRollingPagerHolder);
         mListView.setAdapter(mAdapter);
         mContentView.setListview(mListView);
@@ -169,12 +172,15 @@ public class NewListFragment extends BaseViewpagerFragment<NewsItemInfo> {
             Map<String, String> map = new HashMap<>();
             map.put("page", "" + page);
             map.put("per_page", "" + per_page);
-            page++;
             NewsListProtocol protocol = new NewsListProtocol();
             protocol.setParames(map);
             BaseInfo<List<NewsItemInfo>> info = protocol.load();
             // Any result other than 5 falls back to what the parent's onLoadMore() returns.
-            return LoadResult.check(info) == 5 ? info.getDataInfo().getInfo() : super.onLoadMore();
+            if (LoadResult.check(info) != 5) {
+                return super.onLoadMore();
+            }
+            page++;
+            return info.getDataInfo().getInfo();
         }
 
         @Override
