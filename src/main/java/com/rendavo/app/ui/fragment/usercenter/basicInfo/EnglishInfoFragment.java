@@ -42,7 +42,7 @@ import java.util.Map;
 
 /**
  * Edits the two English level fields of the user profile. Each wheel pick is sent to the server on
- * commit and shown in its row at once.
+ * commit and shown in its row once the server accepts it.
  */
 public class EnglishInfoFragment extends BaseBarFragment implements View.OnClickListener {
     private BarHolder barHolder;    //基本信息的Title
@@ -217,15 +217,21 @@ public class EnglishInfoFragment extends BaseBarFragment implements View.OnClick
     }
 
     /**
-     * The callback ignores the server response. The row text is set right after this call either
-     * way, not after a confirmed save.
+     * Sends the map to the server. When a row is given, its text is set only after a confirmed save.
      */
     public void upLoadInfo(Map<String,Object> map){
+        upLoadInfo(map, null, null);
+    }
+
+    private void upLoadInfo(Map<String,Object> map, final CombineLayout row, final String text){
         ModifyProtocol modifyProtocol = new ModifyProtocol();
         modifyProtocol.setParames(map);
         modifyProtocol.load(new BaseAsynProtocol.ResultCallBack() {
             @Override
             public void resultListener(BaseInfo baseInfo) {
+                if (row != null && LoadResult.check(baseInfo) == 5) {
+                    row.setContentTxt(text);
+                }
             }
         });
     }
@@ -260,7 +266,7 @@ public class EnglishInfoFragment extends BaseBarFragment implements View.OnClick
     public void showEngLishListenDialog() {
         View view = showDialog(creatEnglistenListenItems());
         TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        tv_title.setText(UIUtils.getString(R.string.basic_info_education));
+        tv_title.setText("英文听说水平");
         //确认取消按钮
         tv_wheel_commit = view.findViewById(R.id.tv_right);
         tv_wheel_commit.setOnClickListener(new View.OnClickListener() {
@@ -273,8 +279,7 @@ public class EnglishInfoFragment extends BaseBarFragment implements View.OnClick
                 int currentPosition = wheelview.getCurrentPosition();
                 Map<String,Object> map = new HashMap<>();
                 map.put("englishListenLevel",currentPosition+1);
-                upLoadInfo(map);
-                cl_english_listen.setContentTxt(ConfigEnum.EnglishListenLevel.getName(currentPosition+1));
+                upLoadInfo(map, cl_english_listen, ConfigEnum.EnglishListenLevel.getName(currentPosition+1));
                 // Commit reuses the cancel handler, so closing the dialog and detaching the
                 // listeners happen in one place.
                 tv_wheel_cancel.performClick();
@@ -311,7 +316,7 @@ public class EnglishInfoFragment extends BaseBarFragment implements View.OnClick
     public void showEngLishReadDialog() {
         View view = showDialog(creatEnglistenReadItems());
         TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        tv_title.setText(UIUtils.getString(R.string.basic_info_education));
+        tv_title.setText("英文读写水平");
         //确认取消按钮
         tv_wheel_commit = view.findViewById(R.id.tv_right);
         tv_wheel_commit.setOnClickListener(new View.OnClickListener() {
@@ -323,8 +328,7 @@ public class EnglishInfoFragment extends BaseBarFragment implements View.OnClick
                 int currentPosition = wheelview.getCurrentPosition();
                 Map<String,Object> map = new HashMap<>();
                 map.put("englishReadLevel",currentPosition+1);
-                upLoadInfo(map);
-                cl_english_read.setContentTxt(ConfigEnum.EnglishReadLevel.getName(currentPosition+1));
+                upLoadInfo(map, cl_english_read, ConfigEnum.EnglishReadLevel.getName(currentPosition+1));
                 tv_wheel_cancel.performClick();
             }
         });
