@@ -193,6 +193,7 @@ public class JobCollectionFragment extends BaseViewpagerFragment<SimpleJobInfo>{
             @Override
             public void run() {
                 Map<String ,String> map = new HashMap<>();
+                map.put("type","2");
                 map.put("page","1");
                 // Refetches everything loaded so far as a single page: page is the next page to
                 // ask for, so page-1 pages are shown. With page 3 and per_page 10 this asks for 20
@@ -358,8 +359,9 @@ public class JobCollectionFragment extends BaseViewpagerFragment<SimpleJobInfo>{
                 return load.getDataInfo().getInfo();
             }
             else{
-                // On a failed request the base adapter's own onLoadMore result is returned
-                // instead.
+                // On a failed request the page goes back so it is asked for again, and the base
+                // adapter's own onLoadMore result is returned instead.
+                page --;
                 return super.onLoadMore();
             }
         }
