@@ -197,7 +197,7 @@ public class JobListFragment extends BaseBarFragment {
             Map<String,String> map=new HashMap<>();
             map.put("page",""+page);
             map.put("per_page",""+per_page);
-            // The page counter advances before the request, whatever the result turns out to be.
+            // The page counter advances before the request and goes back if the request fails.
             page++;
             JobListSeminarsProtocol JobListProtocol=new JobListSeminarsProtocol();
             JobListProtocol.setParames(map);
@@ -214,6 +214,7 @@ public class JobListFragment extends BaseBarFragment {
             }
 
 
+            page--;
             return super.onLoadMore();
         }
 

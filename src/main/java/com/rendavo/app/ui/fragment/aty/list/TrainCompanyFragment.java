@@ -137,6 +137,7 @@ public class TrainCompanyFragment extends BaseViewpagerFragment<TrainCompanyInfo
             if (LoadResult.check(baseInfo) == 5){
                 datas = baseInfo.getDataInfo().getInfo();
             }else{
+                page--;
                 datas = super.onLoadMore();
             }
             return datas;

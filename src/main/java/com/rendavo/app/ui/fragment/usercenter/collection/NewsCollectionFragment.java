@@ -247,6 +247,7 @@ public class NewsCollectionFragment extends BaseViewpagerFragment<NewsItemInfo> 
                 return baseInfo.getDataInfo().getInfo();
             }
 
+            page--;
             return super.onLoadMore();
         }
 

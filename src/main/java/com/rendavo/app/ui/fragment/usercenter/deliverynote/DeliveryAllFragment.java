@@ -187,6 +187,7 @@ public class DeliveryAllFragment extends BaseViewpagerFragment<DeliveryNoteInfo>
                 return baseInfo.getDataInfo().getInfo();
             }
 
+            page--;
             return super.onLoadMore();
         }
 

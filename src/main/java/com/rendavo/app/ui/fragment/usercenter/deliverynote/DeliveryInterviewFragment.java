@@ -192,6 +192,7 @@ public class DeliveryInterviewFragment extends BaseViewpagerFragment<DeliveryNot
                 return baseInfo.getDataInfo().getInfo();
             }
 
+            page--;
             return super.onLoadMore();
         }
 

@@ -184,7 +184,7 @@ public class DeliveryNotSuitFragment extends BaseViewpagerFragment<DeliveryNoteI
             map.put("per_page",""+per_page);
 
 
-            // page moves on before the request, whatever the outcome of the request.
+            // page moves on before the request and goes back if the request fails.
             page++;
             DeliveryNoteProtocol protocol = new DeliveryNoteProtocol();
             protocol.setParames(map);
@@ -193,6 +193,7 @@ public class DeliveryNotSuitFragment extends BaseViewpagerFragment<DeliveryNoteI
                 return info.getDataInfo().getInfo();
             }
             // On any result other than 5, the base adapter's load-more result is returned instead.
+            page--;
             return super.onLoadMore();
         }
 

@@ -169,8 +169,8 @@ public class MyJoinSeminarFragment extends BaseViewpagerFragment<MySeminarInfo> 
 
         @Override
         public List<MySeminarInfo> onLoadMore() {
-            // page is incremented before the result is checked, and a check other than 5 falls
-            // back to the base adapter's onLoadMore.
+            // page is incremented before the result is checked, and a check other than 5 moves it
+            // back and falls back to the base adapter's onLoadMore.
             Map<String,String> map=new HashMap<String, String>();
             map.put("page",""+page);
             map.put("per_page",""+per_page);
@@ -184,6 +184,7 @@ public class MyJoinSeminarFragment extends BaseViewpagerFragment<MySeminarInfo> 
                 return info.getDataInfo().getInfo();
             }
             else{
+                page--;
                 return super.onLoadMore();
             }
         }

@@ -166,8 +166,8 @@ public class MySignInSeminarFragment extends BaseViewpagerFragment<MySeminarInfo
 
         @Override
         public List<MySeminarInfo> onLoadMore() {
-            // page moves on before the result is known. A check other than 5 returns the base
-            // adapter's onLoadMore result.
+            // page moves on before the result is known. A check other than 5 moves it back and
+            // returns the base adapter's onLoadMore result.
             Map<String,String> map=new HashMap<String, String>();
             map.put("type","0");//报名为0
             map.put("page",""+page);
@@ -182,6 +182,7 @@ public class MySignInSeminarFragment extends BaseViewpagerFragment<MySeminarInfo
                 return info.getDataInfo().getInfo();
             }
             else{
+                page--;
                 return super.onLoadMore();
             }
 

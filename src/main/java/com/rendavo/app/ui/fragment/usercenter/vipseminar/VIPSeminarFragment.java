@@ -166,7 +166,7 @@ public class VIPSeminarFragment extends BaseViewpagerFragment<MySeminarInfo>{
             map.put("page", VIPSeminarFragment.this.page + "");
             map.put("per_page", VIPSeminarFragment.this.per_page + "");
             // The page counter advances before the request is sent, so the next call asks for the
-            // following page.
+            // following page. A failed request moves it back.
             VIPSeminarFragment.this.page++;
             MySeminarsProtocol protocol = new MySeminarsProtocol();
             protocol.setParames(map);
@@ -175,6 +175,7 @@ public class VIPSeminarFragment extends BaseViewpagerFragment<MySeminarInfo>{
             if(temp==5){
                 return load.getDataInfo().getInfo();
             }else{
+                VIPSeminarFragment.this.page--;
                 return super.onLoadMore();
             }
         }

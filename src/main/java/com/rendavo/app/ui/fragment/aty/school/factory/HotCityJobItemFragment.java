@@ -406,6 +406,7 @@ public class HotCityJobItemFragment extends BaseViewpagerFragment<SimpleJobInfo>
                 return tempDatas;
             } else {
                 // If the request fails, the base adapter's default result is returned.
+                page--;
                 return super.onLoadMore();
             }
         }

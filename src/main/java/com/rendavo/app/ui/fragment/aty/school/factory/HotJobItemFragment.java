@@ -281,6 +281,7 @@ public class HotJobItemFragment extends BaseViewpagerFragment<SimpleJobInfo> {
                 datas = info.getDataInfo().getInfo();
             } else {
                 // On failure the base adapter's result is returned instead.
+                page--;
                 datas = super.onLoadMore();
             }
             return datas;
