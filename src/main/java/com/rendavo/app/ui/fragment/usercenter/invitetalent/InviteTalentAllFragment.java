@@ -167,20 +167,28 @@ public class InviteTalentAllFragment extends BaseViewpagerFragment<InviteListIte
                     return;
                 }
 
-                // mDatas and the adapter's data are replaced on the pool thread. Only
-                // notifyDataSetChanged is posted to the main thread.
-                mDatas = load.getDataInfo().getInfo();
-                mAdapter.setData(mDatas);
+                // mDatas and the adapter's data are replaced on the main thread, together with
+                // notifyDataSetChanged.
+                final List<InviteListItemInfo> datas = load.getDataInfo().getInfo();
 
                 // An empty result switches the loading page to state 4, the empty view, instead of
                 // notifying the adapter.
-                if (mDatas.size()==0){
+                if (datas.size()==0){
+                    UIUtils.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mDatas = datas;
+                            mAdapter.setData(mDatas);
+                        }
+                    });
                     mContentView.setmState(4);
                     mContentView.showPageSafe();
                 }else {
                     UIUtils.post(new Runnable() {
                         @Override
                         public void run() {
+                            mDatas = datas;
+                            mAdapter.setData(mDatas);
                             // result is always 5 here, because the method has already returned for
                             // any other value.
                             if (result == 5) {
@@ -215,11 +223,11 @@ public class InviteTalentAllFragment extends BaseViewpagerFragment<InviteListIte
             map.put("per_page", "" + per_page);
             map.put("inviteStatus","1");
 
-            page++;
             InviteTalentListProtocol protocol = new InviteTalentListProtocol();
             protocol.setParames(map);
             BaseInfo<List<InviteListItemInfo>> info = protocol.load();
             if (LoadResult.check(info) == 5) {
+                page++;
                 return info.getDataInfo().getInfo();
             }
             return super.onLoadMore();
