@@ -191,17 +191,17 @@ public class InviteTalentDateoutFragment extends BaseViewpagerFragment<InviteLis
         public List<InviteListItemInfo> onLoadMore() {
             List<InviteListItemInfo> datas;
             Map<String, String> map = new HashMap<>();
-            // Requests the stored page and then advances it, so successive calls ask for 2, 3, 4
-            // and so on.
+            // Requests the stored page and advances it once that page arrives, so successive calls
+            // ask for 2, 3, 4 and so on.
             map.put("page", page + "");
             map.put("per_page", per_page + "");
             map.put("inviteStatus","3");
-            page++;
             InviteTalentListProtocol protocol = new InviteTalentListProtocol();
             protocol.setParames(map);
             BaseInfo<List<InviteListItemInfo>> load = protocol.load();
             int result = LoadResult.check(load);
             if (result == 5) {
+                page++;
                 datas = load.getDataInfo().getInfo();
             } else {
                 // On any other result, the base adapter's own onLoadMore result is returned.
@@ -238,6 +238,9 @@ public class InviteTalentDateoutFragment extends BaseViewpagerFragment<InviteLis
                 // feedback.
                 switch (result) {
                     case 5:
+                        if (getActivity() == null) {
+                            break;
+                        }
                         BaseInfo<InviteJobdetailInfo> infoBaseInfo = baseInfo;
                         InviteJobdetailInfo info = infoBaseInfo.getDataInfo().getInfo();
                         Bundle bundle = new Bundle();

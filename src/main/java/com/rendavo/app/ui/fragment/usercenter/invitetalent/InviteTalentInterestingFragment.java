@@ -191,16 +191,17 @@ public class InviteTalentInterestingFragment extends BaseViewpagerFragment<Invit
         public List<InviteListItemInfo> onLoadMore() {
             List<InviteListItemInfo> datas;
             Map<String, String> map = new HashMap<>();
-            // Sends the stored page number and then increments it, giving 2, 3, 4 across calls.
+            // Sends the stored page number and increments it once that page arrives, giving 2, 3, 4
+            // across calls.
             map.put("page", page + "");
             map.put("per_page", per_page + "");
             map.put("inviteStatus", "2");
-            page++;
             InviteTalentListProtocol protocol = new InviteTalentListProtocol();
             protocol.setParames(map);
             BaseInfo<List<InviteListItemInfo>> load = protocol.load();
             int result = LoadResult.check(load);
             if (result == 5) {
+                page++;
                 datas = load.getDataInfo().getInfo();
             } else {
                 // Any result other than 5 falls back to the base adapter's onLoadMore.
@@ -238,6 +239,9 @@ public class InviteTalentInterestingFragment extends BaseViewpagerFragment<Invit
                 // The detail screen opens only on result 5; other results do nothing.
                 switch (result) {
                     case 5:
+                        if (getActivity() == null) {
+                            break;
+                        }
                         BaseInfo<InviteJobdetailInfo> infoBaseInfo = baseInfo;
                         InviteJobdetailInfo info = infoBaseInfo.getDataInfo().getInfo();
                         Bundle bundle = new Bundle();
