@@ -227,7 +227,8 @@ public class RejectFragment extends BaseBarFragment implements BaseActivity.OnBa
 	                        Intent intent = new Intent("ACTION_REFRESH");
 	                        // Receivers registered for "ACTION_REFRESH" get this so they can
 	                        // reload their lists.
-	                        getActivity().sendBroadcast(intent);
+	                        UIUtils.getContext().sendBroadcast(intent);
+	                        if (getActivity() == null) break;
 
 	                        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 	                        imm.hideSoftInputFromWindow(mRootView.getWindowToken(), 0);
