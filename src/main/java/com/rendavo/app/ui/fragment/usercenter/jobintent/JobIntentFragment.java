@@ -300,7 +300,6 @@ public class JobIntentFragment extends BaseBarFragment implements View.OnClickLi
             Bundle bunde;
             switch (requestCode) {
                 case REQUEST_BASICINFO_CITY:
-                    UIUtils.showToastSafe("test");
                     bunde = data.getExtras();
                     String cityName = bunde.getString("CityName");
                     String zipCode = bunde.getString("ZipCode");
@@ -798,6 +797,7 @@ public class JobIntentFragment extends BaseBarFragment implements View.OnClickLi
                 String functionName = (String) map.get("functionName");
                 cl_function.setContentTxt(functionName);
                 dialog.cancel();
+                commitButSelectControll();
             }
         });
         tv_left.setOnClickListener(new View.OnClickListener() {
@@ -809,6 +809,7 @@ public class JobIntentFragment extends BaseBarFragment implements View.OnClickLi
                     case FUNCTIONALL_LEVEL_TWO:
                         FunctionAll_Level = FUNCTIONALL_LEVEL_ONE;
                         createFunctionItem(mFunctionInfo.getLevelOne());
+                        tv_right.setVisibility(View.INVISIBLE);
                         refreshFunctionAll();
                         break;
                     case FUNCTIONALL_LEVEL_THREE:
