@@ -353,7 +353,6 @@ public class ConsummateBaseInfoFragment extends BaseBarFragment implements View.
                     break;
 
                 case REQUEST_BASICINFO_CITY:
-                    UIUtils.showToastSafe("test");
                     Bundle bunde = data.getExtras();
                     String cityName = bunde.getString("CityName");
                     String zipCode = bunde.getString("ZipCode");
@@ -887,6 +886,11 @@ public class ConsummateBaseInfoFragment extends BaseBarFragment implements View.
         // Runs without toasts because it is called on every keystroke. A group type outside 1 and
         // 2 still shows its toast each time.
         Map<String, Object> map = null;
+        if (tUser == null) {
+            bt_commit.setSelected(false);
+            bt_commit.setClickable(false);
+            return;
+        }
         switch (tUser.getGroupType()) {
             case 1:
                 map = ValidateSchool(false);
