@@ -330,7 +330,6 @@ public class ConsummateSchoolFragment extends BaseBarFragment implements View.On
                     handlePicCutResult(data);
                     break;
                 case REQUEST_BASICINFO_CITY:
-                    UIUtils.showToastSafe("test");
                     // Reads back the same CityName and ZipCode keys that were sent to
                     // CityPickerActivity from onClick.
                     Bundle bunde = data.getExtras();
@@ -525,6 +524,8 @@ public class ConsummateSchoolFragment extends BaseBarFragment implements View.On
     {
         // Requires mFunctionInfo to be loaded, because it is only assigned in the getFunctionAll
         // success branch.
+        if (mFunctionInfo == null)
+            return;
         List<FunctionItemInfo> levelOne = mFunctionInfo.getLevelOne();
         List<String> JobDirectionList = new ArrayList<>();
         for (int i = 0; i < levelOne.size(); i++)
@@ -632,7 +633,7 @@ public class ConsummateSchoolFragment extends BaseBarFragment implements View.On
             // '.', and it must end on a letter or digit. Each domain label is letters or digits
             // with at most one hyphenated part, and the last label is 2 or more letters. For
             // example "a.b-c@x-y.cn" matches and "a@b" does not.
-            String check = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+            String check = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
             Pattern regex = Pattern.compile(check);
             Matcher matcher = regex.matcher(contactEmail);
             boolean isMatched = matcher.matches();
@@ -646,7 +647,7 @@ public class ConsummateSchoolFragment extends BaseBarFragment implements View.On
         map.put("contactEmail", contactEmail);
         // If no level-one name equals jobDirection, oneFunctionId is left out of the map. If
         // several names match, the last one wins.
-        List<FunctionItemInfo> levelOne = mFunctionInfo.getLevelOne();
+        List<FunctionItemInfo> levelOne = mFunctionInfo == null ? new ArrayList<FunctionItemInfo>() : mFunctionInfo.getLevelOne();
         for (int i = 0; i < levelOne.size(); i++)
         {
             if (jobDirection.equals(levelOne.get(i).getName()))
@@ -688,6 +689,11 @@ public class ConsummateSchoolFragment extends BaseBarFragment implements View.On
         Map<String, Object> map = null;
         // Only group type 1 is validated. Any other value shows the identity toast and leaves map
         // null, so the commit button stays disabled.
+        if (tUser == null){
+            bt_commit.setSelected(false);
+            bt_commit.setClickable(false);
+            return;
+        }
         switch (tUser.getGroupType()){
             case 1://学生
                 map = ValidateSchool(false);

@@ -162,7 +162,6 @@ public class ResumeEduListFragment extends BaseBarFragment implements View.OnCli
         if(resultCode==Activity.RESULT_OK){
             switch (requestCode){
                 case REQUEST_BASICINFO_CITY:
-                    UIUtils.showToastSafe("test");
                     Bundle bunde = data.getExtras();
                     // The picker's extras carry the name and code. The code is kept as a tag under
                     // R.id.city_id beside the shown name.

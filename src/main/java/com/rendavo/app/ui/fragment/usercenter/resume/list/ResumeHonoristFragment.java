@@ -252,7 +252,6 @@ public class ResumeHonoristFragment extends BaseBarFragment implements View.OnCl
 
                 case REQUEST_BASICINFO_CITY:
 
-                    UIUtils.showToastSafe("test");
 
                     Bundle bunde=data.getExtras();//得到返回的选择信息
 

@@ -250,7 +250,6 @@ public class ResumeProjectListFragment extends BaseBarFragment implements View.O
 
                 case REQUEST_BASICINFO_CITY:
 
-                    UIUtils.showToastSafe("test");
 
                     Bundle bunde=data.getExtras();//得到返回的选择信息
 

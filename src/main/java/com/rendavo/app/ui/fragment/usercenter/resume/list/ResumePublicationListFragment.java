@@ -250,7 +250,6 @@ public class ResumePublicationListFragment extends BaseBarFragment implements Vi
 
                 case REQUEST_BASICINFO_CITY:
 
-                    UIUtils.showToastSafe("test");
 
                     Bundle bunde=data.getExtras();//得到返回的选择信息
 
