@@ -38,6 +38,7 @@ public class ForgetPassFragment extends BaseBarFragment implements View.OnClickL
     private ForgetPassHolder forgetPassHolder;
     private EditText et_content;
     private BarHolder barHolder;
+    private String submittedMail;
 
     private Button bt;
 
@@ -52,7 +53,7 @@ public class ForgetPassFragment extends BaseBarFragment implements View.OnClickL
         View contview=forgetPassHolder.getRootView();
         setContview(contview);
         // This field lives in the holder's layout under the id et_search_content. It is read on
-        // submit and read again when the dialog text is built.
+        // submit.
         et_content= (EditText) contview.findViewById(R.id.et_search_content);
         bt= (Button) contview.findViewById(R.id.bt);
         initEvent();
@@ -102,7 +103,7 @@ public class ForgetPassFragment extends BaseBarFragment implements View.OnClickL
     }
 
     private void findPass() {
-        String mail=et_content.getText().toString();
+        final String mail=et_content.getText().toString();
         // Input that fails isEmail only produces a toast, and no request is sent.
         if (MooreValidator.isEmail(mail)){
             Map<String, Object> map = new HashMap<>();
@@ -117,6 +118,7 @@ public class ForgetPassFragment extends BaseBarFragment implements View.OnClickL
                         // Only result 5 from LoadResult.check opens the dialog. Every other result
                         // ends here without feedback from this screen.
                         case 5:
+                            submittedMail = mail;
                             parseResult();
                         break;
                         default:
@@ -131,9 +133,9 @@ public class ForgetPassFragment extends BaseBarFragment implements View.OnClickL
 
     private void parseResult() {
         String login_findpass_tips=UIUtils.getString(R.string.login_findpass_tips);
-        // The address is read from the field at callback time, so edits made while the request is
-        // pending appear in the dialog.
-        String content=String.format(login_findpass_tips,et_content.getText().toString());
+        // The address is the one the accepted request was sent with, so edits made while the
+        // request is pending do not appear in the dialog.
+        String content=String.format(login_findpass_tips,submittedMail);
         String cache_iknow=UIUtils.getString(R.string.login_findpass_ikonw);
         String title="请前往邮箱找回密码";
         AlertDialogUtils.alertBaseWithTitleOut(title, content, cache_iknow, new AlertDialogUtils.AlertDialogClickListener() {
