@@ -186,6 +186,9 @@ public class AddExpectFragment extends BaseBarFragment implements BaseActivity.O
      * Success path: hide the keyboard, ask the host to refresh its data, then pop this page.
      */
     private void back() {
+        if (getActivity() == null) {
+            return;
+        }
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(mRootView.getWindowToken(), 0);
         ((ResumeActivity) getActivity()).refreshDate();

@@ -45,6 +45,7 @@ public class AddHonorFragment extends BaseBarFragment implements View.OnClickLis
     private View mRootView;
     private TextView tv_bar_operate;
     private Long id;
+    private boolean honorLoaded;
 
     @Nullable
     @Override
@@ -57,6 +58,7 @@ public class AddHonorFragment extends BaseBarFragment implements View.OnClickLis
 
         // Any non-null arguments switch the screen to edit mode. getLong returns 0 when "id" is
         // absent, so id becomes 0 rather than staying null.
+        honorLoaded = false;
         Bundle arguments = getArguments();
         if (arguments != null) {
             id = getArguments().getLong("id");
@@ -79,16 +81,20 @@ public class AddHonorFragment extends BaseBarFragment implements View.OnClickLis
             UserHonorProtocol userHonorProtocol = new UserHonorProtocol();
             userHonorProtocol.setId(id+"");
             // This runs on every onStart, so the entry is fetched again each time the fragment
-            // starts. Only state 5 fills the holder; any other result leaves the fields as they
-            // are.
+            // starts. Only the first state 5 result fills the holder; any other result leaves the
+            // fields as they are.
             userHonorProtocol.load(new BaseAsynProtocol.ResultCallBack<UserHonor>() {
                 @Override
                 public void resultListener(BaseInfo<UserHonor> result) {
                     int state = LoadResult.check(result);
                     switch (state){
                         case 5:
+                            if (honorLoaded) {
+                                break;
+                            }
                             UserHonor userHonor = (UserHonor) result.getDataInfo().getInfo();
                             addHonorHolder.setData(userHonor);
+                            honorLoaded = true;
                             break;
                         default:
                             break;
@@ -202,6 +208,9 @@ public class AddHonorFragment extends BaseBarFragment implements View.OnClickLis
      * if the host is not a ResumeActivity.
      */
     private void back() {
+        if (getActivity() == null) {
+            return;
+        }
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(mRootView.getWindowToken(),0);
         ((ResumeActivity)getActivity()).refreshDate();
