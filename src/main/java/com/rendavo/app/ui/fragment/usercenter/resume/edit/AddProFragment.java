@@ -45,6 +45,7 @@ public class AddProFragment extends BaseBarFragment implements View.OnClickListe
     private View mRootView;
     private TextView tv_bar_operate;
     private Long id;
+    private boolean projectLoaded;
 
     @Nullable
     @Override
@@ -52,6 +53,7 @@ public class AddProFragment extends BaseBarFragment implements View.OnClickListe
         mRootView = super.onCreateView(inflater, container, savedInstanceState);
         barHolder = getBar();
         addProjectHolder = new AddProjectHolder();
+        projectLoaded = false;
         contentView = addProjectHolder.getRootView();
         setContview(contentView);
 
@@ -75,10 +77,14 @@ public class AddProFragment extends BaseBarFragment implements View.OnClickListe
             addProjectHolder.setDeleteBtVisiable(View.VISIBLE);
             // The delete button only gets a click listener in edit mode.
             addProjectHolder.setBtListener(this);
+            if (projectLoaded) {
+                return;
+            }
             UserProjectProtocol userProjectProtocol = new UserProjectProtocol();
             userProjectProtocol.setId("" + id);
-            // This runs on every onStart, so the project is fetched again each time the fragment
-            // starts. Only state 5 fills the holder; any other result leaves the fields untouched.
+            // The project is fetched until it has filled the current view, so later starts keep the
+            // user's edits.
+            // Only state 5 fills the holder; any other result leaves the fields untouched.
             userProjectProtocol.load(new BaseAsynProtocol.ResultCallBack<UserProjectInfo>() {
                 @Override
                 public void resultListener(BaseInfo<UserProjectInfo> result) {
@@ -87,6 +93,7 @@ public class AddProFragment extends BaseBarFragment implements View.OnClickListe
                         case 5:
                             UserProjectInfo userProjectInfo = (UserProjectInfo) result.getDataInfo().getInfo();
                             addProjectHolder.setData(userProjectInfo);
+                            projectLoaded = true;
                             break;
                         default:
                             break;
@@ -200,6 +207,9 @@ public class AddProFragment extends BaseBarFragment implements View.OnClickListe
      * if the host is not a ResumeActivity.
      */
     private void back() {
+        if (getActivity() == null) {
+            return;
+        }
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(mRootView.getWindowToken(), 0);
         ((ResumeActivity) getActivity()).refreshDate();
