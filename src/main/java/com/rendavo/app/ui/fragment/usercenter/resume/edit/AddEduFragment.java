@@ -45,6 +45,7 @@ public class AddEduFragment extends BaseBarFragment implements View.OnClickListe
     private AddEduHolder addEduHolder;
     private View contentView;
     private Long id;
+    private boolean loaded;
     private TextView tv_bar_operate;
 
     @Nullable
@@ -54,6 +55,7 @@ public class AddEduFragment extends BaseBarFragment implements View.OnClickListe
         mRootView = super.onCreateView(inflater, container, savedInstanceState);
         barHolder = getBar();
         addEduHolder = new AddEduHolder();
+        loaded = false;
         contentView = addEduHolder.getRootView();
         setContview(contentView);
         // Any non-null arguments switch the page to edit mode. Bundle.getLong returns 0 when "id"
@@ -68,13 +70,16 @@ public class AddEduFragment extends BaseBarFragment implements View.OnClickListe
     @Override
     public void onStart() {
         super.onStart();
-        // Runs on every start, so in edit mode the entry is fetched again each time the page comes
-        // back. The delete listener is attached only in edit mode.
+        // Runs on every start, but in edit mode the entry fills the form only until it has been
+        // loaded once for the current view. The delete listener is attached only in edit mode.
         if(id ==null){
             addEduHolder.setDeleteBtVisiable(View.INVISIBLE);
         }else{
             addEduHolder.setDeleteBtVisiable(View.VISIBLE);
             addEduHolder.setBtListener(this);
+            if (loaded) {
+                return;
+            }
             UserEduProtocol userEduProtocol = new UserEduProtocol();
             userEduProtocol.setId("" + id);
             userEduProtocol.load(new BaseAsynProtocol.ResultCallBack() {
@@ -87,6 +92,7 @@ public class AddEduFragment extends BaseBarFragment implements View.OnClickListe
                             BaseInfo<UserEducationInfo> myBaseInfo = baseInfo;
                             UserEducationInfo info = myBaseInfo.getDataInfo().getInfo();
                             addEduHolder.setData(info);
+                            loaded = true;
                             break;
                         default:
                             break;
@@ -207,6 +213,9 @@ public class AddEduFragment extends BaseBarFragment implements View.OnClickListe
      */
     private void back() {
 
+        if (getActivity() == null) {
+            return;
+        }
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(mRootView.getWindowToken(),0);
         ((ResumeActivity) getActivity()).refreshDate();

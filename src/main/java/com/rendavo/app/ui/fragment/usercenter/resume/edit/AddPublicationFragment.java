@@ -47,6 +47,7 @@ public class AddPublicationFragment extends BaseBarFragment implements View.OnCl
      * record being edited, and it selects modify and delete instead of add.
      */
     private Long id;
+    private boolean loaded;
     private View mRootView;
     private BarHolder barHolder;
     /**
@@ -67,6 +68,7 @@ public class AddPublicationFragment extends BaseBarFragment implements View.OnCl
         mRootView = super.onCreateView(inflater, container, savedInstanceState);
         barHolder = getBar();
         addPublicationHolder = new AddPublicationHolder();
+        loaded = false;
         // Routes holder clicks, including the city field, to onClick.
         addPublicationHolder.setOnClickListener(this);
         contentView = addPublicationHolder.getRootView();
@@ -83,14 +85,17 @@ public class AddPublicationFragment extends BaseBarFragment implements View.OnCl
     @Override
     public void onStart() {
         super.onStart();
-        // Runs on every start, so in edit mode the record is fetched again each time the fragment
-        // returns to the foreground.
+        // Runs on every start, but in edit mode the record fills the form only until it has been
+        // loaded once for the current view, so later starts keep the user's edits.
         if (id == null) {//新的专利/发明
             addPublicationHolder.setDeleteBtVisiable(View.INVISIBLE);
         } else {//编辑已有专利/发明
             addPublicationHolder.setDeleteBtVisiable(View.VISIBLE);
             // The delete button is wired only in edit mode. For a new record it stays hidden.
             addPublicationHolder.setBtListener(this);
+            if (loaded) {
+                return;
+            }
             UserPublicationProtocol userPublicationProtocol = new UserPublicationProtocol();
             userPublicationProtocol.setId("" + id);
             userPublicationProtocol.load(new BaseAsynProtocol.ResultCallBack() {
@@ -104,6 +109,7 @@ public class AddPublicationFragment extends BaseBarFragment implements View.OnCl
                             BaseInfo<UserPublication> myBaseInfo = baseInfo;
                             UserPublication info = myBaseInfo.getDataInfo().getInfo();
                             addPublicationHolder.setData(info);
+                            loaded = true;
                             break;
                     }
                 }
@@ -223,6 +229,9 @@ public class AddPublicationFragment extends BaseBarFragment implements View.OnCl
      * 返回
      */
     private void back() {
+        if (getActivity() == null) {
+            return;
+        }
         // Order matters: hide the keyboard while the root view still has a window token, refresh
         // the résumé, then pop. The host must be a ResumeActivity or the cast throws.
         InputMethodManager imm = (InputMethodManager) getActivity()
@@ -262,7 +271,6 @@ public class AddPublicationFragment extends BaseBarFragment implements View.OnCl
         if (resultCode == activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_BASICINFO_CITY:
-                    UIUtils.showToastSafe("test");
                     Bundle bunde = data.getExtras();
                     String cityName = bunde.getString("CityName");
                     String zipCode = bunde.getString("ZipCode");

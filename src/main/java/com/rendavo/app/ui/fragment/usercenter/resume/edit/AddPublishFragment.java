@@ -46,6 +46,7 @@ public class AddPublishFragment extends BaseBarFragment implements View.OnClickL
     private View mRootView;
     private BarHolder barHolder;
     private TextView tv_bar_operate;
+    private boolean loaded;
 
     @Nullable
     @Override
@@ -53,6 +54,7 @@ public class AddPublishFragment extends BaseBarFragment implements View.OnClickL
         mRootView = super.onCreateView(inflater, container, savedInstanceState);
         barHolder = getBar();
         addPublishHolder = new AddPublishHolder();
+        loaded = false;
         contentView = addPublishHolder.getRootView();
         setContview(contentView);
         Bundle arguments = getArguments();
@@ -67,8 +69,8 @@ public class AddPublishFragment extends BaseBarFragment implements View.OnClickL
     @Override
     public void onStart() {
         super.onStart();
-        // Runs on every start, so in edit mode the record is fetched again each time the fragment
-        // returns to the foreground.
+        // Runs on every start, but in edit mode the record fills the form only until it has been
+        // loaded once for the current view, so later starts keep the user's edits.
         if (id == null) {//新的出版作品
             addPublishHolder.setDeleteBtVisiable(View.INVISIBLE);
         } else {//编辑已有出版作品
@@ -76,6 +78,9 @@ public class AddPublishFragment extends BaseBarFragment implements View.OnClickL
             // Clicks reach onClick only through this call, so in add mode the fragment handles no
             // holder clicks.
             addPublishHolder.setBtListener(this);
+            if (loaded) {
+                return;
+            }
             UserPublishProtocol userPublishProtocol = new UserPublishProtocol();
             userPublishProtocol.setId("" + id);
             userPublishProtocol.load(new BaseAsynProtocol.ResultCallBack() {
@@ -89,6 +94,7 @@ public class AddPublishFragment extends BaseBarFragment implements View.OnClickL
                             BaseInfo<UserPublish> myBaseInfo = baseInfo;
                             UserPublish info = myBaseInfo.getDataInfo().getInfo();
                             addPublishHolder.setData(info);
+                            loaded = true;
                             break;
                     }
                 }
@@ -208,6 +214,9 @@ public class AddPublishFragment extends BaseBarFragment implements View.OnClickL
      * 返回
      */
     private void back() {
+        if (getActivity() == null) {
+            return;
+        }
         // Order matters: hide the keyboard while the root view still has a window token, refresh
         // the résumé, then pop. The host must be a ResumeActivity or the cast throws.
         InputMethodManager imm = (InputMethodManager) getActivity()
