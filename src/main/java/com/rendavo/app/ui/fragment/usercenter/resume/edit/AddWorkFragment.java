@@ -43,6 +43,7 @@ public class AddWorkFragment extends BaseBarFragment implements View.OnClickList
   private View contentView;
   private TextView tv_bar_operate;
   private Long id;
+  private boolean loaded;
 
   @Nullable
   @Override
@@ -50,6 +51,7 @@ public class AddWorkFragment extends BaseBarFragment implements View.OnClickList
     mRootView = super.onCreateView(inflater, container, savedInstanceState);
     barHolder = getBar();
     addWorkHolder = new AddWorkHolder();
+    loaded = false;
     contentView = addWorkHolder.getRootView();
     setContview(contentView);
     Bundle arguments = getArguments();
@@ -63,8 +65,8 @@ public class AddWorkFragment extends BaseBarFragment implements View.OnClickList
 
 
   /**
-   * This runs on every start, so in edit mode the record is fetched again each time the fragment
-   * comes back to the front. When adding, the delete button is hidden and gets no listener.
+   * In edit mode the record is fetched until it has filled the current view, so coming back to the
+   * front keeps the user's input. When adding, the delete button is hidden and gets no listener.
    */
   @Override
   public void onStart() {
@@ -74,6 +76,9 @@ public class AddWorkFragment extends BaseBarFragment implements View.OnClickList
     } else {
       addWorkHolder.setDeleteBtVisiable(View.VISIBLE);
       addWorkHolder.setBtListener(this);
+      if (loaded) {
+        return;
+      }
       UserCompanyProtocol userCompanyProtocol = new UserCompanyProtocol();
       userCompanyProtocol.setId(id + "");
       userCompanyProtocol.load(new BaseAsynProtocol.ResultCallBack() {
@@ -87,6 +92,7 @@ public class AddWorkFragment extends BaseBarFragment implements View.OnClickList
               BaseInfo<UserCompanyInfo> myBaseInfo = baseInfo;
               UserCompanyInfo info = myBaseInfo.getDataInfo().getInfo();
               addWorkHolder.setData(info);
+              loaded = true;
               break;
             default:
 
@@ -199,6 +205,9 @@ public class AddWorkFragment extends BaseBarFragment implements View.OnClickList
    * ResumeActivity.
    */
   private void back() {
+    if (getActivity() == null) {
+      return;
+    }
     //隐藏软键盘
     InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     imm.hideSoftInputFromWindow(mRootView.getWindowToken(), 0);
