@@ -246,6 +246,9 @@ public class CustomerFragment extends BaseBarFragment implements BaseActivity.On
           // Only result 5 closes the page. The cast requires hosting by ResumeActivity, whose data
           // is refreshed before the pop.
           case 5:
+            if (getActivity() == null) {
+              break;
+            }
             //隐藏软键盘
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(mRootView.getWindowToken(), 0);
@@ -282,11 +285,12 @@ public class CustomerFragment extends BaseBarFragment implements BaseActivity.On
     //隐藏软键盘
     InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService(this.getActivity().INPUT_METHOD_SERVICE);
     imm.hideSoftInputFromWindow(mRootView.getWindowToken(), 0);
-    // Only the content is compared with the loaded value; when it matches, the page closes without
-    // asking, whatever the title holds. Otherwise content2 leaves without saving and content1
+    // The content and the title are compared with the loaded values; when both match, the page
+    // closes without asking. Otherwise content2 leaves without saving and content1
     // stays.
     String cur_content = et_content.getText().toString();
-    if (cur_content.equals(content)) {
+    String cur_title = edit_title.getText().toString();
+    if (cur_content.equals(content) && cur_title.equals(title)) {
       this.getActivity().getSupportFragmentManager().popBackStack();
     } else {
       String title = UIUtils.getString(R.string.txt_no_save);
