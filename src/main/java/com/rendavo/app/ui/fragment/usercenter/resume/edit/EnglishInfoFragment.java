@@ -250,7 +250,7 @@ public class EnglishInfoFragment extends BaseBarFragment implements View.OnClick
         List<String> sexs = creatEnglistenListenItems();
         View view = showDialog(sexs);
         TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        tv_title.setText(UIUtils.getString(R.string.basic_info_education));
+        tv_title.setText("英文听说水平");
         tv_wheel_commit = view.findViewById(R.id.tv_right);
         tv_wheel_commit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -308,7 +308,7 @@ public class EnglishInfoFragment extends BaseBarFragment implements View.OnClick
         List<String> sexs = creatEnglistenReadItems();
         View view = showDialog(sexs);
         TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        tv_title.setText(UIUtils.getString(R.string.basic_info_education));
+        tv_title.setText("英文读写水平");
         tv_wheel_commit = view.findViewById(R.id.tv_right);
         tv_wheel_commit.setOnClickListener(new View.OnClickListener() {
             @Override
