@@ -192,11 +192,13 @@ public class ResumeBaseInfoEditFragment extends BaseBarFragment implements View.
                 // A cancelled picker returns no usable extras, so the city field is only changed
                 // on RESULT_OK.
                 if (resultCode == Activity.RESULT_OK) {
-                    UIUtils.showToastSafe("test");
                     Bundle bunde = data.getExtras();
                     //获取CityPickerActivity返回的结果
                     String cityName = bunde.getString("CityName");
                     String zipCode = bunde.getString("ZipCode");
+                    if (edit_city == null) {
+                        edit_city = (EditText) mRootView.findViewWithTag("edit_city");
+                    }
                     edit_city.setText(cityName);
                     // The field shows the city name and carries the zip code as a tag under
                     // R.id.city_id.
