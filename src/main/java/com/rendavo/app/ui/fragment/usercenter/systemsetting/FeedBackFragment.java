@@ -205,17 +205,21 @@ public class FeedBackFragment extends BaseBarFragment {
         // outMessage and extCell are kept in fields because the success path reads both in
         // sendMsgToService(String).
         outMessage = extCell.setExt(message,uuid.toString());
-        EMClient.getInstance().chatManager().sendMessage(outMessage);
+        final EMMessage sentMessage = outMessage;
+        final ExtCell sentExt = extCell;
+        final String sentText = et_content.getText().toString();
         outMessage.setMessageStatusCallback(new EMCallBack() {
             //消息发送成功，服务器也成功收到此消息
             @Override
             public void onSuccess() {
-                // The status callback may arrive off the main thread, so the EditText read and the
+                // The status callback may arrive off the main thread, so the server record and the
                 // later dialog are moved onto it.
                 UIUtils.runInMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        sendMsgToService( et_content.getText().toString());
+                        outMessage = sentMessage;
+                        extCell = sentExt;
+                        sendMsgToService(sentText);
                     }
                 });
             }
@@ -228,6 +232,7 @@ public class FeedBackFragment extends BaseBarFragment {
             public void onProgress(int i, String s) {
             }
         });
+        EMClient.getInstance().chatManager().sendMessage(outMessage);
     }
 
     private void sendMsgToService(String text) {
