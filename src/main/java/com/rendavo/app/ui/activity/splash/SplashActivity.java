@@ -319,6 +319,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     private void queryDownloadStatus(Context context, Intent intent) {
         DownloadManager.Query query = new DownloadManager.Query();
+        query.setFilterById(requestId);
         Cursor c = downloadManager.query(query);
         if (c.moveToFirst()) {
             int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -346,6 +347,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     break;
             }
         }
+        c.close();
     }
 
     /**

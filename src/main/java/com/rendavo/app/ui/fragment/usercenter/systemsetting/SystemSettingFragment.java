@@ -54,6 +54,7 @@ public class SystemSettingFragment extends BaseBarFragment implements View.OnCli
 
 	private DownloadManager downloadManager;
 	private long requestId;
+	private boolean receiverRegistered;
 	private String email;
 	private String phone;
 	private alertBottomOutClick alertBottomOutClickListener;
@@ -221,7 +222,10 @@ public class SystemSettingFragment extends BaseBarFragment implements View.OnCli
 
 		requestId = downloadManager.enqueue(request);
 
-		getActivity().registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		if (!receiverRegistered) {
+			getActivity().registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+			receiverRegistered = true;
+		}
 	}
 
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -234,6 +238,7 @@ public class SystemSettingFragment extends BaseBarFragment implements View.OnCli
 	private void queryDownloadStatus(Context context, Intent intent) {
 
 		DownloadManager.Query query = new DownloadManager.Query();
+		query.setFilterById(requestId);
 
 		Cursor c = downloadManager.query(query);
 
@@ -261,6 +266,7 @@ public class SystemSettingFragment extends BaseBarFragment implements View.OnCli
 					break;
 			}
 		}
+		c.close();
 	}
 
 	private void openFile(Intent intent, Context context) {
@@ -350,6 +356,10 @@ public class SystemSettingFragment extends BaseBarFragment implements View.OnCli
 	public void onDestroyView() {
 		if (alertBottomOutClickListener != null) {
 			alertBottomOutClickListener = null;
+		}
+		if (receiverRegistered) {
+			getActivity().unregisterReceiver(receiver);
+			receiverRegistered = false;
 		}
 
 		super.onDestroyView();
