@@ -295,8 +295,8 @@ public class ChatCellHolder extends BaseHolder<EMMessage> {
             tv_right_tips.setText(timeStr);
         }
 
-        // The right side always shows the message as text. Only types 1 and 6 touch the ask icon;
-        // other types leave it as the reused view had it.
+        // The right side always shows the message as text. Types 6 and 7 show the ask or answer
+        // icon; every other type hides it.
         switch (msgType)
         {
             case 1://文字
@@ -306,6 +306,13 @@ public class ChatCellHolder extends BaseHolder<EMMessage> {
             case 6://问题
                 iv_right_ask.setVisibility(View.VISIBLE);
                 iv_right_ask.setBackgroundResource(R.mipmap.ic_msg_ask);
+                break;
+            case 7://回答
+                iv_right_ask.setVisibility(View.VISIBLE);
+                iv_right_ask.setBackgroundResource(R.mipmap.ic_msg_answer);
+                break;
+            default:
+                iv_right_ask.setVisibility(View.GONE);
                 break;
         }
 
@@ -412,8 +419,9 @@ public class ChatCellHolder extends BaseHolder<EMMessage> {
                 iv_left_ask.setVisibility(View.VISIBLE);
                 iv_left_ask.setBackgroundResource(R.mipmap.ic_msg_answer);
                 break;
-            // This case does not touch iv_left_ask, so the icon keeps its previous state.
+            // This case hides iv_left_ask, since a job message has no ask or answer icon.
             case 8://职位
+                iv_left_ask.setVisibility(View.GONE);
                 iv_imagemsg_left.setVisibility(View.GONE);
                 ll_chat_cell.setVisibility(View.GONE);
                 rl_job_cell.setVisibility(View.VISIBLE);
