@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -117,6 +118,12 @@ public class SeminarDetailTest {
             NativeHost.waitFor("the mention", () -> lastMessage(host).get("text").getAsString().endsWith("好的"));
             assertEquals(1, lastMessage(host).get("isMark").getAsInt());
             assertEquals(1003, lastMessage(host).getAsJsonArray("atChat").get(0).getAsJsonObject().get("to").getAsInt());
+            // a mention taken back with the delete key is not sent
+            lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(row - lv.getFirstVisiblePosition()), row, row);
+            detail.findViewById(R.id.et_input).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+            send(detail, "收到");
+            NativeHost.waitFor("the message without the mention", () -> "收到".equals(lastMessage(host).get("text").getAsString()));
+            assertEquals(0, lastMessage(host).get("isMark").getAsInt());
 
             // a question goes out as type 6 and shows in the question list
             detail.findViewById(R.id.iv_input_ask_switch).performClick();

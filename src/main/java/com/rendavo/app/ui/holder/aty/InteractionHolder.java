@@ -130,7 +130,7 @@ public class InteractionHolder extends BaseHolder<String> implements SoftKeyboar
 
         // Multi-line input that grows to 4 lines and then scrolls vertically instead of
         // horizontally.
-        et_input.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        et_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         et_input.setMaxLines(4);
         et_input.setGravity(Gravity.TOP);
         et_input.setSingleLine(false);
@@ -159,6 +159,9 @@ public class InteractionHolder extends BaseHolder<String> implements SoftKeyboar
                         int tagCount = flowl_input.getChildCount();
                         if (tagCount > 1) {
                             flowl_input.removeViewAt(tagCount - 2);
+                            if (!atChatInfoList.isEmpty()) {
+                                atChatInfoList.remove(atChatInfoList.size() - 1);
+                            }
                         }
                     }
                 }
