@@ -87,7 +87,7 @@ public class ListAtyHolder extends BaseHolder<SeminarInfo> {
         // Types below 100 show a status badge for statuses 1 to 3 plus a start time. Other types
         // always show the status0 badge and hide the time; INVISIBLE keeps the row height.
         if (seminarType<100) {
-            // Statuses other than 1 to 3 leave the badge as it was.
+            // Statuses other than 1 to 3 show no badge.
             switch (seminarStatus) {
                 case 1:
                     if (isVIP) {
@@ -109,6 +109,9 @@ public class ListAtyHolder extends BaseHolder<SeminarInfo> {
                     } else {
                         iv_seminarstatus.setImageResource(R.mipmap.seminar_status3);
                     }
+                    break;
+                default:
+                    iv_seminarstatus.setImageDrawable(null);
                     break;
             }
             tv_starttime.setVisibility(View.VISIBLE);
@@ -146,7 +149,8 @@ public class ListAtyHolder extends BaseHolder<SeminarInfo> {
         if (!StringUtils.isEmpty(companyName)&&!StringUtils.isEmpty(lecturerTitle)) {
             tv_lecturer_title.setText(companyName+" | "+lecturerTitle);
         }else {
-            tv_lecturer_title.setText(companyName+lecturerTitle);
+            tv_lecturer_title.setText((companyName == null ? "" : companyName)
+                    + (lecturerTitle == null ? "" : lecturerTitle));
         }
 
         String lecturerAvatarUrl=info.getLecturerAvatar();
