@@ -12,6 +12,7 @@ import com.rendavo.app.util.DateUtils;
 import com.rendavo.app.util.ImageUtils;
 import com.rendavo.app.util.UIUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * One row of the training-company list: logo, name, slogan, last update date and title.
@@ -45,7 +46,7 @@ public class ListCompanyHolder extends BaseHolder<TrainCompanyInfo> {
         String shortDescription = info.getShortDescription();
         String lastUpdateTime = info.getLastUpdateTime();
         String lastUpdateTitle = info.getLastUpdateTitle();
-        // With a null logo the image view is not touched, so it keeps whatever it showed before.
+        // With a null logo any pending load is cancelled and the placeholder is shown.
         if (companyLogo!=null) {
             //将地址中的双反斜杠替换为单反斜杠
             companyLogo = companyLogo.replace("\\\\", "\\");
@@ -64,6 +65,9 @@ public class ListCompanyHolder extends BaseHolder<TrainCompanyInfo> {
 
                             build();
             ImageUtils.displayAvatar(iv_company_logo,companyLogo,displayoptions);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(iv_company_logo);
+            iv_company_logo.setImageResource(R.mipmap.ic_avatar_company);
         }
         tv_company_title.setText(companyFullName);
         tv_slogen.setText(shortDescription);
