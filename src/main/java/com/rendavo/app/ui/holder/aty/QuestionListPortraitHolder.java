@@ -138,6 +138,7 @@ public class QuestionListPortraitHolder extends BaseHolder<QuestionInfo> {
             tv_ask_title.setVisibility(View.GONE);
         } else {
             tv_ask_bigtitle.setText(askBigTitle);
+            tv_ask_title1_title2.setVisibility(View.VISIBLE);
             // Both titles are joined as "title1 | title2". If either one is empty, only title1 is
             // shown, and it may itself be empty.
             if (!StringUtils.isEmpty(askTitle1) && !StringUtils.isEmpty(askTitle2)) {
