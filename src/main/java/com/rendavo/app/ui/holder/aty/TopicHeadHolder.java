@@ -73,6 +73,7 @@ public class TopicHeadHolder extends BaseHolder<SeminarTopicInfo> implements Vie
 		}
 		// Every refresh starts collapsed, with the arrow unselected and three lines at most.
 		iv_more.setSelected(false);
+		tv_more.setText("查看更多介绍");
 		tv_topic.setMaxLines(3);
 		tv_topic.setText(data.getDescription());
 		tv_title.setText(data.getTitle());
