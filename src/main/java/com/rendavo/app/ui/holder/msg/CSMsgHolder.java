@@ -35,7 +35,7 @@ public class CSMsgHolder extends BaseHolder<String> {
 		et_input = (EditText) view.findViewById(R.id.et_input);
 		// setInputType replaces any type from the layout. Input grows to at most 4 lines and then
 		// scrolls.
-		et_input.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE); 
+		et_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE); 
 		//设置最大行数
 		et_input.setMaxLines(4);
 		//设置文字显示方向
