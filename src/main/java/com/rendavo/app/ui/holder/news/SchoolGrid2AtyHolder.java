@@ -1,6 +1,7 @@
 package com.rendavo.app.ui.holder.news;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,8 +114,8 @@ public class SchoolGrid2AtyHolder extends BaseHolder<SeminarInfo> implements Vie
         tv_lecturerinfo1.setText(info.getLecturerName() + " " + info.getCompanyName() + " " + info.getLecturerTitle());
         // 状态
         int seminarStatus = info.getSeminarStatus();
-        // Types below 100 take their label from the status. A status other than 1, 2 or 3 leaves
-        // the previous text and color in place, which a reused row may still hold.
+        // Types below 100 take their label from the status. A status other than 1, 2 or 3 clears
+        // the label.
         if (info.getSeminarType() < 100) {
             switch (seminarStatus) {
 
@@ -130,6 +131,10 @@ public class SchoolGrid2AtyHolder extends BaseHolder<SeminarInfo> implements Vie
                 case 3:
                     tv_seminarstatus1.setBackgroundColor(UIUtils.getColor(R.color.searchStatus3));
                     tv_seminarstatus1.setText(UIUtils.getString(R.string.aty_status_review));
+                    break;
+                default:
+                    tv_seminarstatus1.setBackgroundColor(Color.TRANSPARENT);
+                    tv_seminarstatus1.setText("");
                     break;
             }
         } else {
@@ -183,6 +188,10 @@ public class SchoolGrid2AtyHolder extends BaseHolder<SeminarInfo> implements Vie
                 case 3:
                     tv_seminarstatus2.setBackgroundColor(UIUtils.getColor(R.color.searchStatus3));
                     tv_seminarstatus2.setText(UIUtils.getString(R.string.aty_status_review));
+                    break;
+                default:
+                    tv_seminarstatus2.setBackgroundColor(Color.TRANSPARENT);
+                    tv_seminarstatus2.setText("");
                     break;
             }
         } else {
