@@ -136,6 +136,9 @@ public class SchoolRollingPagerHolder extends BaseHolder<List<String>> {
 			List<View> dotViews = addDotList(data.size());
 			getRootView().setVisibility(View.VISIBLE);
 			pagerlayout.setVisibility(View.VISIBLE);
+			RelativeLayout.LayoutParams hotParams= (RelativeLayout.LayoutParams) ll_school_hot.getLayoutParams();
+			hotParams.topMargin=pager.getLayoutParams().height-40;
+			ll_school_hot.setLayoutParams(hotParams);
 			ll_point_group_warrper.setVisibility(View.VISIBLE);
 			pager.setmDotLists(dotViews);
 			pager.setImageUrlLists(data);
@@ -365,6 +368,10 @@ public class SchoolRollingPagerHolder extends BaseHolder<List<String>> {
 	@Override
 	public void recycle() {
 		LogUtils.e("recycle");
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
 		super.recycle();
 
 	}

@@ -96,6 +96,9 @@ public class SchoolHomeFragment extends BaseViewpagerFragment<SeminarInfo> imple
 
     @Override
     public void onDestroy() {
+        if (mSchoolRollingPagerHolder != null) {
+            mSchoolRollingPagerHolder.recycle();
+        }
         super.onDestroy();
     }
 
