@@ -325,7 +325,7 @@ public class  AddEduHolder extends BaseHolder<UserEducationInfo>  implements Res
         if (StringUtils.isEmpty(error) && hasChange()) {
             tv_bar_operate.setTextColor(UIUtils.getColor(R.color.colorPrimary));
         } else {
-            tv_bar_operate.setTextColor(UIUtils.getColor(R.color.colorPrimary));
+            tv_bar_operate.setTextColor(UIUtils.getColor(android.R.color.darker_gray));
         }
     }
 
