@@ -255,9 +255,9 @@ public class AddExpectHolder extends BaseHolder<UserExpectJobInfo> {
         String expectJobDescription=et_more_content.getText().toString();
         if (StringUtils.isEmpty(expectJobTitle)) {
             map.put("error", UIUtils.getString(R.string.toast_info_lack));
-        } else if (StringUtils.isEmpty(expectJobSalary+"")) {
+        } else if (expectJobSalary < 1) {
             map.put("error", UIUtils.getString(R.string.toast_info_lack));
-        } else if (StringUtils.isEmpty(expectJobStatus+"")) {
+        } else if (expectJobStatus < 1) {
             map.put("error", UIUtils.getString(R.string.toast_info_lack));
         }else if (StringUtils.isEmpty(city+"")) {
             map.put("error", UIUtils.getString(R.string.toast_info_lack));
