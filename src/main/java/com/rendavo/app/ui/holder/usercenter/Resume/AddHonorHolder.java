@@ -357,6 +357,6 @@ public class AddHonorHolder extends BaseHolder<UserHonor> implements ResumeCombi
         if (StringUtils.isEmpty(error) && hasChange()) {
             tv_bar_operate.setTextColor(UIUtils.getColor(R.color.colorPrimary));
         } else
-            tv_bar_operate.setTextColor(UIUtils.getColor(R.color.colorPrimary));
+            tv_bar_operate.setTextColor(Color.parseColor("#666666"));
     }
 }
