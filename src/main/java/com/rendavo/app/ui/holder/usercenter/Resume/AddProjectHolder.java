@@ -391,7 +391,7 @@ public class AddProjectHolder extends BaseHolder<UserProjectInfo> implements Res
         if (StringUtils.isEmpty(error)&&hasChange()){
             tv_bar_operate.setTextColor(UIUtils.getColor(R.color.colorPrimary));
         }else {
-            tv_bar_operate.setTextColor(UIUtils.getColor(R.color.colorPrimary));
+            tv_bar_operate.setTextColor(Color.parseColor("#666666"));
         }
     }
 }
