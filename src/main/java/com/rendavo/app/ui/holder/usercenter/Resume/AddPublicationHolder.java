@@ -449,7 +449,7 @@ public class AddPublicationHolder extends BaseHolder<UserPublication> implements
         Map<String, Object> params = getParams();
         String error = (String) params.get("error");
         if (!StringUtils.isEmpty(error) || !hasChange()) {
-            tv_bar_operate.setTextColor(UIUtils.getColor(R.color.colorPrimary));
+            tv_bar_operate.setTextColor(Color.parseColor("#666666"));
         } else {
             tv_bar_operate.setTextColor(UIUtils.getColor(R.color.colorPrimary));
 
