@@ -315,7 +315,7 @@ public class AddPublishHolder extends BaseHolder<UserPublish> implements ResumeC
 		if (StringUtils.isEmpty(error)&&hasChange()) {
 			tv_bar_operate.setTextColor(UIUtils.getColor(R.color.colorPrimary));
 		} else {
-			tv_bar_operate.setTextColor(UIUtils.getColor(R.color.colorPrimary));
+			tv_bar_operate.setTextColor(Color.parseColor("#666666"));
 		}
 	}
 }
