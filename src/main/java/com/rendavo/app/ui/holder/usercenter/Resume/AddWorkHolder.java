@@ -366,7 +366,7 @@ public class AddWorkHolder extends BaseHolder<UserCompanyInfo> implements Resume
         // change state.
         String error = (String) getParams().get("error");
         if(!StringUtils.isEmpty(error) || !hasChange()){
-            tv_bar_operate.setTextColor(UIUtils.getColor(R.color.colorPrimary));
+            tv_bar_operate.setTextColor(Color.parseColor("#666666"));
         }else{
             tv_bar_operate.setTextColor(UIUtils.getColor(R.color.colorPrimary));
         }
