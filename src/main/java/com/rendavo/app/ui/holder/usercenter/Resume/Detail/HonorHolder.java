@@ -98,7 +98,7 @@ public class HonorHolder extends BaseHolder<ResumeInfo> {
                 View view_resume_content_textview5 = UIUtils.inflate(R.layout.view_resume_content_textview);
                 TextView tv_txt5 = (TextView) view_resume_content_textview5.findViewById(R.id.tv_txt);
                 ll_resume_list_content.addView(view_resume_content_textview5);
-                tv_txt5.setText("获奖网址：" + link);
+                tv_txt5.setText("获奖网址：" + (link == null ? "" : link));
 
                 View view_resume_content_textview6 = UIUtils.inflate(R.layout.view_resume_content_textview);
                 TextView tv_txt6 = (TextView) view_resume_content_textview6.findViewById(R.id.tv_txt);

@@ -105,7 +105,7 @@ public class PublicationHolder extends BaseHolder<ResumeInfo> {
                 View view_resume_content_textview6 = UIUtils.inflate(R.layout.view_resume_content_textview);
                 TextView tv_txt6 = (TextView) view_resume_content_textview6.findViewById(R.id.tv_txt);
                 ll_resume_list_content.addView(view_resume_content_textview6);
-                tv_txt6.setText("专利网址：" + link);
+                tv_txt6.setText("专利网址：" + (link == null ? "" : link));
 
                 View view_resume_content_textview7 = UIUtils.inflate(R.layout.view_resume_content_textview);
                 TextView tv_txt7 = (TextView) view_resume_content_textview7.findViewById(R.id.tv_txt);

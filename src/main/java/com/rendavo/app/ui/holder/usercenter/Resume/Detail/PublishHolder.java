@@ -123,7 +123,7 @@ public class PublishHolder extends BaseHolder<ResumeInfo> {
 				View ll_line5 = UIUtils.inflate(R.layout.view_resume_content_textview);
 				TextView tv_txt5 = (TextView) ll_line5.findViewById(R.id.tv_txt);
 				ll_resume_list_content.addView(ll_line5);
-				tv_txt5.setText("作品网址：" + link);
+				tv_txt5.setText("作品网址：" + (link == null ? "" : link));
 
 				View ll_line6 = UIUtils.inflate(R.layout.view_resume_content_textview);
 				TextView tv_txt6 = (TextView) ll_line6.findViewById(R.id.tv_txt);
