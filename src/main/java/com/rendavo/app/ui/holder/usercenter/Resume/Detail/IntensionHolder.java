@@ -82,7 +82,7 @@ public class IntensionHolder extends BaseHolder<ResumeInfo> {
                     ll_add.setVisibility(View.VISIBLE);
                 }
             } else {
-                if (!(StringUtils.isEmpty("" + jobRank)) && !(StringUtils.isEmpty(engineIndustryChainName)) && !StringUtils.isEmpty(expectSalary + "")) {
+                if (!(StringUtils.isEmpty(jobRank)) && !(StringUtils.isEmpty(engineIndustryChainName)) && expectSalary > 0) {
                     ll_content.setVisibility(View.VISIBLE);
                     ll_edit.setVisibility(View.VISIBLE);
                     ll_add.setVisibility(View.GONE);
