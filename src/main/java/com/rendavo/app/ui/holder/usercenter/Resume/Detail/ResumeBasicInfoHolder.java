@@ -134,6 +134,8 @@ public class ResumeBasicInfoHolder extends BaseHolder<ResumeInfo> {
                     tv_edu.setText("毕业年份：" + finshSchoolYear);
                 } else if (!StringUtils.isEmpty(finshSchoolYear)) {
                     tv_edu.setText("毕业年份：" + finshSchoolYear + "年");
+                } else {
+                    tv_edu.setText("毕业年份：");
                 }
 
             } else {
