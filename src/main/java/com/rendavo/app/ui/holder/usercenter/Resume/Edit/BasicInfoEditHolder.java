@@ -828,7 +828,7 @@ public class BasicInfoEditHolder extends BaseHolder<TUser> implements View.OnCli
         if ((paras != null) && hasChange()) {
             tv_bar_operate.setTextColor(UIUtils.getColor(R.color.colorPrimary));
         } else {
-            tv_bar_operate.setTextColor(UIUtils.getColor(R.color.colorPrimary));
+            tv_bar_operate.setTextColor(UIUtils.getColor(R.color.mooregray));
         }
     }
 
