@@ -120,7 +120,7 @@ public class ResumeHolderOld extends BaseHolder<ResumeInfo> {
 
         //简历附件
         Boolean uploadResume = resumeInfo.getUploadResume();
-        if (uploadResume) {
+        if (Boolean.TRUE.equals(uploadResume)) {
             cl_attachment.setContentTxt(UIUtils.getString(R.string.resume_attachment_hasuploaded));
         } else {
             cl_attachment.setContentTxt(UIUtils.getString(R.string.resume_attachment_noupload));
