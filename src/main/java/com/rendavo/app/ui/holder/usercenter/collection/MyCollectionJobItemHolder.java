@@ -82,12 +82,14 @@ public class MyCollectionJobItemHolder extends BaseHolder<SimpleJobInfo> {
 
         //logo
         String logUrl = simpleJobInfo.getLogo();
-        // With no logo URL the image is not set here, so the view keeps whatever it already shows.
+        // With no logo URL the image is cleared here, so a reused row shows no earlier logo.
         if(logUrl != null){
             // These Java literals are two backslashes and one backslash, so each doubled backslash
             // in the URL collapses to a single one.
             logUrl = logUrl.replace("\\\\","\\");
             ImageUtils.display(iv_logo,logUrl);
+        }else{
+            iv_logo.setImageDrawable(null);
         }
         //short name
         tv_company_title.setText(simpleJobInfo.getCompanyShortName());
