@@ -86,7 +86,7 @@ public class ListInviteHolder extends BaseHolder<InviteListItemInfo> {
         InviteListItemInfo invitelistiteminfo = getData();
         //公司头像
         String AvatarUrl = invitelistiteminfo.getCompanyAvatar();
-        // A null URL skips loading, and the reused row keeps its previous image. The company
+        // A null URL skips loading, and the row shows the company placeholder. The company
         // placeholder covers loading, an empty URI and a failure. RGB_565 stores 2 bytes per pixel
         // instead of 4, so a 100x100 logo takes 20,000 bytes rather than 40,000.
         if (AvatarUrl != null) {
@@ -103,6 +103,8 @@ public class ListInviteHolder extends BaseHolder<InviteListItemInfo> {
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
             ImageUtils.displayAvatar(iv_job_logo, AvatarUrl, displayoptions);
+        } else {
+            iv_job_logo.setImageResource(R.mipmap.ic_avatar_company);
         }
 
         //岗位名称
@@ -119,10 +121,12 @@ public class ListInviteHolder extends BaseHolder<InviteListItemInfo> {
 
         //城市内推奖
         String commission = invitelistiteminfo.getCommission();
-        // An empty commission leaves tv_commission unchanged, so a recycled row can still show the
+        // An empty commission clears tv_commission, so a recycled row does not show the
         // text from its last item.
         if (!StringUtils.isEmpty(commission)) {
             tv_commission.setText("[入职奖：" + commission + "]");
+        } else {
+            tv_commission.setText("");
         }
         //城市外推奖
         invitelistiteminfo.getRecommendedAward();
