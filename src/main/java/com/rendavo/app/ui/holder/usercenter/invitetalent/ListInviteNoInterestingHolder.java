@@ -55,8 +55,8 @@ public class ListInviteNoInterestingHolder extends BaseHolder<InviteListItemInfo
         InviteListItemInfo invitelistiteminfo = getData();
         //公司头像
         String AvatarUrl = invitelistiteminfo.getCompanyAvatar();
-        // Same placeholder and RGB_565 options as the waiting list. A null URL leaves the previous
-        // image in place.
+        // Same placeholder and RGB_565 options as the waiting list. A null URL shows the
+        // placeholder.
         if (AvatarUrl != null) {
             //处理string字符串
             AvatarUrl = AvatarUrl.replace("\\\\", "\\");
@@ -71,6 +71,8 @@ public class ListInviteNoInterestingHolder extends BaseHolder<InviteListItemInfo
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
             ImageUtils.displayAvatar(iv_job_logo, AvatarUrl, displayoptions);
+        } else {
+            iv_job_logo.setImageResource(R.mipmap.ic_avatar_company);
         }
 
         //岗位名称
@@ -81,10 +83,11 @@ public class ListInviteNoInterestingHolder extends BaseHolder<InviteListItemInfo
         tv_salary.setText(invitelistiteminfo.getSalary());
         //城市内推奖
         String commission = invitelistiteminfo.getCommission();
-        // An empty commission does not clear the view, so a reused row may keep the text from its
-        // previous item.
+        // An empty commission clears the view.
         if (!StringUtils.isEmpty(commission)) {
             tv_commission.setText("[入职奖：" + commission + "]");
+        } else {
+            tv_commission.setText("");
         }
     }
 }
