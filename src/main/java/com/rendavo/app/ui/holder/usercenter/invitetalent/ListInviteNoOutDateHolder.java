@@ -53,8 +53,8 @@ public class ListInviteNoOutDateHolder extends BaseHolder<InviteListItemInfo> {
         InviteListItemInfo invitelistiteminfo = getData();
         //公司头像
         String AvatarUrl = invitelistiteminfo.getCompanyAvatar();
-        // Same placeholder and RGB_565 options as the waiting list. A null URL leaves the previous
-        // image in place.
+        // Same placeholder and RGB_565 options as the waiting list. A null URL shows the
+        // placeholder.
         if (AvatarUrl != null) {
             //处理string字符串
             AvatarUrl = AvatarUrl.replace("\\\\", "\\");
@@ -69,6 +69,8 @@ public class ListInviteNoOutDateHolder extends BaseHolder<InviteListItemInfo> {
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
             ImageUtils.displayAvatar(iv_job_logo, AvatarUrl, displayoptions);
+        } else {
+            iv_job_logo.setImageResource(R.mipmap.ic_avatar_company);
         }
 
         //岗位名称
@@ -79,9 +81,11 @@ public class ListInviteNoOutDateHolder extends BaseHolder<InviteListItemInfo> {
         tv_salary.setText(invitelistiteminfo.getSalary());
         //城市内推奖
         String commission = invitelistiteminfo.getCommission();
-        // An empty commission leaves the old text in place on a reused row.
+        // An empty commission clears the text on a reused row.
         if (!StringUtils.isEmpty(commission)) {
             tv_commission.setText("[入职奖：" + commission + "]");
+        } else {
+            tv_commission.setText("");
         }
     }
 }
