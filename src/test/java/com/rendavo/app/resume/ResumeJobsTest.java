@@ -145,6 +145,7 @@ public class ResumeJobsTest {
             s.tagged(R.id.ll_edit, "intension").performClick();
             s.page(JobIntentFragment.class);
             s.waitText("Android开发");
+            assertEquals("30", ((EditText) s.root().findViewById(R.id.cl_salary).findViewById(R.id.et_txt)).getText().toString());
             s.click(R.id.cl_function);
             ResumeScreens.tapInDialog("技术");
             ResumeScreens.tapInDialog("软件开发");

@@ -48,8 +48,7 @@ public class JobIntentInfoHolder extends BaseHolder<JobIntention> {
         cl_job_direction = (CombineLayout) mRootView.findViewById(R.id.cl_job_direction);
         FrameLayout basicinfo_edit1 = getBasicInfoEdit();
         edit_salary = (EditText) basicinfo_edit1.findViewById(R.id.et_txt);
-        // Numeric keyboard for typing; refreshView still writes a double here, so 12 appears as
-        // "12.0".
+        // Numeric keyboard for typing; refreshView writes a whole salary such as 12 as "12".
         edit_salary.setInputType(InputType.TYPE_CLASS_NUMBER);
         edit_salary.setHint("请填写");
         cl_salary.addContentView(basicinfo_edit1);
@@ -83,7 +82,7 @@ public class JobIntentInfoHolder extends BaseHolder<JobIntention> {
         double expectSalaryYear = jobIntention.getExpectSalaryYear();
         // A salary of 0 or less leaves the edit box as it was.
         if (expectSalaryYear > 0) {
-            edit_salary.setText(expectSalaryYear + "");
+            edit_salary.setText(expectSalaryYear % 1 == 0 ? String.valueOf((long) expectSalaryYear) : expectSalaryYear + "");
         }
         // The default 0 matches no branch in setRecruitStatus, so the city row stays unfilled and
         // row visibility is left as the layout has it.
