@@ -184,6 +184,7 @@ public class BindFragment extends BaseBarFragment implements View.OnClickListene
 
     @Override
     public void onDestroyView() {
+        bindHolder.recycle();
         super.onDestroyView();
     }
 

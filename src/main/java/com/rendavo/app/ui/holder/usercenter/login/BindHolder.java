@@ -173,7 +173,7 @@ public class BindHolder extends BaseHolder<Integer> implements View.OnClickListe
 
     @Override
     public void recycle() {
-
+        handler.removeCallbacks(runnable);
     }
 
     @Override
