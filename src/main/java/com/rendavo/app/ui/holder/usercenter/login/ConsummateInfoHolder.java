@@ -201,7 +201,9 @@ public class ConsummateInfoHolder extends BaseHolder<TUser>{
 		}
 		
 		Integer education = tUser.getEducation();
-		this.education = education;
+		if(education!=null){
+			this.education = education;
+		}
 		// The same degree goes to both rows because the student layout uses cl_cur_education and
 		// the employed layout uses cl_education.
 		if(education!=null && education>0){
@@ -266,6 +268,7 @@ public class ConsummateInfoHolder extends BaseHolder<TUser>{
 		edit_school.addTextChangedListener(textWatcher);
 		edit_major.addTextChangedListener(textWatcher);
 		edit_research_direction.addTextChangedListener(textWatcher);
+		edit_research_direction2.addTextChangedListener(textWatcher);
 	}
 
 	/**
@@ -298,7 +301,7 @@ public class ConsummateInfoHolder extends BaseHolder<TUser>{
 			cl_major.setVisibility(View.VISIBLE);
 			cl_cur_education.setVisibility(View.VISIBLE);
 			// Degree codes above 2 add the research direction row.
-			if(education>2)
+			if(education!=null && education>2)
 			{
 				cl_research_direction.setVisibility(View.VISIBLE);
 			}
@@ -320,7 +323,7 @@ public class ConsummateInfoHolder extends BaseHolder<TUser>{
 			cl_major.setVisibility(View.GONE);
 			cl_cur_education.setVisibility(View.GONE);
 			cl_research_direction.setVisibility(View.GONE);
-			if(education>2)
+			if(education!=null && education>2)
 			{
 				cl_research_direction2.setVisibility(View.VISIBLE);
 			}
