@@ -216,6 +216,7 @@ public class LoginFragment extends BaseBarFragment implements View.OnClickListen
 
     @Override
     public void onDestroyView() {
+        loginHolder.recycle();
         super.onDestroyView();
     }
 

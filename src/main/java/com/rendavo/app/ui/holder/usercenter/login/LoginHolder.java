@@ -76,6 +76,7 @@ public class LoginHolder extends BaseHolder<Integer> implements View.OnClickList
 
 	@Override
 	public void recycle() {
+		handler.removeCallbacks(runnable);
 		// Valid only after initView and only once: the background is detached below, so a second
 		// call gets no BitmapDrawable back.
 		BitmapDrawable bd = (BitmapDrawable) iv_login_bg.getBackground();
