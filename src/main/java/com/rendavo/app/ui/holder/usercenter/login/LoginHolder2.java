@@ -89,6 +89,7 @@ public class LoginHolder2 extends BaseHolder<Integer> implements
 
     @Override
     public void recycle() {
+        handler.removeCallbacks(runnable);
         // Must run at most once, after initView: the background is cleared here, so a second call
         // would find no BitmapDrawable to cast.
         BitmapDrawable bd = (BitmapDrawable) iv_login_bg.getBackground();
