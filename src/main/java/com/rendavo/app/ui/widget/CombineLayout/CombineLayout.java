@@ -54,6 +54,7 @@ public class CombineLayout extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.MooreCombineLayout);
         initAttr(typedArray);
+        typedArray.recycle();
     }
 
 
