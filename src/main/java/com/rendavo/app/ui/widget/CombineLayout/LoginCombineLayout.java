@@ -46,6 +46,7 @@ public LoginCombineLayout(Context context,AttributeSet attrs,int defStyleAttr){
         TypedArray typedArray=context.obtainStyledAttributes(attrs,
         R.styleable.LoginCombineLayout);
         initAttr(typedArray);
+        typedArray.recycle();
         }
 
 
