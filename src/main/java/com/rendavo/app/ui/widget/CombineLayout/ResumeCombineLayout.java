@@ -58,6 +58,7 @@ public ResumeCombineLayout(Context context,AttributeSet attrs,int defStyleAttr){
         TypedArray typedArray=context.obtainStyledAttributes(attrs,
         R.styleable.ResumeCombineLayout);
         initAttr(typedArray);
+        typedArray.recycle();
         initEvent();
         }
 
