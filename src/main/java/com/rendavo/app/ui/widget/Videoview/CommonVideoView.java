@@ -238,6 +238,7 @@ public class CommonVideoView extends FrameLayout implements View.OnClickListener
                 // 未在直播，按研讨会状态处理
                 play_status = seminarStatus;
             }
+            videoSeekBar.setEnabled(true);
             switch (play_status) {
                 // 直播状态
                 case PLAY_STATUS_LIVING:
@@ -316,6 +317,7 @@ public class CommonVideoView extends FrameLayout implements View.OnClickListener
                 imgList.add(anchorsList.get(i).getImgAddr());
                 dotList.add(anchorsList.get(i).getTimeDot());
             }
+            imgDisplayList.clear();
             imgDisplayList.add(getmDatas().getPreImg());
             pager.setImageUrlLists(imgDisplayList);
             pager.start();
