@@ -16,10 +16,20 @@ public class AnimationUtils {
         view.clearAnimation();
         final   ObjectAnimator anim =
                 ObjectAnimator.ofFloat(view, "rotationX", 0f,angle).setDuration(500);
+        anim.setAutoCancel(true);
         anim.addListener(new AnimatorListenerAdapter() {
+            private boolean canceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                canceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
-                view.setVisibility(View.GONE);
+                if (!canceled) {
+                    view.setVisibility(View.GONE);
+                }
             }
         });
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
