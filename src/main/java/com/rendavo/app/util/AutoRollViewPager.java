@@ -58,10 +58,29 @@ public class AutoRollViewPager extends ViewPager {
 
     public AutoRollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+        task = new Task();
+        this.ct = context;
     }
 
     public AutoRollViewPager(Context context) {
         super(context);
+        task = new Task();
+        this.ct = context;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (has_adapter) {
+            handler.removeCallbacksAndMessages(null);
+            start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     public AutoRollViewPager(Context ct, MyPagerOnClickListener myPagerOnClickListener, MyPagerOnScrollListener mPagerOnScrollListener) {
@@ -95,7 +114,7 @@ public class AutoRollViewPager extends ViewPager {
             case MotionEvent.ACTION_MOVE: //移动
                 float moveX = ev.getX();
                 float scollX = Math.abs(moveX - downX);
-                if (scollX > 0) { //X方向上有移动的时候说明用户正在滑动ViewPager
+                if (scollX > Math.abs(ev.getY() - downY)) { //X方向上的移动大于Y方向时说明用户正在滑动ViewPager
                     //请求父控件不拦截事件
                     getParent().requestDisallowInterceptTouchEvent(true);
                 } else {
@@ -170,7 +189,8 @@ public class AutoRollViewPager extends ViewPager {
         public void onPageSelected(int position) {
             int index=position % mImageUrlLists.size();
 
-            mMyPagerOnScrollListener.OnPagerOnScrolListener(index, mImageUrlLists.get(index));
+            if (mMyPagerOnScrollListener != null)
+                mMyPagerOnScrollListener.OnPagerOnScrolListener(index, mImageUrlLists.get(index));
             mCurrentPosition = index;
             if (top_news_title != null && mTitleList != null
                     && mTitleList.size() > 0) {
@@ -256,7 +276,7 @@ public class AutoRollViewPager extends ViewPager {
                 case MotionEvent.ACTION_UP:
                     // 手指抬起的时间减去刚开始点击屏幕的时间小于100毫秒的话判定为点击事件
                     long endCurrentTimeMillis = System.currentTimeMillis() - startCurrentTimeMillis;
-                    if (endCurrentTimeMillis < 100) {
+                    if (endCurrentTimeMillis < 100 && mMyPagerOnClickListener != null) {
                         mMyPagerOnClickListener.OnPagerClickListener(mCurrentPosition, mImageUrlLists.get(mCurrentPosition));
                     }
                     start();
