@@ -131,6 +131,6 @@ public class CryptUtil {
 		} catch (BadPaddingException e) {
 			e.printStackTrace();
 		}
-		return outputStr.replaceAll("\r", "").replaceAll("\n", "");
+		return outputStr == null ? null : outputStr.replaceAll("\r", "").replaceAll("\n", "");
 	}
 }
