@@ -6,6 +6,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -135,11 +136,19 @@ public class DateUtils {
      * @return boolean
      */
     public static boolean isSameWeek(long date1, long date2) {
-        String DATE_FORMAT = "yyyy-ww";
+        String DATE_FORMAT = "yyyy-MM-dd";
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
-        String date1Str = sdf.format(date1);
-        String date2Str = sdf.format(date2);
+        String date1Str = sdf.format(weekStart(date1));
+        String date2Str = sdf.format(weekStart(date2));
         return date1Str.equals(date2Str);
+    }
+
+    private static long weekStart(long date) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(date);
+        int diff = (cal.get(Calendar.DAY_OF_WEEK) - cal.getFirstDayOfWeek() + 7) % 7;
+        cal.add(Calendar.DAY_OF_MONTH, -diff);
+        return cal.getTimeInMillis();
     }
 
     // 将yyyyMMddHHmmss格式的字符串转为指定格式
@@ -175,7 +184,7 @@ public class DateUtils {
                 LogUtils.e("currentTime"+currentTime);
                 LogUtils.e("releaseTime"+releaseTime);
                 s = minusTime / (60 * 60 * 1000) + "小时前";
-            } else if (minusTime >= 24 * 60 * 60 * 1000 && minusTime < 48 * 60 * 60 * 1000) {
+            } else if (isSameDay(currentTime - 24 * 60 * 60 * 1000, releaseTime)) {
                 s = "昨天";
             } else {
                 s = formatDate(dataformat.parse(str), targetformat);
