@@ -118,7 +118,9 @@ public class ImageUtils {
         BufferedOutputStream bos = null;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(path));
-            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos.close();
+            return ok;
         } catch (Exception e) {
             LogUtils.e(e);
             return false;
