@@ -1,6 +1,7 @@
 package com.rendavo.app.ui.holder.company;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,8 +83,8 @@ public class CompanyGrid2AtyHolder extends BaseHolder<SeminarInfo> implements Vi
 				+ SeminarInfo.getCompanyName() + " " 
 				+ SeminarInfo.getLecturerTitle());
 		int status = SeminarInfo.getSeminarStatus();
-		// Types under 100 get a status badge. Statuses 1 to 3 are mapped, and others leave the
-		// badge as before. Types of 100 and above get the topic badge.
+		// Types under 100 get a status badge. Statuses 1 to 3 are mapped, and others clear the
+		// badge. Types of 100 and above get the topic badge.
 		if(SeminarInfo.getSeminarType()<100){
 			switch (status) {
 			case 1:
@@ -97,6 +98,10 @@ public class CompanyGrid2AtyHolder extends BaseHolder<SeminarInfo> implements Vi
 			case 3:
 				tv_seminarstatus1.setBackgroundColor(UIUtils.getColor(R.color.searchStatus3));
 				tv_seminarstatus1.setText(UIUtils.getString(R.string.aty_status_review));
+				break;
+			default:
+				tv_seminarstatus1.setBackgroundColor(Color.TRANSPARENT);
+				tv_seminarstatus1.setText("");
 				break;
 			}
 		}else {
@@ -143,6 +148,10 @@ public class CompanyGrid2AtyHolder extends BaseHolder<SeminarInfo> implements Vi
 			case 3:
 				tv_seminarstatus2.setBackgroundColor(UIUtils.getColor(R.color.searchStatus3));
 				tv_seminarstatus2.setText(UIUtils.getString(R.string.aty_status_review));
+				break;
+			default:
+				tv_seminarstatus2.setBackgroundColor(Color.TRANSPARENT);
+				tv_seminarstatus2.setText("");
 				break;
 			}
 		}else {
