@@ -36,8 +36,8 @@ public final class Store {
         return root;
     }
 
-    /** The named collection (created empty when the seed has none). */
-    public JsonArray list(String name) {
+    /** The named collection (created empty when the seed has none), under the handlers' lock. */
+    public synchronized JsonArray list(String name) {
         return arr(root, name);
     }
 
