@@ -18,21 +18,21 @@ import static stubs.server.Store.*;
 final class Api {
 
     static final String AD = "S:bigImg,action,params,url I:adType";
-    static final String SEM14 = "I:lecturerId,seminarStatus,seminarType,seminarJoinAmt,seminarId,lecturerLevel "
+    static final String SEMINAR_BASE = "I:lecturerId,seminarStatus,seminarType,seminarJoinAmt,seminarId,lecturerLevel "
             + "S:lecturerAvatar,lecturerName,lecturerTitle,seminarPreImgAddr,seminarStartTime,companyName,seminarTitle,seminarPreImgThumbAddr";
-    static final String SEM23 = SEM14 + " I:liveStatus,currentViewingTime,mediaTime,isCompleted,num,type,payType,price,costPrice";
+    static final String SEMINAR_ROW = SEMINAR_BASE + " I:liveStatus,currentViewingTime,mediaTime,isCompleted,num,type,payType,price,costPrice";
     static final String RELATED = "S:lecturerName,seminarTitle,seminarStartTime "
             + "I:seminarType,type,isCompleted,seminarId,seminarStatus,num,currentViewingTime,mediaTime";
     static final String MEMBER = "S:avatar,chatGroupUserId,hxUsername,title,titleDetail,titleLast "
             + "I:chatUserId,groupRoleType,isDumb,isMark,relationId,roleType";
     static final String CHAT_SELF = "I:chatGroupUserId,chatUserId,relationId,roleType,groupRoleType,isDumb,isMark "
             + "S:hxUsername,avatar,title,titleDetail,titleLast,mobile";
-    static final String JOB15 = "S:commission,recommendedAward,degreeRequirement,jobCityName,jobTitle,refreshTime,salary,workingYear "
+    static final String JOB_BASE = "S:commission,recommendedAward,degreeRequirement,jobCityName,jobTitle,refreshTime,salary,workingYear "
             + "I:companyId,companyType,jobId,salaryLimit,salaryStart D:salaryStartYear,salaryEndYear";
-    static final String JOB26 = JOB15 + " S:companyFullName,jobTime,companyShortName,special,industryName,industryScale,description,"
+    static final String JOB_WITH_COMPANY = JOB_BASE + " S:companyFullName,jobTime,companyShortName,special,industryName,industryScale,description,"
             + "industryChainName,functionName,place,logo";
-    static final String JOB28 = JOB26 + " B:collection,deliver";
-    static final String SIMPLE_JOB = JOB28 + " I:index,isConnerDisplay,isMergency S:connerlogoImg,seminarId,seminarTitle,seminarPreImgAddr B:hasRead";
+    static final String JOB_MARKED = JOB_WITH_COMPANY + " B:collection,deliver";
+    static final String SIMPLE_JOB = JOB_MARKED + " I:index,isConnerDisplay,isMergency S:connerlogoImg,seminarId,seminarTitle,seminarPreImgAddr B:hasRead";
     static final String MSG = "I:chatFrom,chatTo,chatGroupId,msgId,roleType,groupRoleType,isMark,isClear,msgType,replyCount,likeAmt,"
             + "disLikeAmt,msgLevelType,likeStatus L:time S:hxMsgId,avatar,bigTitle,title1,title2,text,mid,replyBigTitle,replyTitle1,replyTitle2";
     static final String NEWS = "S:releaseTime,headImg,author,title L:id";
@@ -314,13 +314,13 @@ final class Api {
             if (r.bool("recommend")) {
                 for (JsonObject t : where(r.store, "topics", t -> b(t, "recommend"))) rows.add(topicRow(t));
             }
-            return r.startCount(rows, SEM23);
+            return r.startCount(rows, SEMINAR_ROW);
         });
         sv.on("GET", "v1.0/seminars/vip/show", false, r -> {
             List<JsonObject> vip = where(r.store, "seminars", s -> b(s, "vip"));
             JsonObject o = new JsonObject();
             o.addProperty("has", !vip.isEmpty());
-            if (!vip.isEmpty()) o.add("entity", view(semFull(r, vip.get(0)), SEM23));
+            if (!vip.isEmpty()) o.add("entity", view(semFull(r, vip.get(0)), SEMINAR_ROW));
             return o;
         });
         sv.on("GET", "v1.0/seminars/trailer/{id}", false, r -> {
@@ -533,7 +533,7 @@ final class Api {
                 JsonObject s = r.store.find("seminars", "id", e.getAsLong());
                 if (s != null) list.add(semFull(r, s));
             }
-            return rows("seminars", views(list, SEM23));
+            return rows("seminars", views(list, SEMINAR_ROW));
         });
         sv.on("POST", "v1.0/topic/{id}/jointime", true, r -> {
             obj(r.store.need("topics", "topicId", r.id()), "joins").addProperty(String.valueOf(r.uid()), now());
@@ -656,9 +656,9 @@ final class Api {
             return o;
         });
         sv.on("GET", "v1.0/companys/{id}/{type}/jobs", false, r ->
-                r.page(jobRows(r, where(r.store, "jobs", j -> l(j, "companyId") == r.id())), JOB15));
+                r.page(jobRows(r, where(r.store, "jobs", j -> l(j, "companyId") == r.id())), JOB_BASE));
         sv.on("GET", "v1.0/companys/{id}/seminarss", false, r ->
-                r.startCount(semRows(r, where(r.store, "seminars", s -> l(s, "companyId") == r.id())), SEM23));
+                r.startCount(semRows(r, where(r.store, "seminars", s -> l(s, "companyId") == r.id())), SEMINAR_ROW));
         sv.on("GET", "v1.0/companys/job/{id}/{type}", false, r ->
                 view(jobFull(r, r.store.need("jobs", "jobId", r.id())), "S:cityName,cityZipcode,companyShortname,degreeRequirement,"
                         + "description,jobTime,logo,publishTime,special,title,workingYear,recommendedAward,commission,place,industryChainName,"
@@ -690,9 +690,9 @@ final class Api {
             o.add("citylist", allCities);
             return o;
         });
-        sv.on("GET", "v1.0/school/hotjobs", false, r -> r.page(jobRows(r, where(r.store, "jobs", j -> b(j, "hot"))), JOB26));
+        sv.on("GET", "v1.0/school/hotjobs", false, r -> r.page(jobRows(r, where(r.store, "jobs", j -> b(j, "hot"))), JOB_WITH_COMPANY));
         sv.on("GET", "v1.0/school/{id}/hotjobs", false, r ->
-                r.page(jobRows(r, where(r.store, "jobs", j -> s(j, "cityZipcode").equals(r.var("id")))), JOB26));
+                r.page(jobRows(r, where(r.store, "jobs", j -> s(j, "cityZipcode").equals(r.var("id")))), JOB_WITH_COMPANY));
 
         // ---- news ----
         sv.on("GET", "v1.0/news/list", false, r -> r.page(newest(all(r.store, "news")), NEWS));

@@ -545,7 +545,7 @@ final class UserApi {
                 JsonObject j = r.store.find("jobs", "jobId", e.getAsLong());
                 if (j != null) js.add(0, jobFull(r, j));
             }
-            return r.page(js, JOB28);
+            return r.page(js, JOB_MARKED);
         });
         sv.on("POST", "v1.0/user/favorite/news", true, r -> {
             long id = Long.parseLong(r.need("newsId"));
@@ -570,7 +570,7 @@ final class UserApi {
                 js.get(k).addProperty("index", k);
                 js.get(k).addProperty("hasRead", k < index);
             }
-            JsonObject o = rows("rows", views(js, JOB28 + " I:index B:hasRead"));
+            JsonObject o = rows("rows", views(js, JOB_MARKED + " I:index B:hasRead"));
             o.addProperty("index", index);
             return o;
         });
