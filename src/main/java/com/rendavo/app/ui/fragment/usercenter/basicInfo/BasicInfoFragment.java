@@ -187,8 +187,8 @@ public class BasicInfoFragment extends BaseBarFragment implements View.OnClickLi
         userInfoProtocol.load(new BaseAsynProtocol.ResultCallBack() {
             @Override
             public void resultListener(BaseInfo baseInfo) {
-                int resuItllt = LoadResult.check(baseInfo);
-                switch (resuItllt) {
+                int result = LoadResult.check(baseInfo);
+                switch (result) {
                     // Only result 5 fills the views and stores the complete-basic-info flag. Any
                     // other result leaves the current content as it is.
                     case 5:
@@ -421,8 +421,8 @@ public class BasicInfoFragment extends BaseBarFragment implements View.OnClickLi
                     uploadAvatarProtocol.load(new BaseAsynProtocol.ResultCallBack() {
                         @Override
                         public void resultListener(BaseInfo baseInfo) {
-                            int resuItllt = LoadResult.check(baseInfo);
-                            switch (resuItllt) {
+                            int result = LoadResult.check(baseInfo);
+                            switch (result) {
                                 // Only result 5 updates the avatar view. Any other result leaves
                                 // the old avatar shown.
                                 case 5:
