@@ -144,16 +144,16 @@ public class InviteTalentListFragment extends BaseBarFragment {
         // The casts assume the tab order All, Interesting, Dateout; a different factory order
         // throws ClassCastException here. Positions past 2 refresh nothing.
         switch (mPager.getCurrentItem()) {
-            case 0:
-                InviteTalentAllFragment f0 = (InviteTalentAllFragment) InviteTalentFragmentFactory.createFragment(0);
+            case InviteTalentFragmentFactory.TAB_ALL:
+                InviteTalentAllFragment f0 = (InviteTalentAllFragment) InviteTalentFragmentFactory.createFragment(InviteTalentFragmentFactory.TAB_ALL);
                 f0.refresh();
                 break;
-            case 1:
-                InviteTalentInterestingFragment f1 = (InviteTalentInterestingFragment) InviteTalentFragmentFactory.createFragment(1);
+            case InviteTalentFragmentFactory.TAB_INTERESTED:
+                InviteTalentInterestingFragment f1 = (InviteTalentInterestingFragment) InviteTalentFragmentFactory.createFragment(InviteTalentFragmentFactory.TAB_INTERESTED);
                 f1.refresh();
                 break;
-            case 2:
-                InviteTalentDateoutFragment f2 = (InviteTalentDateoutFragment) InviteTalentFragmentFactory.createFragment(2);
+            case InviteTalentFragmentFactory.TAB_DATEOUT:
+                InviteTalentDateoutFragment f2 = (InviteTalentDateoutFragment) InviteTalentFragmentFactory.createFragment(InviteTalentFragmentFactory.TAB_DATEOUT);
                 f2.refresh();
                 break;
 			default:

@@ -13,12 +13,13 @@ import java.util.Map;
  * for the life of the process.
  */
 public class InviteTalentFragmentFactory {
-    //面试
-    public static final int TAB_INTERVIEW = 1;
+    //感兴趣
+    public static final int TAB_INTERESTED = 1;
     //全部
     public static final int TAB_ALL = 0;
 
-    public static final int TAB_NOTSUIT = 2;
+    //已过期
+    public static final int TAB_DATEOUT = 2;
 
 
 
@@ -34,10 +35,10 @@ public class InviteTalentFragmentFactory {
                 case TAB_ALL:
                     fragment = new InviteTalentAllFragment();
                     break;
-                case TAB_INTERVIEW:
+                case TAB_INTERESTED:
                     fragment = new InviteTalentInterestingFragment();
                     break;
-                case TAB_NOTSUIT:
+                case TAB_DATEOUT:
                     fragment = new InviteTalentDateoutFragment();
                     break;
                 // Unknown positions also get an InviteTalentAllFragment, cached under their own
