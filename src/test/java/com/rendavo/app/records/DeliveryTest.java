@@ -52,7 +52,7 @@ public class DeliveryTest {
             job.finish();
 
             DeliveryNoteActivity note = fromUserCentre(host, main, R.id.cl_diliverrecode, DeliveryNoteActivity.class);
-            ListView list = listOf(DeliveryFragmentFactory.createFragment(0));
+            ListView list = listOf(DeliveryFragmentFactory.createFragment(DeliveryFragmentFactory.TAB_ALL));
             assertTrue(texts(list).containsAll(List.of("Android工程师[上海]", "测试工程师[深圳]")));
             list.performItemClick(list.getChildAt(0), 0, 0);
             DeliveryDetailActivity detail = started(host, note, DeliveryDetailActivity.class);
@@ -70,11 +70,11 @@ public class DeliveryTest {
         try (NativeHost host = new NativeHost()) {
             MainActivity main = host.signIn(1).start(MainActivity.class);
             DeliveryNoteActivity note = fromUserCentre(host, main, R.id.cl_diliverrecode, DeliveryNoteActivity.class);
-            assertEquals(Math.min(10, count(host, 1, 2, 3, 4, 5, 6, 7)), rows(listOf(DeliveryFragmentFactory.createFragment(0))));
+            assertEquals(Math.min(10, count(host, 1, 2, 3, 4, 5, 6, 7)), rows(listOf(DeliveryFragmentFactory.createFragment(DeliveryFragmentFactory.TAB_ALL))));
             tab(note, "面试");
-            assertEquals(count(host, 2, 3), rows(listOf(DeliveryFragmentFactory.createFragment(1))));
+            assertEquals(count(host, 2, 3), rows(listOf(DeliveryFragmentFactory.createFragment(DeliveryFragmentFactory.TAB_INTERVIEW))));
             tab(note, "不合适");
-            assertEquals(count(host, 4), rows(listOf(DeliveryFragmentFactory.createFragment(2))));
+            assertEquals(count(host, 4), rows(listOf(DeliveryFragmentFactory.createFragment(DeliveryFragmentFactory.TAB_NOTSUIT))));
         }
     }
 

@@ -41,7 +41,7 @@ public class InviteTest {
             JsonObject added = invitation(host, 13, 9);
             MainActivity main = host.signIn(1).start(MainActivity.class);
             InviteTalentNoteActivity note = fromUserCentre(host, main, R.id.cl_invitetalent, InviteTalentNoteActivity.class);
-            ListView list = listOf(InviteTalentFragmentFactory.createFragment(0));
+            ListView list = listOf(InviteTalentFragmentFactory.createFragment(InviteTalentFragmentFactory.TAB_ALL));
             assertTrue(texts(list.getChildAt(0)).contains(title(host, 9)));
             list.performItemClick(list.getChildAt(0), 0, 0);
             InviteTalentDetailActivity detail = started(host, note, InviteTalentDetailActivity.class);
@@ -107,11 +107,11 @@ public class InviteTest {
         try (NativeHost host = new NativeHost()) {
             MainActivity main = host.signIn(1).start(MainActivity.class);
             InviteTalentNoteActivity note = fromUserCentre(host, main, R.id.cl_invitetalent, InviteTalentNoteActivity.class);
-            assertEquals(count(host, 1), rows(listOf(InviteTalentFragmentFactory.createFragment(0))));
+            assertEquals(count(host, 1), rows(listOf(InviteTalentFragmentFactory.createFragment(InviteTalentFragmentFactory.TAB_ALL))));
             tab(note, "感兴趣");
-            assertEquals(count(host, 2, 3, 4, 7), rows(listOf(InviteTalentFragmentFactory.createFragment(1))));
+            assertEquals(count(host, 2, 3, 4, 7), rows(listOf(InviteTalentFragmentFactory.createFragment(InviteTalentFragmentFactory.TAB_INTERESTED))));
             tab(note, "已过期");
-            assertEquals(count(host, 6), rows(listOf(InviteTalentFragmentFactory.createFragment(2))));
+            assertEquals(count(host, 6), rows(listOf(InviteTalentFragmentFactory.createFragment(InviteTalentFragmentFactory.TAB_DATEOUT))));
         }
     }
 

@@ -34,7 +34,7 @@ public class VipSeminarTest {
             host.server.store().find("users", "id", 1).getAsJsonArray("bought").add(new JsonPrimitive(14));
             MainActivity main = host.signIn(1).start(MainActivity.class);
             VIPSeminarActivity vip = fromUserCentre(host, main, R.id.cl_vipseminars, VIPSeminarActivity.class);
-            ListView list = listOf(VIPSeminarFragmentFactory.createFragment(0));
+            ListView list = listOf(VIPSeminarFragmentFactory.createFragment(VIPSeminarFragmentFactory.TAB_VIP));
             assertEquals(2, list.getAdapter().getCount());
             assertTrue(texts(list).contains("安和便携监护仪"));
 

@@ -429,7 +429,7 @@ public class AtyDetailFragment extends Fragment implements Animator.AnimatorList
         // animates, and ScrollList turns it back on afterwards.
         int index = atyDetailRelatedFragment.getCurrentIndex();
         if (index == 0) {
-            AtyRelatedInteractionFragment fragment = (AtyRelatedInteractionFragment) AryDetailRelatedFragmentFactory.createFragment(0, bundle);
+            AtyRelatedInteractionFragment fragment = (AtyRelatedInteractionFragment) AryDetailRelatedFragmentFactory.createFragment(AryDetailRelatedFragmentFactory.TAB_INTERACTION, bundle);
             ListView listView = fragment.getmListView();
             listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_DISABLED);
         }
@@ -483,7 +483,7 @@ public class AtyDetailFragment extends Fragment implements Animator.AnimatorList
     private void ScrollList() {
         // The same factory index 0 with this fragment's bundle gives the interaction fragment used
         // in onAnimationStart.
-        AtyRelatedInteractionFragment fragment = (AtyRelatedInteractionFragment) AryDetailRelatedFragmentFactory.createFragment(0, bundle);
+        AtyRelatedInteractionFragment fragment = (AtyRelatedInteractionFragment) AryDetailRelatedFragmentFactory.createFragment(AryDetailRelatedFragmentFactory.TAB_INTERACTION, bundle);
         ListView listView = fragment.getmListView();
         // The list is null until the interaction fragment has built its view. In that case nothing
         // changes.

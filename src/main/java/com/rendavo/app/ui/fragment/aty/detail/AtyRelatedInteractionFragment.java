@@ -500,7 +500,7 @@ public class AtyRelatedInteractionFragment extends BaseViewpagerFragment<EMMessa
             // appears only when an error list is present.
             if(baseInfo.getCode().equals("200")){
                 //刷新活动详情fragment
-                AtyRelatedDetailFragment jobFoundFragment = (AtyRelatedDetailFragment) AryDetailRelatedFragmentFactory.createFragment(1,bundle);
+                AtyRelatedDetailFragment jobFoundFragment = (AtyRelatedDetailFragment) AryDetailRelatedFragmentFactory.createFragment(AryDetailRelatedFragmentFactory.TAB_DETAILS,bundle);
                 jobFoundFragment.getSeminarsAndCampany();
 
             }else if(baseInfo.getCode().equals("401")){
