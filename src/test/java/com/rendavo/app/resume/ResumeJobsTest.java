@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** One test a job of the résumé (issue 15), each from the user centre against the stub server. */
+/** One test a job of the résumé, each from the user centre against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeJobsTest {
 
