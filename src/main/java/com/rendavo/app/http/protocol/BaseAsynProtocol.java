@@ -121,10 +121,8 @@ public abstract class BaseAsynProtocol<Info> {
             VolleyHelper.VolleyAsynJsonPost(getUri(), getParames(), getJSONObject(), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    final BaseActivity baseActivity = loadingActivity;
-
-                    if (isLoading() && baseActivity != null) {
-                        baseActivity.LoadingStop();
+                    if (isLoading() && loadingActivity != null) {
+                        loadingActivity.LoadingStop();
                     }
 
                     // ParseFromJson returns null on unreadable responses, so the callback can
@@ -137,10 +135,8 @@ public abstract class BaseAsynProtocol<Info> {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    final BaseActivity baseActivity = loadingActivity;
-
-                    if (isLoading() && baseActivity != null) {
-                        baseActivity.LoadingStop();
+                    if (isLoading() && loadingActivity != null) {
+                        loadingActivity.LoadingStop();
                     }
 
                     // Network failures toast and pass null to the callback, as for unreadable
@@ -155,10 +151,8 @@ public abstract class BaseAsynProtocol<Info> {
             VolleyHelper.VolleyAsynJsonGet(getUri(), getParames(), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    final BaseActivity baseActivity = loadingActivity;
-
-                    if (isLoading() && baseActivity != null) {
-                        baseActivity.LoadingStop();
+                    if (isLoading() && loadingActivity != null) {
+                        loadingActivity.LoadingStop();
                     }
 
                     if (callBack != null) {
@@ -169,10 +163,8 @@ public abstract class BaseAsynProtocol<Info> {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    final BaseActivity baseActivity = loadingActivity;
-
-                    if (isLoading() && baseActivity != null) {
-                        baseActivity.LoadingStop();
+                    if (isLoading() && loadingActivity != null) {
+                        loadingActivity.LoadingStop();
                     }
                     UIUtils.showToastSafe(UIUtils.getString(R.string.toast_net_bad));
                     if (callBack != null) {

@@ -55,7 +55,7 @@ public class SeminarsHeadProtocol extends BaseAsynProtocol<HeadInfo> {
         final BaseActivity context= BaseActivity.getForegroundActivity();
 
         if(isLoading()&&context!=null){
-            ((BaseActivity)context).LoadingStart();
+            context.LoadingStart();
         }
         // The Volley call is chosen by getRequestMethod(). POST also sends getJSONObject() as the
         // body, while GET sends only the parameters.
@@ -66,11 +66,11 @@ public class SeminarsHeadProtocol extends BaseAsynProtocol<HeadInfo> {
 
                     // The indicator is stopped on the activity it was started on.
                     if(isLoading()&&context!=null){
-                        ((BaseActivity)context).LoadingStop();
+                        context.LoadingStop();
                     }
                     // Without a callback the response is dropped without being parsed.
                     if(callBack!=null){
-                        BaseInfo<HeadInfo> baseInfo = (BaseInfo<HeadInfo>) ParseFromJson(response);
+                        BaseInfo<HeadInfo> baseInfo = ParseFromJson(response);
                         callBack.resultListener(baseInfo);
                     }
 
@@ -79,7 +79,7 @@ public class SeminarsHeadProtocol extends BaseAsynProtocol<HeadInfo> {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     if(isLoading()&&context!=null){
-                        ((BaseActivity)context).LoadingStop();
+                        context.LoadingStop();
                     }
                     // On a POST failure the user only sees a toast, and the callback is not
                     // called.
@@ -92,10 +92,10 @@ public class SeminarsHeadProtocol extends BaseAsynProtocol<HeadInfo> {
                 public void onResponse(JSONObject response) {
 
                     if(isLoading()&&context!=null){
-                        ((BaseActivity)context).LoadingStop();
+                        context.LoadingStop();
                     }
                     if(callBack!=null){
-                        BaseInfo<HeadInfo> baseInfo = (BaseInfo<HeadInfo>) ParseFromJson(response);
+                        BaseInfo<HeadInfo> baseInfo = ParseFromJson(response);
                         callBack.resultListener(baseInfo);
                     }
 
@@ -104,7 +104,7 @@ public class SeminarsHeadProtocol extends BaseAsynProtocol<HeadInfo> {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     if(isLoading()&&context!=null){
-                        ((BaseActivity)context).LoadingStop();
+                        context.LoadingStop();
                     }
                     // On a GET failure the callback receives null, so callers must treat a null
                     // result as failure.
