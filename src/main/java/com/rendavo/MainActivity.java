@@ -98,33 +98,33 @@ public class MainActivity extends FlutterActivity {
     private void parsePush() {
         //设置监听
         if (pushReceiver == null) {
-        pushReceiver = new MobPushReceiver() {
-            @Override
-            public void onCustomMessageReceive(Context context, MobPushCustomMessage mobPushCustomMessage) {
+            pushReceiver = new MobPushReceiver() {
+                @Override
+                public void onCustomMessageReceive(Context context, MobPushCustomMessage mobPushCustomMessage) {
 
-            }
+                }
 
-            @Override
-            public void onNotifyMessageReceive(Context context, MobPushNotifyMessage mobPushNotifyMessage) {
+                @Override
+                public void onNotifyMessageReceive(Context context, MobPushNotifyMessage mobPushNotifyMessage) {
 
-            }
+                }
 
-            @Override
-            public void onNotifyMessageOpenedReceive(Context context, MobPushNotifyMessage mobPushNotifyMessage) {
+                @Override
+                public void onNotifyMessageOpenedReceive(Context context, MobPushNotifyMessage mobPushNotifyMessage) {
 
-            }
+                }
 
-            @Override
-            public void onTagsCallback(Context context, String[] tags, int operation, int errorCode) {
+                @Override
+                public void onTagsCallback(Context context, String[] tags, int operation, int errorCode) {
 
-            }
+                }
 
-            @Override
-            public void onAliasCallback(Context context, String alias, int operation, int errorCode) {
+                @Override
+                public void onAliasCallback(Context context, String alias, int operation, int errorCode) {
 
-            }
-        };
-        MobPush.addPushReceiver(pushReceiver);
+                }
+            };
+            MobPush.addPushReceiver(pushReceiver);
         }
 
         //可以拿到额外参数

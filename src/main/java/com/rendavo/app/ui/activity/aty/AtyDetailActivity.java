@@ -112,13 +112,13 @@ public class AtyDetailActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		if (fragment == null) {
-		setContentView(R.layout.activity_base);
-		fragment = new AtyDetailFragment();
-        fragment.setArguments(bundle);
-		FragmentManager supportFragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-		fragmentTransaction.replace(R.id.fl_fragment, fragment);
-		fragmentTransaction.commitAllowingStateLoss();
+			setContentView(R.layout.activity_base);
+			fragment = new AtyDetailFragment();
+			fragment.setArguments(bundle);
+			FragmentManager supportFragmentManager = getSupportFragmentManager();
+			FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+			fragmentTransaction.replace(R.id.fl_fragment, fragment);
+			fragmentTransaction.commitAllowingStateLoss();
 		}
 	}
 
