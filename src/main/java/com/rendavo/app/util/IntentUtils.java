@@ -135,7 +135,7 @@ public class IntentUtils {
 			public void resultListener(BaseInfo baseInfo) {
 				int result = LoadResult.check(baseInfo);
 				switch (result) {
-				case 5:
+				case LoadResult.STATE_SUCCEED:
 
 					BaseInfo<NewsDetailInfo> myBaseInfo = baseInfo;
 
@@ -216,7 +216,7 @@ public class IntentUtils {
 
 						int result = LoadResult.check(baseInfo);
 						switch (result) {
-						case 5:
+						case LoadResult.STATE_SUCCEED:
 
 							BaseInfo<SeminarJoinInfo> myBaseInfo = baseInfo;
 
@@ -256,7 +256,7 @@ public class IntentUtils {
 			public void resultListener(BaseInfo baseInfo) {
 				int result = LoadResult.check(baseInfo);
 				switch (result) {
-				case 5:
+				case LoadResult.STATE_SUCCEED:
 
 					BaseInfo<HeadInfo> myBaseInfo = baseInfo;
 
@@ -329,7 +329,7 @@ public class IntentUtils {
 				public void resultListener(BaseInfo baseInfo) {
 					int result = LoadResult.check(baseInfo);
 					switch (result) {
-					case 5:
+					case LoadResult.STATE_SUCCEED:
 
 						BaseInfo<DeliverDetailInfo> myBaseInfo = baseInfo;
 
@@ -387,7 +387,7 @@ public class IntentUtils {
 
 					int result = LoadResult.check(baseInfo);
 					switch (result) {
-					case 5:
+					case LoadResult.STATE_SUCCEED:
 
 						BaseInfo<CompanyInfo> myBaseInfo = baseInfo;
 
@@ -449,7 +449,7 @@ public class IntentUtils {
 
 					int result = LoadResult.check(baseInfo);
 					switch (result) {
-					case 5:
+					case LoadResult.STATE_SUCCEED:
 
 						BaseInfo<CompanyInfo> myBaseInfo = baseInfo;
 
@@ -508,7 +508,7 @@ public class IntentUtils {
 				int start;
 				List<SeminarInfo> TopicInfo;
 				switch (result) {
-				case 5:
+				case LoadResult.STATE_SUCCEED:
 
 					BaseInfo<List<SeminarInfo>> myBaseInfo = baseInfo;
 
@@ -576,7 +576,7 @@ public class IntentUtils {
 					int result = LoadResult.check(baseInfo);
 					List<SimpleJobInfo> simpleJobInfoList;
 					switch (result) {
-					case 5:
+					case LoadResult.STATE_SUCCEED:
 						
 						BaseInfo<List<SimpleJobInfo>> myBaseInfo= baseInfo;
 						
@@ -631,7 +631,7 @@ public class IntentUtils {
 				public void resultListener(BaseInfo baseInfo) {
 					int result = LoadResult.check(baseInfo);
 					switch (result) {
-					case 5:
+					case LoadResult.STATE_SUCCEED:
 
 						BaseInfo<InviteJobdetailInfo> myBaseInfo = baseInfo;
 
@@ -686,7 +686,7 @@ public class IntentUtils {
 					int result =LoadResult.check(baseInfo);
 					
 					switch(result){
-					case 5:
+					case LoadResult.STATE_SUCCEED:
 					
 						BaseInfo<JobDetailInfo> myBaseInfo =baseInfo;
 						

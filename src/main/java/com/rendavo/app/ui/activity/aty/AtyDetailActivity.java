@@ -214,7 +214,7 @@ public class AtyDetailActivity extends BaseActivity {
             public void resultListener(BaseInfo result) {
                 int checkResult = LoadResult.check(result);
                 switch (checkResult) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<Long> baseInfo = result;
                         trackId= (Long) baseInfo.getDataInfo().getInfo();
                         AppPreference.setString(UIUtils.getString(R.string.apf_trick_id), trackId+"" );

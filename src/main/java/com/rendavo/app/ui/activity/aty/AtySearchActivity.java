@@ -249,7 +249,7 @@ public class AtySearchActivity extends BaseActivity implements View.OnClickListe
 			public void resultListener(BaseInfo result) {
 				int type = LoadResult.check(result);
 				switch (type) {
-				case 5:
+				case LoadResult.STATE_SUCCEED:
 					SearchInfo info = (SearchInfo) result.getDataInfo().getInfo();
 					searchHolder.setData(info);
 					break;
@@ -406,7 +406,7 @@ public class AtySearchActivity extends BaseActivity implements View.OnClickListe
 				}
 				int type = LoadResult.check(result);
 				switch (type) {
-				case 5:
+				case LoadResult.STATE_SUCCEED:
 					// Only result kind 5 from LoadResult.check changes the page. Any other kind
 					// leaves the current layout as it is, and gives no error view.
 					List<SeminarInfo> SeminarInfos = (List<SeminarInfo>) result.getDataInfo().getInfo();
@@ -488,7 +488,7 @@ public class AtySearchActivity extends BaseActivity implements View.OnClickListe
 			BaseInfo<List<SeminarInfo>> result = protocol.load();
 			int type = LoadResult.check(result);
 			List<SeminarInfo> list = null;
-			if (type == 5) {
+			if (type == LoadResult.STATE_SUCCEED) {
 				hasMore = result.getDataInfo().isHasMore();
 				start = result.getDataInfo().getCur();
 				list = (List<SeminarInfo>) result.getDataInfo().getInfo();

@@ -79,7 +79,7 @@ public class AtyTopicActivity extends BaseActivity {
                 // Only result 5 is handled; any other result leaves the screen with no fragment.
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<SeminarTopicInfo> myBaseInfo = baseInfo;
                         SeminarTopicInfo TopicInfo = myBaseInfo.getDataInfo().getInfo();
                         Intent intent = getIntent();

@@ -94,7 +94,7 @@ public class CityPickerActivity extends BaseActivity implements AdapterView.OnIt
         protocol.load(new BaseAsynProtocol.ResultCallBack() {
             @Override
             public void resultListener(BaseInfo baseInfo) {
-                if (LoadResult.check(baseInfo) == 5) {
+                if (LoadResult.check(baseInfo) == LoadResult.STATE_SUCCEED) {
                     CityInfo info = ((BaseInfo<CityInfo>) baseInfo).getDataInfo().getInfo();
                     addCities(info.getHotlist());
                     addCities(info.getCitylist());
@@ -159,7 +159,7 @@ public class CityPickerActivity extends BaseActivity implements AdapterView.OnIt
         protocol.load(new BaseAsynProtocol.ResultCallBack() {
             @Override
             public void resultListener(BaseInfo baseInfo) {
-                if (LoadResult.check(baseInfo) == 5) {
+                if (LoadResult.check(baseInfo) == LoadResult.STATE_SUCCEED) {
                     returnCity(cityName, zipCode);
                 }
             }

@@ -332,7 +332,7 @@ public class NewsSearchActivity extends BaseActivity implements View.OnClickList
                 {
                     // Only check result 5 is acted on; any other result leaves the screen as it
                     // was.
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                       BaseInfo<List<NewsItemInfo>>myBaseInfo=baseInfo;
                         List<NewsItemInfo>infoList=myBaseInfo.getDataInfo().getInfo();
                         if(infoList==null||infoList.size()==0)
@@ -431,7 +431,7 @@ public class NewsSearchActivity extends BaseActivity implements View.OnClickList
             protocol.setParames(map);
             BaseInfo<List<NewsItemInfo>> info = protocol.load();
             int check = LoadResult.check(info);
-            if(check==5)
+            if(check==LoadResult.STATE_SUCCEED)
             {
                 return  info.getDataInfo().getInfo();
             }

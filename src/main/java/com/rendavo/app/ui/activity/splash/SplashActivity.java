@@ -175,7 +175,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<ADStartupInfo> myBaseInfo = baseInfo;
                         ADStartupInfo info = myBaseInfo.getDataInfo().getInfo();
                         parseStartUpAd(info);
@@ -223,7 +223,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     int result = LoadResult.check(baseInfo);
                     switch (result) {
-                        case 5:
+                        case LoadResult.STATE_SUCCEED:
                             BaseInfo<VersionInfo> myBaseInfo = baseInfo;
                             VersionInfo info = myBaseInfo.getDataInfo().getInfo();
                             String appUrl = info.getAppUrl();
@@ -436,7 +436,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 getStartUpAd();
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<MooreTypeInfo> myBaseInfo = baseInfo;
                         List<SeminarTypeInfo> info = myBaseInfo.getDataInfo().getInfo().getSeminarTypeInfo();
                         // A "recommended" tab with id 0 is put in front of the server list before

@@ -144,7 +144,7 @@ public class InviteTalentDetailActivity extends BaseActivity implements View.OnC
         protocol.load(new BaseAsynProtocol.ResultCallBack() {
             @Override
             public void resultListener(BaseInfo baseInfo) {
-                if (LoadResult.check(baseInfo) == 5) {
+                if (LoadResult.check(baseInfo) == LoadResult.STATE_SUCCEED) {
                     mInfo = ((BaseInfo<InviteJobdetailInfo>) baseInfo).getDataInfo().getInfo();
                     mHolder.setData(mInfo);
                 }

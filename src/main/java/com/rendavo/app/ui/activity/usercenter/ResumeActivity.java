@@ -192,7 +192,7 @@ public class ResumeActivity extends BaseActivity implements BaseBarFragment.pull
             protocol.load(new BaseAsynProtocol.ResultCallBack() {
                 @Override
                 public void resultListener(BaseInfo baseInfo) {
-                    if (LoadResult.check(baseInfo) == 5) {
+                    if (LoadResult.check(baseInfo) == LoadResult.STATE_SUCCEED) {
                         mResumeFragment.scanSuccess();
                     }
                 }

@@ -175,7 +175,7 @@ public class EditFragmentFragment extends BaseBarFragment implements BaseActivit
                 int result = LoadResult.check(baseInfo);
 
                 switch (result){
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         if (getActivity() == null) {
                             break;
                         }

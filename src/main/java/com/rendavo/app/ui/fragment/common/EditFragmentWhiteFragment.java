@@ -248,7 +248,7 @@ public class EditFragmentWhiteFragment extends BaseBarFragment implements BaseAc
                 int result = LoadResult.check(baseInfo);
 
                 switch (result){
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         if (getActivity() == null) {
                             break;
                         }

@@ -81,7 +81,7 @@ public class JobRecommandFragment  extends BaseBarFragment implements View.OnCli
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<List<SimpleJobInfo>> myBaseInfo = (BaseInfo<List<SimpleJobInfo>>) baseInfo;
                         final List<SimpleJobInfo> newList = myBaseInfo.getDataInfo().getInfo();
                         // The callback may arrive off the main thread, so the view rebuild is
@@ -354,7 +354,7 @@ public class JobRecommandFragment  extends BaseBarFragment implements View.OnCli
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         getJobList();
                         break;
                     default:break;
@@ -404,7 +404,7 @@ public class JobRecommandFragment  extends BaseBarFragment implements View.OnCli
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         jobInfo.setCollection(!jobInfo.isCollection());
                         UIUtils.runInMainThread(new Runnable() {
                             @Override

@@ -102,7 +102,7 @@ public class MsgFragment extends Fragment {
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
                     //数据请求成功
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         //强制类型转化
                         BaseInfo<List<ConversationInfo>> myBaseInfo = baseInfo;
                         DataInfo<List<ConversationInfo>> dataInfo = myBaseInfo.getDataInfo();
@@ -409,7 +409,7 @@ public class MsgFragment extends Fragment {
                 int result = LoadResult.check(baseInfo);
 
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         // On success the whole list is refetched instead of being updated in
                         // place.
                         getMsgList();
@@ -444,7 +444,7 @@ public class MsgFragment extends Fragment {
                 int result = LoadResult.check(baseInfo);
 
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         //成功后删除本地会话信息和聊天记录
                         if (index == 3) {
                             BaseInfo<HxServiceInfo> myBaseInfo = baseInfo;

@@ -58,7 +58,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
         new UserInfoProtocol().load(new BaseAsynProtocol.ResultCallBack() {
             @Override
             public void resultListener(BaseInfo baseInfo) {
-                if (LoadResult.check(baseInfo) == 5 && mHolder != null) {
+                if (LoadResult.check(baseInfo) == LoadResult.STATE_SUCCEED && mHolder != null) {
                     mHolder.setData(((BaseInfo<TUser>) baseInfo).getDataInfo().getInfo());
                 }
             }
@@ -66,7 +66,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
         new RecommandJobProtocol().load(new BaseAsynProtocol.ResultCallBack() {
             @Override
             public void resultListener(BaseInfo baseInfo) {
-                if (LoadResult.check(baseInfo) == 5 && mHolder != null) {
+                if (LoadResult.check(baseInfo) == LoadResult.STATE_SUCCEED && mHolder != null) {
                     mHolder.setRecommand(((BaseInfo<RecommandJobInfo>) baseInfo).getDataInfo().getInfo());
                 }
             }

@@ -136,7 +136,7 @@ public class AtMsgFragment extends Fragment implements View.OnClickListener{
                 // as they are.
                 int result=LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<List<AtMsgInfo>> baseInfo2= baseInfo;
                         dataList=(List) baseInfo2.getDataInfo().getInfo();
                         mAdapter.setData(dataList);
@@ -339,7 +339,7 @@ public class AtMsgFragment extends Fragment implements View.OnClickListener{
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result){
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         // After a successful delete, the list is fetched again so the rows match
                         // the server. On failure nothing changes on screen.
                         getMsgList();

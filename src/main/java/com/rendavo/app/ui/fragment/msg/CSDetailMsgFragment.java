@@ -159,7 +159,7 @@ public class CSDetailMsgFragment extends Fragment {
                 // Only result 5 proceeds. Any other result leaves the list empty and registers no
                 // message listener.
                 switch (LoadResult.check(baseInfo)) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<CSMsgDetailInfo> myBaseInfo = baseInfo;
                         // The listener is registered only after the detail request succeeds,
                         // because onMessageReceived reads mCSMsgDetailInfo.
@@ -297,7 +297,7 @@ public class CSDetailMsgFragment extends Fragment {
             @Override
             public void resultListener(BaseInfo baseInfo) {
                 switch (LoadResult.check(baseInfo)) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<List<ChatMsgInfo>> myBaseInfo = baseInfo;
                         //有历史消息时，存入本地并刷新列表
                         int count = myBaseInfo.getDataInfo().getCount();

@@ -142,7 +142,7 @@ public class OperateMsgFragment extends Fragment implements View.OnClickListener
             public void resultListener(BaseInfo baseInfo) {
                 int result= LoadResult.check(baseInfo);
                 switch (result){
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         final BaseInfo<List<OperateMsgInfo>> myBaseInfo=baseInfo;
                         dataList=myBaseInfo.getDataInfo().getInfo();
                         mAdapter.setData(dataList);
@@ -379,7 +379,7 @@ public class OperateMsgFragment extends Fragment implements View.OnClickListener
             public void resultListener(BaseInfo baseInfo) {
                 int result= LoadResult.check(baseInfo);
                 switch (result){
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         getMsgList();
                         break;
                 }

@@ -137,7 +137,7 @@ public class TrainCompanyDetailFragment extends BaseBarFragment {
             public void resultListener(BaseInfo baseInfo) {
                 int result=LoadResult.check(baseInfo);
                 switch (result){
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<List<SeminarInfo>> myBaseInfo =(BaseInfo<List<SeminarInfo>>) baseInfo;
                         hasMore = baseInfo.getDataInfo().isHasMore();
                         start = baseInfo.getDataInfo().getCur();
@@ -290,7 +290,7 @@ public class TrainCompanyDetailFragment extends BaseBarFragment {
             // request completes.
             BaseInfo<List<SeminarInfo>> info = protocol.load();
             List<SeminarInfo> datas;
-            if (LoadResult.check(info)==5){
+            if (LoadResult.check(info)==LoadResult.STATE_SUCCEED){
                 TrainCompanyDetailFragment.this.hasMore  = info.getDataInfo().isHasMore();
                 // The server's cur becomes the next start, so the following page continues where
                 // this one ended.

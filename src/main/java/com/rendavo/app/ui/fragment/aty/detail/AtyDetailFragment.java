@@ -298,7 +298,7 @@ public class AtyDetailFragment extends Fragment implements Animator.AnimatorList
                 int code = LoadResult.check(baseInfo);
                 switch (code)
                 {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<HeadInfo> myBaseInfo = baseInfo;
                         HeadInfo newHeadInfo = myBaseInfo.getDataInfo().getInfo();
                         int position = newHeadInfo.getTime();

@@ -121,7 +121,7 @@ public class AtyRelatedDetailFragment extends BaseViewpagerFragment<SimpleJobInf
         protocol.setId(mheadInfo.getId() + "");
         BaseInfo<SeminarMoreInfo> info = protocol.load();
         int result = LoadResult.check(info);
-        if (result == 5) {
+        if (result == LoadResult.STATE_SUCCEED) {
             mSeminarMoreInfo = info.getDataInfo().getInfo();
             // Must follow the assignment above, since it reads the company and lecturer ids out of
             // mSeminarMoreInfo.
@@ -143,7 +143,7 @@ public class AtyRelatedDetailFragment extends BaseViewpagerFragment<SimpleJobInf
             }
             BaseInfo<List<SimpleJobInfo>> load = JobListProtocol.load();
             int result2 = LoadResult.check(load);
-            if (result2 == 5) {
+            if (result2 == LoadResult.STATE_SUCCEED) {
                 // Both fields get the same list. simpleJobInfoList is passed on in the company
                 // bundle.
                 mDatas = load.getDataInfo().getInfo();
@@ -244,7 +244,7 @@ public class AtyRelatedDetailFragment extends BaseViewpagerFragment<SimpleJobInf
             JobListProtocol.setParames(map);
             JobListProtocol.setId(mheadInfo.getId() + "");
             BaseInfo<List<SimpleJobInfo>> load = JobListProtocol.load();
-            if (LoadResult.check(load) == 5) {
+            if (LoadResult.check(load) == LoadResult.STATE_SUCCEED) {
 
                 List<SimpleJobInfo> data = load.getDataInfo().getInfo();
                 return data;
@@ -291,7 +291,7 @@ public class AtyRelatedDetailFragment extends BaseViewpagerFragment<SimpleJobInf
             @Override
             public void resultListener(BaseInfo baseinfo) {
                 switch (LoadResult.check(baseinfo)) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<LecturesInfo> myBaseInfo = baseinfo;
                         LecturesInfo lecturesInfo = (LecturesInfo) myBaseInfo.getDataInfo().getInfo();
                         Bundle bundle = new Bundle();
@@ -325,7 +325,7 @@ public class AtyRelatedDetailFragment extends BaseViewpagerFragment<SimpleJobInf
             @Override
             public void resultListener(BaseInfo baseinfo) {
                 switch (LoadResult.check(baseinfo)) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<CompanyInfo> myBaseInfo = baseinfo;
                         CompanyInfo companyinfo = myBaseInfo.getDataInfo().getInfo();
                         Bundle bundle = new Bundle();
@@ -368,7 +368,7 @@ public class AtyRelatedDetailFragment extends BaseViewpagerFragment<SimpleJobInf
                     protocol.setId(mheadInfo.getId() + "");
                     BaseInfo<SeminarMoreInfo> info = protocol.load();
                     int result = LoadResult.check(info);
-                    if (result == 5) {
+                    if (result == LoadResult.STATE_SUCCEED) {
                         mSeminarMoreInfo = info.getDataInfo().getInfo();
                         saveId();
 
@@ -381,7 +381,7 @@ public class AtyRelatedDetailFragment extends BaseViewpagerFragment<SimpleJobInf
                         JobListProtocol.setId(mheadInfo.getId() + "");
                         BaseInfo<List<SimpleJobInfo>> load = JobListProtocol.load();
                         int result2 = LoadResult.check(load);
-                        if (result2 == 5) {
+                        if (result2 == LoadResult.STATE_SUCCEED) {
                             // Overwrites the list the adapter was built with and the list sent to
                             // the company page.
                             mDatas = load.getDataInfo().getInfo();

@@ -975,7 +975,7 @@ public class AtyRelatedInteractionFragment extends BaseViewpagerFragment<EMMessa
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result){
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<List<ChatMsgInfo>> myBaseInfo = (BaseInfo<List<ChatMsgInfo>>) baseInfo;
                         int count = myBaseInfo.getDataInfo().getCount();
                         // With a count of 0, nothing is saved and the list keeps only the two tip
@@ -1047,7 +1047,7 @@ public class AtyRelatedInteractionFragment extends BaseViewpagerFragment<EMMessa
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result){
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<List<QuestionInfo>> myBaseInfo = (BaseInfo<List<QuestionInfo>>) baseInfo;
                         int count = myBaseInfo.getDataInfo().getCount();
                         // Either way, the ask area opens; a count of 0 shows the empty state in

@@ -57,7 +57,7 @@ public class AtyRelatedMemberFragment extends BaseViewpagerFragment<MemberInfo> 
         protocol.setParames(map);
         BaseInfo<List<MemberInfo>> info = protocol.load();
         int result = LoadResult.check(info);
-        if (result == 5) {
+        if (result == LoadResult.STATE_SUCCEED) {
             mDatas = info.getDataInfo().getInfo();
         }
         return result;
@@ -117,7 +117,7 @@ public class AtyRelatedMemberFragment extends BaseViewpagerFragment<MemberInfo> 
             seminarJoinsProtocol.setParames(map);
             BaseInfo<List<MemberInfo>> info = seminarJoinsProtocol.load();
             List<MemberInfo> data;
-            if (LoadResult.check(info) == 5) {
+            if (LoadResult.check(info) == LoadResult.STATE_SUCCEED) {
                 // Appended before returning, so hasMore sees this page on its next call.
                 listMemberInfo.addAll((Collection<MemberInfo>) info.getDataInfo().getInfo());
                 page++;

@@ -116,7 +116,7 @@ public class RelatedSeminarFragment extends BaseViewpagerFragment<RelatedSeminar
         int result = LoadResult.check(info);
 
         // mDatas is replaced only when check returns 5. Otherwise it keeps its previous value.
-        if (result == 5) {
+        if (result == LoadResult.STATE_SUCCEED) {
             mDatas = info.getDataInfo().getInfo();
         }
         return result;
@@ -159,7 +159,7 @@ public class RelatedSeminarFragment extends BaseViewpagerFragment<RelatedSeminar
                 UIUtils.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (result == 5) {
+                        if (result == LoadResult.STATE_SUCCEED) {
 
                             mDatas = info.getDataInfo().getInfo();
                             // The adapter is handed the same list as mDatas, because
@@ -197,7 +197,7 @@ public class RelatedSeminarFragment extends BaseViewpagerFragment<RelatedSeminar
             BaseInfo<List<RelatedSeminarInfo>> loadMoreDatas = protocol.load();
             int result = LoadResult.check(loadMoreDatas);
 
-            if (result == 5) {
+            if (result == LoadResult.STATE_SUCCEED) {
                 page++;
                 return loadMoreDatas.getDataInfo().getInfo();
             } else {

@@ -222,7 +222,7 @@ public class CompanyFragment extends BaseBarFragment {
                 // Only result 5 is handled. For any other result no fragment switch happens.
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<LecturesInfo> myBaseInfo = baseInfo;
                         LecturesInfo lecturesInfo = myBaseInfo.getDataInfo().getInfo();
                         Bundle bundle = new Bundle();
@@ -276,7 +276,7 @@ public class CompanyFragment extends BaseBarFragment {
             BaseInfo<List<SimpleJobInfo>> loadMoreDatas = JobListProtocol.load();
             int result = LoadResult.check(loadMoreDatas);
 
-            if (result == 5) {
+            if (result == LoadResult.STATE_SUCCEED) {
                 // page advances only after a successful result, so a failed page is asked for again.
                 page++;
                 return loadMoreDatas.getDataInfo().getInfo();

@@ -204,7 +204,7 @@ public class JobFragment extends BaseBarFragment {
 
                     // Only result 5 changes anything. The flag flips only after this response, so
                     // any other result leaves the flag and icon as they were.
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         collectionFlag=!collectionFlag;
                         if(!collectionFlag){
                             barHolder.setIvOperateSrc(R.mipmap.ic_jobdetail_no_collection);

@@ -208,7 +208,7 @@ public class JobListFragment extends BaseBarFragment {
             switch (result) {
                 // Only result 5 returns the new items. Any other result falls through to the base
                 // implementation.
-                case 5:
+                case LoadResult.STATE_SUCCEED:
                     List<SimpleJobInfo> simpleJobInfoList = (List<SimpleJobInfo>)load.getDataInfo().getInfo();
                     return simpleJobInfoList;
             }

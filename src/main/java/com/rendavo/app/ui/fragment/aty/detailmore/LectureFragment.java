@@ -76,7 +76,7 @@ public class LectureFragment extends BaseBarFragment implements View.OnClickList
                 // displayed.
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<LecturesInfo> myBaseInfo=baseInfo;
                         LecturesInfo lecturesInfo=(LecturesInfo)myBaseInfo.getDataInfo().getInfo();
                         lectureHolder.setData(lecturesInfo);

@@ -71,7 +71,7 @@ public class CommonSeminarFragment extends BaseViewpagerFragment<SeminarInfo> {
         protocol.setParames(map);
         BaseInfo<List<SeminarInfo>> info = protocol.load();
         int result = LoadResult.check(info);
-        if (result == 5) {
+        if (result == LoadResult.STATE_SUCCEED) {
             hasMore = info.getDataInfo().isHasMore();
             mDatas = info.getDataInfo().getInfo();
             // The next page starts from the cur value the server returns, not from start + count.
@@ -114,7 +114,7 @@ public class CommonSeminarFragment extends BaseViewpagerFragment<SeminarInfo> {
                     @Override
                     public void run() {
                         // On any other result the shown list is kept.
-                        if (result == 5) {
+                        if (result == LoadResult.STATE_SUCCEED) {
                             mDatas = info.getDataInfo().getInfo();
                             mAdapter.setData(mDatas);
                             mAdapter.notifyDataSetChanged();
@@ -150,7 +150,7 @@ public class CommonSeminarFragment extends BaseViewpagerFragment<SeminarInfo> {
             BaseInfo<List<SeminarInfo>> info = protocol.load();
             List<SeminarInfo> datas;
             int result = LoadResult.check(info);
-            if (result == 5) {
+            if (result == LoadResult.STATE_SUCCEED) {
                 hasMore = info.getDataInfo().isHasMore();
                 start = info.getDataInfo().getCur();
                 datas = info.getDataInfo().getInfo();

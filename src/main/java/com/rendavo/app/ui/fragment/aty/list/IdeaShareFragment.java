@@ -48,7 +48,7 @@ public class IdeaShareFragment extends BaseViewpagerFragment<SeminarInfo> {
         protocol.setParames(map);
         BaseInfo<List<SeminarInfo>> listMainHosts = protocol.load();
         int result = LoadResult.check(listMainHosts);
-        if (result == 5) {
+        if (result == LoadResult.STATE_SUCCEED) {
             hasMore = listMainHosts.getDataInfo().isHasMore();
             // The next page starts from the server-returned cur, not from start + count.
             start = listMainHosts.getDataInfo().getCur();
@@ -82,7 +82,7 @@ public class IdeaShareFragment extends BaseViewpagerFragment<SeminarInfo> {
                 final BaseInfo<List<SeminarInfo>> listMainHosts = protocol.load();
                 int result = LoadResult.check(listMainHosts);
                 // On any result other than 5 nothing is posted and the shown list stays as it was.
-                if (result == 5) {
+                if (result == LoadResult.STATE_SUCCEED) {
                     mDatas = listMainHosts.getDataInfo().getInfo();
                     mAdapter.setData(mDatas);
                     // 让下边的方法在主线程里面执行
@@ -118,7 +118,7 @@ public class IdeaShareFragment extends BaseViewpagerFragment<SeminarInfo> {
             BaseInfo<List<SeminarInfo>> isData = protocol.load();
             List<SeminarInfo> list;
             int result = LoadResult.check(isData);
-            if (result == 5) {
+            if (result == LoadResult.STATE_SUCCEED) {
                 hasMore = isData.getDataInfo().isHasMore();
                 start = isData.getDataInfo().getCur();
                 list = isData.getDataInfo().getInfo();

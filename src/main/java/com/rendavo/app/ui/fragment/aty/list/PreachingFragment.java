@@ -48,7 +48,7 @@ public class PreachingFragment extends BaseViewpagerFragment<SeminarInfo> {
         protocol.setParames(map);
         BaseInfo<List<SeminarInfo>> info = protocol.load();
         int result = LoadResult.check(info);
-        if (result == 5) {
+        if (result == LoadResult.STATE_SUCCEED) {
             hasMore = info.getDataInfo().isHasMore();
             mDatas = info.getDataInfo().getInfo();
             // The next page starts from the server-returned cur, not from start + count.
@@ -86,7 +86,7 @@ public class PreachingFragment extends BaseViewpagerFragment<SeminarInfo> {
                     @Override
                     public void run() {
                         // On any other result the shown list is kept.
-                        if (result == 5) {
+                        if (result == LoadResult.STATE_SUCCEED) {
                             mDatas = info.getDataInfo().getInfo();
                             mAdapter.setData(mDatas);
                             mAdapter.notifyDataSetChanged();
@@ -118,7 +118,7 @@ public class PreachingFragment extends BaseViewpagerFragment<SeminarInfo> {
             BaseInfo<List<SeminarInfo>> info = protocol.load();
             List<SeminarInfo> datas;
             int result = LoadResult.check(info);
-            if (result == 5) {
+            if (result == LoadResult.STATE_SUCCEED) {
                 hasMore = info.getDataInfo().isHasMore();
                 start = info.getDataInfo().getCur();
                 datas = info.getDataInfo().getInfo();

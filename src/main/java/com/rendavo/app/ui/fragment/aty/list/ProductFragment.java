@@ -48,7 +48,7 @@ public class ProductFragment extends BaseViewpagerFragment<SeminarInfo> {
         protocol.setParames(map);
         BaseInfo<List<SeminarInfo>> info = protocol.load();
         int result = LoadResult.check(info);
-        if (result == 5) {
+        if (result == LoadResult.STATE_SUCCEED) {
             hasMore = info.getDataInfo().isHasMore();
             // The next page starts from the server-returned cur, not from start + count.
             start = info.getDataInfo().getCur();
@@ -86,7 +86,7 @@ public class ProductFragment extends BaseViewpagerFragment<SeminarInfo> {
                     @Override
                     public void run() {
                         // On any other result the shown list is kept.
-                        if (result == 5) {
+                        if (result == LoadResult.STATE_SUCCEED) {
                             mDatas = info.getDataInfo().getInfo();
                             mAdapter.setData(mDatas);
                             mAdapter.notifyDataSetChanged();
@@ -118,7 +118,7 @@ public class ProductFragment extends BaseViewpagerFragment<SeminarInfo> {
             BaseInfo<List<SeminarInfo>> isData = protocol.load();
             List<SeminarInfo> list;
             int result = LoadResult.check(isData);
-            if (result == 5) {
+            if (result == LoadResult.STATE_SUCCEED) {
                 hasMore = isData.getDataInfo().isHasMore();
                 start = isData.getDataInfo().getCur();
                 list = isData.getDataInfo().getInfo();

@@ -66,7 +66,7 @@ public class RecommendFragment extends BaseViewpagerFragment<SeminarInfo> {
         int returncode = LoadResult.check(baseInfo);
         // 5 is the only check result treated as success. Any other code is returned unchanged and
         // leaves mDatas as it was.
-        if (returncode == 5){
+        if (returncode == LoadResult.STATE_SUCCEED){
             hasMore = baseInfo.getDataInfo().isHasMore();
             mDatas = baseInfo.getDataInfo().getInfo();
             start = baseInfo.getDataInfo().getCur();
@@ -119,7 +119,7 @@ public class RecommendFragment extends BaseViewpagerFragment<SeminarInfo> {
                 seminarListProtocol.setParames(param);
                 BaseInfo<List<SeminarInfo>> baseInfo = seminarListProtocol.load();
                 int returncode = LoadResult.check(baseInfo);
-                if (returncode == 5){
+                if (returncode == LoadResult.STATE_SUCCEED){
                     mDatas = baseInfo.getDataInfo().getInfo();
                     //广告信息
                     getAdInfo();
@@ -153,7 +153,7 @@ public class RecommendFragment extends BaseViewpagerFragment<SeminarInfo> {
         SeminarADProtocol seminarADProtocol = new SeminarADProtocol();
         seminarADProtocol.setId("0");
         BaseInfo<List<SeminarADInfo>> baseInfo = seminarADProtocol.load();
-        if (LoadResult.check(baseInfo) == 5){
+        if (LoadResult.check(baseInfo) == LoadResult.STATE_SUCCEED){
             addInfos = baseInfo.getDataInfo().getInfo();
             // Built in the same order as addInfos, so image i belongs to ad i.
             imgDisplayList = new ArrayList<String>();
@@ -244,7 +244,7 @@ public class RecommendFragment extends BaseViewpagerFragment<SeminarInfo> {
             SeminarListProtocol seminarListProtocol = new SeminarListProtocol();
             seminarListProtocol.setParames(param);
             BaseInfo<List<SeminarInfo>> baseInfo = seminarListProtocol.load();
-            if (LoadResult.check(baseInfo) == 5){
+            if (LoadResult.check(baseInfo) == LoadResult.STATE_SUCCEED){
                 hasMore = baseInfo.getDataInfo().isHasMore();
                 start = baseInfo.getDataInfo().getCur();
                 // The VIP seminar already sits at the top, so its copies are dropped from later

@@ -62,7 +62,7 @@ public class TrainCompanyFragment extends BaseViewpagerFragment<TrainCompanyInfo
         page++;
         BaseInfo<List<TrainCompanyInfo>> baseInfo = companyListProtocol.load();
         int returncode = LoadResult.check(baseInfo);
-        if (returncode == 5){
+        if (returncode == LoadResult.STATE_SUCCEED){
             mDatas = baseInfo.getDataInfo().getInfo();
         }
 
@@ -99,7 +99,7 @@ public class TrainCompanyFragment extends BaseViewpagerFragment<TrainCompanyInfo
                 UIUtils.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (returncode == 5){
+                        if (returncode == LoadResult.STATE_SUCCEED){
                             mDatas = baseInfo.getDataInfo().getInfo();
                             mAdapter.setData(mDatas);
                             mAdapter.notifyDataSetChanged();
@@ -134,7 +134,7 @@ public class TrainCompanyFragment extends BaseViewpagerFragment<TrainCompanyInfo
             CompanyListProtocol companyListProtocol = new CompanyListProtocol();
             companyListProtocol.setParames(param);
             BaseInfo<List<TrainCompanyInfo>> baseInfo = companyListProtocol.load();
-            if (LoadResult.check(baseInfo) == 5){
+            if (LoadResult.check(baseInfo) == LoadResult.STATE_SUCCEED){
                 datas = baseInfo.getDataInfo().getInfo();
             }else{
                 page--;

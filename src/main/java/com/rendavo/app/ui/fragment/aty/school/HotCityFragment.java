@@ -60,7 +60,7 @@ public class HotCityFragment extends BaseBarFragment implements View.OnClickList
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
                     // 加载成功
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         info = ((BaseInfo<CityInfo>) baseInfo).getDataInfo().getInfo();
                         hotcityHolder.setData(info);
                         break;

@@ -70,7 +70,7 @@ public class SchoolHomeFragment extends BaseViewpagerFragment<SeminarInfo> imple
         int result = LoadResult.check(info);
         // Only result 5 is treated as success; any other result leaves mDatas, start and hasMore
         // untouched and is returned as is.
-        if (result == 5) {
+        if (result == LoadResult.STATE_SUCCEED) {
             hasMore = info.getDataInfo().isHasMore();
             mDatas = info.getDataInfo().getInfo();
             start = info.getDataInfo().getCur();
@@ -179,7 +179,7 @@ public class SchoolHomeFragment extends BaseViewpagerFragment<SeminarInfo> imple
                 protocol.setParames(map);
                 BaseInfo<List<SeminarInfo>> info = protocol.load();
                 int result = LoadResult.check(info);
-                if (result == 5) {
+                if (result == LoadResult.STATE_SUCCEED) {
                     final List<SeminarInfo> datas = info.getDataInfo().getInfo();
 
                     getSchoolInfo();
@@ -209,7 +209,7 @@ public class SchoolHomeFragment extends BaseViewpagerFragment<SeminarInfo> imple
         seminarADProtocol.setId("" + type);
         BaseInfo<List<SeminarADInfo>> load = seminarADProtocol.load();
         int check = LoadResult.check(load);
-        if (check == 5) {
+        if (check == LoadResult.STATE_SUCCEED) {
             addInfos = load.getDataInfo().getInfo();
             imgDisplayList = new ArrayList<String>();
             // Collects the big image of each ad, in the same order as addInfos, for the pager.
@@ -236,7 +236,7 @@ public class SchoolHomeFragment extends BaseViewpagerFragment<SeminarInfo> imple
         seminarTraillerProtocol.setId("" + type);
         BaseInfo<Trailler> trailInfo = seminarTraillerProtocol.load();
         int trailcheck = LoadResult.check(trailInfo);
-        if (trailcheck == 5) {
+        if (trailcheck == LoadResult.STATE_SUCCEED) {
             trailler = trailInfo.getDataInfo().getInfo();
             UIUtils.runInMainThread(new Runnable() {
 
@@ -261,7 +261,7 @@ public class SchoolHomeFragment extends BaseViewpagerFragment<SeminarInfo> imple
             public void resultListener(BaseInfo baseInfo) {
                 int check = LoadResult.check(baseInfo);
                 switch (check) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<RecommandJobInfo> myBaseInfo = baseInfo;
                         RecommandJobInfo recommandJobInfo = myBaseInfo.getDataInfo().getInfo();
                         // If no ad or trailer result has created the pager holder yet, this
@@ -344,7 +344,7 @@ public class SchoolHomeFragment extends BaseViewpagerFragment<SeminarInfo> imple
             protocol.setParames(map);
             BaseInfo<List<SeminarInfo>> info = protocol.load();
             int result = LoadResult.check(info);
-            if (result == 5) {
+            if (result == LoadResult.STATE_SUCCEED) {
                 hasMore = info.getDataInfo().isHasMore();
                 // The next page starts from the cursor the server returns, not from start plus
                 // count.

@@ -173,7 +173,7 @@ private View mRootView;
                 // Only result 5 builds the list; any other result leaves the list without an
                 // adapter.
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         // Unchecked assignment: the response is assumed to carry a
                         // List<SeminarInfo>.
                         BaseInfo<List<SeminarInfo>> myBaseInfo = baseInfo;

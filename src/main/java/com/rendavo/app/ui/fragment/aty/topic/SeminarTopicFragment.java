@@ -162,7 +162,7 @@ private View mRootView;
                 int result = LoadResult.check(baseInfo);
                 // Only result 5 sets the adapter; other results leave the list empty.
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<List<SeminarInfo>> myBaseInfo = baseInfo;
                         List<SeminarInfo> TopicInfo = myBaseInfo.getDataInfo().getInfo();
                         topicSeminarsAdapter = new TopicSeminarsAdapter(lv_topic, TopicInfo);

@@ -112,7 +112,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         new MsgListProtocol().load(new BaseAsynProtocol.ResultCallBack() {
             @Override
             public void resultListener(BaseInfo baseInfo) {
-                if (LoadResult.check(baseInfo) == 5) {
+                if (LoadResult.check(baseInfo) == LoadResult.STATE_SUCCEED) {
                     List<ConversationInfo> list = ((BaseInfo<List<ConversationInfo>>) baseInfo).getDataInfo().getInfo();
                     int count = 0;
                     for (ConversationInfo info : list) {
@@ -123,7 +123,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
                 new UserInfoProtocol().load(new BaseAsynProtocol.ResultCallBack() {
                     @Override
                     public void resultListener(BaseInfo baseInfo) {
-                        if (LoadResult.check(baseInfo) == 5) {
+                        if (LoadResult.check(baseInfo) == LoadResult.STATE_SUCCEED) {
                             TUser user = ((BaseInfo<TUser>) baseInfo).getDataInfo().getInfo();
                             unReadInfo.setMyCount(user.getInviteCount());
                         }

@@ -174,7 +174,7 @@ public class NewsDetailFragment extends BaseBarFragment {
                 // leaves the flag and icon as they were, with no message.
                 int i = LoadResult.check(result);
                 switch (i) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         collectionFlag = !collectionFlag;
                         if(!collectionFlag){
                             barHolder.setIvOperateSrc(R.mipmap.ic_news_no_collection);

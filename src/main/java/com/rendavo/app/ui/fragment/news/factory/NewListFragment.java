@@ -55,7 +55,7 @@ public class NewListFragment extends BaseViewpagerFragment<NewsItemInfo> {
         page++;
         BaseInfo<List<NewsItemInfo>> info = protocol.load();
         int check = LoadResult.check(info);
-        if (check == 5) {
+        if (check == LoadResult.STATE_SUCCEED) {
             mDatas = info.getDataInfo().getInfo();
             // Banners are requested only after the list loads with result 5.
             getAdInfo();
@@ -93,7 +93,7 @@ public class NewListFragment extends BaseViewpagerFragment<NewsItemInfo> {
                 NewsListProtocol protocol = new NewsListProtocol();
                 protocol.setParames(map);
                 BaseInfo<List<NewsItemInfo>> info = protocol.load();
-                if (LoadResult.check(info) == 5) {
+                if (LoadResult.check(info) == LoadResult.STATE_SUCCEED) {
                     final List<NewsItemInfo> datas = info.getDataInfo().getInfo();
                     getAdInfo();
                     // The list's rows change on the main thread, with the notification, or the
@@ -118,7 +118,7 @@ public class NewListFragment extends BaseViewpagerFragment<NewsItemInfo> {
     private void getAdInfo(){
         NewsBannerProtocol newsBannerProtocol = new NewsBannerProtocol();
         BaseInfo<List<NewsBanner>> load = newsBannerProtocol.load();
-        if(LoadResult.check(load) == 5){
+        if(LoadResult.check(load) == LoadResult.STATE_SUCCEED){
             addInfos = load.getDataInfo().getInfo();
             imgDisplayList = new ArrayList<>();
             // One display image per banner, in banner order, taken from getBigImg().
@@ -176,7 +176,7 @@ public class NewListFragment extends BaseViewpagerFragment<NewsItemInfo> {
             protocol.setParames(map);
             BaseInfo<List<NewsItemInfo>> info = protocol.load();
             // Any result other than 5 falls back to what the parent's onLoadMore() returns.
-            if (LoadResult.check(info) != 5) {
+            if (LoadResult.check(info) != LoadResult.STATE_SUCCEED) {
                 return super.onLoadMore();
             }
             page++;

@@ -191,7 +191,7 @@ public class BasicInfoFragment extends BaseBarFragment implements View.OnClickLi
                 switch (result) {
                     // Only result 5 fills the views and stores the complete-basic-info flag. Any
                     // other result leaves the current content as it is.
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         com.rendavo.app.bean.common.BaseInfo<TUser> myBaseInfo = baseInfo;
                         tUser = myBaseInfo.getDataInfo().getInfo();
                         basicInfoHolder.setData(tUser);
@@ -425,7 +425,7 @@ public class BasicInfoFragment extends BaseBarFragment implements View.OnClickLi
                             switch (result) {
                                 // Only result 5 updates the avatar view. Any other result leaves
                                 // the old avatar shown.
-                                case 5:
+                                case LoadResult.STATE_SUCCEED:
                                     com.rendavo.app.bean.common.BaseInfo<TUser> myBaseInfo = baseInfo;
                                     TUser tUser = myBaseInfo.getDataInfo().getInfo();
                                     ImageUtils.displayAvatar(iv_user_head, tUser.getAvatar());

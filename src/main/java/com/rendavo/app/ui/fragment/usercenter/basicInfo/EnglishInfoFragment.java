@@ -148,7 +148,7 @@ public class EnglishInfoFragment extends BaseBarFragment implements View.OnClick
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5: {
+                    case LoadResult.STATE_SUCCEED: {
                         // This is an unchecked assignment, so the payload of this protocol is
                         // taken to be a TUser.
                         BaseInfo<TUser> myBaseInfo = baseInfo;
@@ -229,7 +229,7 @@ public class EnglishInfoFragment extends BaseBarFragment implements View.OnClick
         modifyProtocol.load(new BaseAsynProtocol.ResultCallBack() {
             @Override
             public void resultListener(BaseInfo baseInfo) {
-                if (row != null && LoadResult.check(baseInfo) == 5) {
+                if (row != null && LoadResult.check(baseInfo) == LoadResult.STATE_SUCCEED) {
                     row.setContentTxt(text);
                 }
             }

@@ -106,7 +106,7 @@ public class JobCollectionFragment extends BaseViewpagerFragment<SimpleJobInfo>{
         BaseInfo<List<SimpleJobInfo>> info= protocol.load();
         int result = LoadResult.check(info);
         // mDatas is replaced only on code 5; any other result leaves the previous list in place.
-        if (result == 5){
+        if (result == LoadResult.STATE_SUCCEED){
             mDatas = info.getDataInfo().getInfo();
         }
         return result;
@@ -208,7 +208,7 @@ public class JobCollectionFragment extends BaseViewpagerFragment<SimpleJobInfo>{
                 UIUtils.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (result == 5){
+                        if (result == LoadResult.STATE_SUCCEED){
                             mDatas = info.getDataInfo().getInfo();
                             mAdapter.setData(mDatas);
                             mAdapter.notifyDataSetChanged();
@@ -232,7 +232,7 @@ public class JobCollectionFragment extends BaseViewpagerFragment<SimpleJobInfo>{
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result){
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         UIUtils.showToastSafe("取消成功");
                         // After a successful cancel the whole list is refetched rather than
                         // removing the single row.
@@ -355,7 +355,7 @@ public class JobCollectionFragment extends BaseViewpagerFragment<SimpleJobInfo>{
             UserCollectionJobListProtocol protocol = new UserCollectionJobListProtocol();
             protocol.setParames(map);
             BaseInfo<List<SimpleJobInfo>> load = protocol.load();
-            if (LoadResult.check(load) == 5){
+            if (LoadResult.check(load) == LoadResult.STATE_SUCCEED){
                 return load.getDataInfo().getInfo();
             }
             else{

@@ -114,7 +114,7 @@ public class NewsCollectionFragment extends BaseViewpagerFragment<NewsItemInfo> 
         int state = LoadResult.check(baseInfo);
 
         // Only state 5 replaces mDatas. Any other state keeps the previous list.
-        if (state == 5){
+        if (state == LoadResult.STATE_SUCCEED){
             mDatas = baseInfo.getDataInfo().getInfo();
         }
         return state;
@@ -207,7 +207,7 @@ public class NewsCollectionFragment extends BaseViewpagerFragment<NewsItemInfo> 
 
                         // mDatas and the adapter are changed only here on the UI thread. A failed
                         // refresh leaves the shown list as it was.
-                        if (state == 5) {
+                        if (state == LoadResult.STATE_SUCCEED) {
 
                             mDatas = baseInfo.getDataInfo().getInfo();
                             mAdapter.setData(mDatas);
@@ -243,7 +243,7 @@ public class NewsCollectionFragment extends BaseViewpagerFragment<NewsItemInfo> 
             protocol.setParames(map);
             BaseInfo<List<NewsItemInfo>> baseInfo = protocol.load();
 
-            if (LoadResult.check(baseInfo) == 5){
+            if (LoadResult.check(baseInfo) == LoadResult.STATE_SUCCEED){
                 return baseInfo.getDataInfo().getInfo();
             }
 
@@ -312,7 +312,7 @@ public class NewsCollectionFragment extends BaseViewpagerFragment<NewsItemInfo> 
 
                 switch (LoadResult.check(baseInfo)) {
 
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         UIUtils.showToastSafe("\u53d6\u6d88\u6210\u529f");
                         // On success the reload drops the cancelled item while keeping the number
                         // of loaded rows.

@@ -105,7 +105,7 @@ public class DeliveryAllFragment extends BaseViewpagerFragment<DeliveryNoteInfo>
         int state = LoadResult.check(baseInfo);
 
         // Only state 5 replaces mDatas. Any other state keeps the previous list.
-        if (state == 5){
+        if (state == LoadResult.STATE_SUCCEED){
             mDatas = baseInfo.getDataInfo().getInfo();
         }
         return state;
@@ -147,7 +147,7 @@ public class DeliveryAllFragment extends BaseViewpagerFragment<DeliveryNoteInfo>
 
                         // Data and adapter changes happen only on the UI thread. Other states
                         // leave the list unchanged.
-                        if (state == 5) {
+                        if (state == LoadResult.STATE_SUCCEED) {
 
                             mDatas = baseInfo.getDataInfo().getInfo();
 
@@ -183,7 +183,7 @@ public class DeliveryAllFragment extends BaseViewpagerFragment<DeliveryNoteInfo>
             protocol.setParames(map);
             BaseInfo<List<DeliveryNoteInfo>> baseInfo = protocol.load();
 
-            if (LoadResult.check(baseInfo) == 5){
+            if (LoadResult.check(baseInfo) == LoadResult.STATE_SUCCEED){
                 return baseInfo.getDataInfo().getInfo();
             }
 

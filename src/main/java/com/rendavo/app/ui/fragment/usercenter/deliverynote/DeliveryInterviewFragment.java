@@ -107,7 +107,7 @@ public class DeliveryInterviewFragment extends BaseViewpagerFragment<DeliveryNot
         int state = LoadResult.check(baseInfo);
 
         // Only state 5 replaces mDatas. Any other state keeps the previous list.
-        if (state == 5){
+        if (state == LoadResult.STATE_SUCCEED){
             mDatas = baseInfo.getDataInfo().getInfo();
         }
         return state;
@@ -150,7 +150,7 @@ public class DeliveryInterviewFragment extends BaseViewpagerFragment<DeliveryNot
 
                         // Data and adapter changes happen only on the UI thread. Other states
                         // leave the list unchanged.
-                        if (state == 5) {
+                        if (state == LoadResult.STATE_SUCCEED) {
 
                             mDatas = baseInfo.getDataInfo().getInfo();
 
@@ -188,7 +188,7 @@ public class DeliveryInterviewFragment extends BaseViewpagerFragment<DeliveryNot
             protocol.setParames(map);
             BaseInfo<List<DeliveryNoteInfo>> baseInfo = protocol.load();
 
-            if (LoadResult.check(baseInfo) == 5){
+            if (LoadResult.check(baseInfo) == LoadResult.STATE_SUCCEED){
                 return baseInfo.getDataInfo().getInfo();
             }
 

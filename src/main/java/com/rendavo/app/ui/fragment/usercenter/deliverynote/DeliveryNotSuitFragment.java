@@ -105,7 +105,7 @@ public class DeliveryNotSuitFragment extends BaseViewpagerFragment<DeliveryNoteI
 
         // mDatas is replaced only on result 5. Any other result leaves the previous list
         // untouched.
-        if (result==5){
+        if (result==LoadResult.STATE_SUCCEED){
             mDatas = info.getDataInfo().getInfo();
         }
 
@@ -149,7 +149,7 @@ public class DeliveryNotSuitFragment extends BaseViewpagerFragment<DeliveryNoteI
                 UIUtils.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (result==5){
+                        if (result==LoadResult.STATE_SUCCEED){
                             mDatas = info.getDataInfo().getInfo();
                             mAdapter.setData(mDatas);
                             mAdapter.notifyDataSetChanged();
@@ -189,7 +189,7 @@ public class DeliveryNotSuitFragment extends BaseViewpagerFragment<DeliveryNoteI
             DeliveryNoteProtocol protocol = new DeliveryNoteProtocol();
             protocol.setParames(map);
             BaseInfo<List<DeliveryNoteInfo>> info = protocol.load();
-            if (LoadResult.check(info)==5){
+            if (LoadResult.check(info)==LoadResult.STATE_SUCCEED){
                 return info.getDataInfo().getInfo();
             }
             // On any result other than 5, the base adapter's load-more result is returned instead.

@@ -121,7 +121,7 @@ public class InviteTalentAllFragment extends BaseViewpagerFragment<InviteListIte
         BaseInfo<List<InviteListItemInfo>> info = protocol.load();
         int result = LoadResult.check(info);
 
-        if (result == 5) {
+        if (result == LoadResult.STATE_SUCCEED) {
             mDatas = info.getDataInfo().getInfo();
         }
 
@@ -163,7 +163,7 @@ public class InviteTalentAllFragment extends BaseViewpagerFragment<InviteListIte
                 final BaseInfo<List<InviteListItemInfo>> load = protocol.load();
                 final int result = LoadResult.check(load);
                 // 加载失败时不更新列表
-                if (result != 5) {
+                if (result != LoadResult.STATE_SUCCEED) {
                     return;
                 }
 
@@ -191,7 +191,7 @@ public class InviteTalentAllFragment extends BaseViewpagerFragment<InviteListIte
                             mAdapter.setData(mDatas);
                             // result is always 5 here, because the method has already returned for
                             // any other value.
-                            if (result == 5) {
+                            if (result == LoadResult.STATE_SUCCEED) {
                                 mAdapter.notifyDataSetChanged();
                             }
                         }
@@ -226,7 +226,7 @@ public class InviteTalentAllFragment extends BaseViewpagerFragment<InviteListIte
             InviteTalentListProtocol protocol = new InviteTalentListProtocol();
             protocol.setParames(map);
             BaseInfo<List<InviteListItemInfo>> info = protocol.load();
-            if (LoadResult.check(info) == 5) {
+            if (LoadResult.check(info) == LoadResult.STATE_SUCCEED) {
                 page++;
                 return info.getDataInfo().getInfo();
             }

@@ -119,7 +119,7 @@ public class InviteTalentDateoutFragment extends BaseViewpagerFragment<InviteLis
         int result = LoadResult.check(info);
         // mDatas is replaced only on result 5. Any other result keeps the previous list, which may
         // still be null.
-        if (result == 5) {
+        if (result == LoadResult.STATE_SUCCEED) {
             this.mDatas = info.getDataInfo().getInfo();
         }
 
@@ -165,7 +165,7 @@ public class InviteTalentDateoutFragment extends BaseViewpagerFragment<InviteLis
                     @Override
                     public void run() {
                         // A failed refresh leaves the shown list untouched.
-                        if (result == 5) {
+                        if (result == LoadResult.STATE_SUCCEED) {
                             InviteTalentDateoutFragment.this.mDatas = info.getDataInfo().getInfo();
                             mAdapter.setData(mDatas);
                             mAdapter.notifyDataSetChanged();
@@ -200,7 +200,7 @@ public class InviteTalentDateoutFragment extends BaseViewpagerFragment<InviteLis
             protocol.setParames(map);
             BaseInfo<List<InviteListItemInfo>> load = protocol.load();
             int result = LoadResult.check(load);
-            if (result == 5) {
+            if (result == LoadResult.STATE_SUCCEED) {
                 page++;
                 datas = load.getDataInfo().getInfo();
             } else {
@@ -237,7 +237,7 @@ public class InviteTalentDateoutFragment extends BaseViewpagerFragment<InviteLis
                 // Only result 5 opens the detail screen; every other result is dropped without
                 // feedback.
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         if (getActivity() == null) {
                             break;
                         }

@@ -119,7 +119,7 @@ public class InviteTalentInterestingFragment extends BaseViewpagerFragment<Invit
         BaseInfo<List<InviteListItemInfo>> info = protocol.load();
         int result = LoadResult.check(info);
         // Only result 5 stores new items; otherwise mDatas keeps its old value, possibly null.
-        if (result == 5) {
+        if (result == LoadResult.STATE_SUCCEED) {
             this.mDatas = info.getDataInfo().getInfo();
         }
 
@@ -165,7 +165,7 @@ public class InviteTalentInterestingFragment extends BaseViewpagerFragment<Invit
                     @Override
                     public void run() {
                         // If the refresh fails, the current list stays on screen.
-                        if (result == 5) {
+                        if (result == LoadResult.STATE_SUCCEED) {
                             InviteTalentInterestingFragment.this.mDatas = info.getDataInfo().getInfo();
                             mAdapter.setData(mDatas);
                             mAdapter.notifyDataSetChanged();
@@ -200,7 +200,7 @@ public class InviteTalentInterestingFragment extends BaseViewpagerFragment<Invit
             protocol.setParames(map);
             BaseInfo<List<InviteListItemInfo>> load = protocol.load();
             int result = LoadResult.check(load);
-            if (result == 5) {
+            if (result == LoadResult.STATE_SUCCEED) {
                 page++;
                 datas = load.getDataInfo().getInfo();
             } else {
@@ -238,7 +238,7 @@ public class InviteTalentInterestingFragment extends BaseViewpagerFragment<Invit
                 int result = LoadResult.check(baseInfo);
                 // The detail screen opens only on result 5; other results do nothing.
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         if (getActivity() == null) {
                             break;
                         }

@@ -222,7 +222,7 @@ public class RejectFragment extends BaseBarFragment implements BaseActivity.OnBa
 	                switch (result) {
 	                    // Only result 5 from LoadResult.check refreshes listeners and leaves the
 	                    // screen. Any other result keeps the user here.
-	                    case 5:
+	                    case LoadResult.STATE_SUCCEED:
 	                        //发送广播
 	                        Intent intent = new Intent("ACTION_REFRESH");
 	                        // Receivers registered for "ACTION_REFRESH" get this so they can

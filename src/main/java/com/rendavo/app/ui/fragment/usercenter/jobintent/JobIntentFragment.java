@@ -348,7 +348,7 @@ public class JobIntentFragment extends BaseBarFragment implements View.OnClickLi
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<JobIntention> myBaseInfo = baseInfo;
                         mJobIntention = myBaseInfo.getDataInfo().getInfo();
                         jobIntentInfoHolder.setData(mJobIntention);
@@ -369,7 +369,7 @@ public class JobIntentFragment extends BaseBarFragment implements View.OnClickLi
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<JobIntention> myBaseInfo = baseInfo;
                         mJobIntention = myBaseInfo.getDataInfo().getInfo();
                         jobIntentInfoHolder.setData(mJobIntention);
@@ -393,7 +393,7 @@ public class JobIntentFragment extends BaseBarFragment implements View.OnClickLi
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<List<IndustryChainInfo>> myBaseInfo = baseInfo;
                         industryChainInfoList = myBaseInfo.getDataInfo().getInfo();
                         jobIntentInfoHolder.setIndustryChainInfoList(industryChainInfoList);
@@ -418,7 +418,7 @@ public class JobIntentFragment extends BaseBarFragment implements View.OnClickLi
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<FunctionInfo> myBaseInfo = baseInfo;
                         mFunctionInfo = myBaseInfo.getDataInfo().getInfo();
                         jobIntentInfoHolder.setmFunctionInfo(mFunctionInfo);
@@ -583,7 +583,7 @@ public class JobIntentFragment extends BaseBarFragment implements View.OnClickLi
                 public void resultListener(BaseInfo baseInfo) {
                     int result = LoadResult.check(baseInfo);
                     switch (result) {
-                        case 5:
+                        case LoadResult.STATE_SUCCEED:
                             // The cast fails when the fragment is hosted by another activity. The
                             // exception is swallowed so that the screen still closes after a
                             // successful save.
@@ -613,7 +613,7 @@ public class JobIntentFragment extends BaseBarFragment implements View.OnClickLi
                 public void resultListener(BaseInfo baseInfo) {
                     int result = LoadResult.check(baseInfo);
                     switch (result) {
-                        case 5:
+                        case LoadResult.STATE_SUCCEED:
                             try {
                                 ((ResumeActivity) getActivity()).refreshDate();
                             } catch (Exception e) {

@@ -212,7 +212,7 @@ public class BindFragment extends BaseBarFragment implements View.OnClickListene
                 public void resultListener(BaseInfo baseInfo) {
                     int result = LoadResult.check(baseInfo);
                     switch (result) {
-                        case 5:
+                        case LoadResult.STATE_SUCCEED:
                             UIUtils.showToastSafe(UIUtils.getString(R.string.toast_login_codesended));
                             break;
                     }
@@ -231,7 +231,7 @@ public class BindFragment extends BaseBarFragment implements View.OnClickListene
                 public void resultListener(BaseInfo baseInfo) {
                     int result = LoadResult.check(baseInfo);
                     switch (result) {
-                        case 5:
+                        case LoadResult.STATE_SUCCEED:
                             TUser userInfo = (TUser) baseInfo.getDataInfo().getInfo();
                             AppPreference.setString(UIUtils.getString(R.string.apf_jwt), userInfo.getJwt());
                             parseFromPhon(userInfo);
@@ -293,7 +293,7 @@ public class BindFragment extends BaseBarFragment implements View.OnClickListene
                 public void resultListener(BaseInfo baseInfo) {
                     int result = LoadResult.check(baseInfo);
                     switch (result) {
-                        case 5:
+                        case LoadResult.STATE_SUCCEED:
                             TUser userInfo = (TUser) baseInfo.getDataInfo().getInfo();
                             AppPreference.setString(UIUtils.getString(R.string.apf_jwt), userInfo.getJwt());
                             parseFromPhon(userInfo);
@@ -316,7 +316,7 @@ public class BindFragment extends BaseBarFragment implements View.OnClickListene
                 public void resultListener(BaseInfo baseInfo) {
                     int result = LoadResult.check(baseInfo);
                     switch (result) {
-                        case 5:
+                        case LoadResult.STATE_SUCCEED:
                             TUser userInfo = (TUser) baseInfo.getDataInfo().getInfo();
                             AppPreference.setString(UIUtils.getString(R.string.apf_jwt), userInfo.getJwt());
                             parseFromMail(userInfo);
@@ -355,7 +355,7 @@ public class BindFragment extends BaseBarFragment implements View.OnClickListene
                 public void resultListener(BaseInfo baseInfo) {
                     int result = LoadResult.check(baseInfo);
                     switch (result) {
-                        case 5:
+                        case LoadResult.STATE_SUCCEED:
                             BaseInfo<PhoneBindInfo> info = baseInfo;
                             final PhoneBindInfo bindinfo = (PhoneBindInfo) info.getDataInfo().getInfo();
                             parsePhoneBind(bindinfo);
@@ -413,7 +413,7 @@ public class BindFragment extends BaseBarFragment implements View.OnClickListene
                 public void resultListener(BaseInfo baseInfo) {
                     int result = LoadResult.check(baseInfo);
                     switch (result) {
-                        case 5:
+                        case LoadResult.STATE_SUCCEED:
                             TUser userInfo = (TUser) baseInfo.getDataInfo().getInfo();
                             parseFromPhon(userInfo);
                             break;

@@ -289,7 +289,7 @@ public class ConsummateBaseInfoFragment extends BaseBarFragment implements View.
                 switch (result) {
                     // Only result 5 is acted on. Any other result leaves tUser and the form
                     // unchanged.
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<TUser> myBaseInfo = (BaseInfo<TUser>) baseInfo;
                         tUser = (TUser) myBaseInfo.getDataInfo().getInfo();
                         // The holder is filled before the button state is recomputed, so the
@@ -423,7 +423,7 @@ public class ConsummateBaseInfoFragment extends BaseBarFragment implements View.
                         public void resultListener(BaseInfo baseInfo) {
                             int result = LoadResult.check(baseInfo);
                             switch (result) {
-                                case 5:
+                                case LoadResult.STATE_SUCCEED:
                                     BaseInfo<TUser> myBaseInfo = (BaseInfo<TUser>) baseInfo;
                                     // This local shadows the tUser field. Only the avatar view is
                                     // updated, and the field keeps its earlier values.
@@ -741,7 +741,7 @@ public class ConsummateBaseInfoFragment extends BaseBarFragment implements View.
                 public void resultListener(BaseInfo baseInfo) {
                     int result = LoadResult.check(baseInfo);
                     switch (result) {
-                        case 5:
+                        case LoadResult.STATE_SUCCEED:
                             // This flag is set only after the server accepts the data.
                             AppPreference.setBoolean(UIUtils.getString(R.string.apf_user_completebasicinfo), true);
                             if (tUser.getGroupType() == 1) {

@@ -223,7 +223,7 @@ public class ConsummateSchoolFragment extends BaseBarFragment implements View.On
                 int resultCode = LoadResult.check(baseInfo);
                 switch (resultCode)
                 {
-                    case 5://如果页面数据获取成功
+                    case LoadResult.STATE_SUCCEED://如果页面数据获取成功
                         BaseInfo<TUser> myBaseInfo = baseInfo;
                         // tUser must be set before getJobIntentInfo is chained. Its callback calls
                         // commitButSelectControll, which switches on tUser.getGroupType().
@@ -253,7 +253,7 @@ public class ConsummateSchoolFragment extends BaseBarFragment implements View.On
                 int resultCode = LoadResult.check(baseInfo);
                 switch (resultCode)
                 {
-                    case 5://如果页面数据获取成功
+                    case LoadResult.STATE_SUCCEED://如果页面数据获取成功
                         BaseInfo<JobIntention> myBaseInfo = baseInfo;
                         consummateSchoolHolder.setJobIntent(myBaseInfo.getDataInfo().getInfo());
                         // The commit state is recomputed after the holder has filled in the saved
@@ -411,7 +411,7 @@ public class ConsummateSchoolFragment extends BaseBarFragment implements View.On
                             int resultCode = LoadResult.check(baseInfo);
                             switch (resultCode)
                             {
-                                case 5://如果页面数据获取成功
+                                case LoadResult.STATE_SUCCEED://如果页面数据获取成功
                                     BaseInfo<TUser> myBaseInfo = baseInfo;
                                     TUser tUser = myBaseInfo.getDataInfo().getInfo();
                                     ImageUtils.displayAvatar(iv_user_head, tUser.getAvatar());
@@ -511,7 +511,7 @@ public class ConsummateSchoolFragment extends BaseBarFragment implements View.On
                 int resultCode = LoadResult.check(baseInfo);
                 switch (resultCode)
                 {
-                    case 5://如果页面数据获取成功
+                    case LoadResult.STATE_SUCCEED://如果页面数据获取成功
                         BaseInfo<FunctionInfo> myBaseInfo = baseInfo;
                         mFunctionInfo = myBaseInfo.getDataInfo().getInfo();
                         break;
@@ -674,7 +674,7 @@ public class ConsummateSchoolFragment extends BaseBarFragment implements View.On
                     int resultCode = LoadResult.check(baseInfo);
                     switch (resultCode)
                     {
-                        case 5://如果页面数据获取成功
+                        case LoadResult.STATE_SUCCEED://如果页面数据获取成功
                             // On success this finishes the hosting activity directly, without the
                             // back-stack check in finish().
                             getActivity().finish();

@@ -117,7 +117,7 @@ public class ForgetPassFragment extends BaseBarFragment implements View.OnClickL
                     switch (result) {
                         // Only result 5 from LoadResult.check opens the dialog. Every other result
                         // ends here without feedback from this screen.
-                        case 5:
+                        case LoadResult.STATE_SUCCEED:
                             submittedMail = mail;
                             parseResult();
                         break;

@@ -153,7 +153,7 @@ public class IdentitySelectionFragment extends BaseBarFragment implements View.O
                 switch (result){
                     // Only result 5 saves the choice and moves on. Any other result leaves the
                     // user on this screen to pick again.
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         // The same groupType goes into the bundle as "Recruit_Status" and into
                         // preferences. Both happen before the switch so the next fragment can read
                         // either.

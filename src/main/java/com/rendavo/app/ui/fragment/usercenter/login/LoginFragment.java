@@ -251,7 +251,7 @@ public class LoginFragment extends BaseBarFragment implements View.OnClickListen
                     // left to LoadResult.check.
                     int result = LoadResult.check(baseInfo);
                     switch (result) {
-                        case 5:
+                        case LoadResult.STATE_SUCCEED:
                             UIUtils.showToastSafe(UIUtils.getString(R.string.toast_login_codesended));
                             break;
                     }
@@ -278,7 +278,7 @@ public class LoginFragment extends BaseBarFragment implements View.OnClickListen
                     // the mobile check, so it is saved even when the user is sent to a bind screen
                     // next.
                     switch (result) {
-                        case 5:
+                        case LoadResult.STATE_SUCCEED:
                             BaseInfo<TUser> myBaseInfo = baseInfo;
                             TUser userInfo = myBaseInfo.getDataInfo().getInfo();
                             AppPreference.setString(UIUtils.getString(R.string.apf_jwt), userInfo.getJwt());
@@ -360,7 +360,7 @@ public class LoginFragment extends BaseBarFragment implements View.OnClickListen
                 public void resultListener(BaseInfo baseInfo) {
                     int result = LoadResult.check(baseInfo);
                     switch (result) {
-                        case 5:
+                        case LoadResult.STATE_SUCCEED:
                             BaseInfo<TUser> myBaseInfo = baseInfo;
                             TUser userInfo = myBaseInfo.getDataInfo().getInfo();
                             AppPreference.setString(UIUtils.getString(R.string.apf_jwt), userInfo.getJwt());
@@ -387,7 +387,7 @@ public class LoginFragment extends BaseBarFragment implements View.OnClickListen
                 public void resultListener(BaseInfo baseInfo) {
                     int result = LoadResult.check(baseInfo);
                     switch (result) {
-                        case 5:
+                        case LoadResult.STATE_SUCCEED:
                             BaseInfo<TUser> myBaseInfo = baseInfo;
                             TUser userInfo = myBaseInfo.getDataInfo().getInfo();
                             AppPreference.setString(UIUtils.getString(R.string.apf_jwt), userInfo.getJwt());
@@ -432,7 +432,7 @@ public class LoginFragment extends BaseBarFragment implements View.OnClickListen
                 public void resultListener(BaseInfo baseInfo) {
                     int result = LoadResult.check(baseInfo);
                     switch (result) {
-                        case 5:
+                        case LoadResult.STATE_SUCCEED:
                             BaseInfo<PhoneBindInfo> info = baseInfo;
                             PhoneBindInfo bindinfo = info.getDataInfo().getInfo();
                             parsePhoneBind(bindinfo);
@@ -499,7 +499,7 @@ public class LoginFragment extends BaseBarFragment implements View.OnClickListen
                 public void resultListener(BaseInfo baseInfo) {
                     int result = LoadResult.check(baseInfo);
                     switch (result) {
-                        case 5:
+                        case LoadResult.STATE_SUCCEED:
                             BaseInfo<TUser> myBaseInfo = baseInfo;
                             TUser userInfo = myBaseInfo.getDataInfo().getInfo();
                             parseFromPhon(userInfo);
@@ -743,7 +743,7 @@ public class LoginFragment extends BaseBarFragment implements View.OnClickListen
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<TUser> myBaseInfo = baseInfo;
                         TUser userInfo = myBaseInfo.getDataInfo().getInfo();
                         AppPreference.setString(UIUtils.getString(R.string.apf_jwt), userInfo.getJwt());

@@ -99,7 +99,7 @@ public class MyJoinSeminarFragment extends BaseViewpagerFragment<MySeminarInfo> 
         BaseInfo<List<MySeminarInfo>> info=protocol.load();
         int i=LoadResult.check(info);
         // mDatas is replaced only when the check returns 5; otherwise the previous list stays.
-        if (i==5){
+        if (i==LoadResult.STATE_SUCCEED){
             mDatas=info.getDataInfo().getInfo();
         }
 
@@ -143,7 +143,7 @@ public class MyJoinSeminarFragment extends BaseViewpagerFragment<MySeminarInfo> 
                 UIUtils.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (i==5){
+                        if (i==LoadResult.STATE_SUCCEED){
                             mDatas=info.getDataInfo().getInfo();
                             mAdapter.setData(mDatas);
                             mAdapter.notifyDataSetChanged();
@@ -180,7 +180,7 @@ public class MyJoinSeminarFragment extends BaseViewpagerFragment<MySeminarInfo> 
             protocol.setParames(map);
             BaseInfo<List<MySeminarInfo>> info=protocol.load();
             int code=LoadResult.check(info);
-            if (code==5){
+            if (code==LoadResult.STATE_SUCCEED){
                 return info.getDataInfo().getInfo();
             }
             else{

@@ -99,7 +99,7 @@ public class MySignInSeminarFragment extends BaseViewpagerFragment<MySeminarInfo
         BaseInfo<List<MySeminarInfo>> info=protocol.load();
         int i=LoadResult.check(info);
         // mDatas changes only on a check result of 5; any other result keeps the old list.
-        if (i==5){
+        if (i==LoadResult.STATE_SUCCEED){
             mDatas=info.getDataInfo().getInfo();
         }
         return i;
@@ -141,7 +141,7 @@ public class MySignInSeminarFragment extends BaseViewpagerFragment<MySeminarInfo
                 UIUtils.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (i==5){
+                        if (i==LoadResult.STATE_SUCCEED){
                             mDatas=info.getDataInfo().getInfo();
                             mAdapter.setData(mDatas);
                             mAdapter.notifyDataSetChanged();
@@ -178,7 +178,7 @@ public class MySignInSeminarFragment extends BaseViewpagerFragment<MySeminarInfo
 
             BaseInfo<List<MySeminarInfo>> info=protocol.load();
             int i=LoadResult.check(info);
-            if (i==5){
+            if (i==LoadResult.STATE_SUCCEED){
                 return info.getDataInfo().getInfo();
             }
             else{

@@ -82,7 +82,7 @@ public class AddWorkFragment extends BaseBarFragment implements View.OnClickList
                     switch (result) {
                         // Only result 5 fills the form; any other result leaves the fields as they
                         // are.
-                        case 5:
+                        case LoadResult.STATE_SUCCEED:
                             BaseInfo<UserCompanyInfo> myBaseInfo = baseInfo;
                             UserCompanyInfo info = (UserCompanyInfo) myBaseInfo.getDataInfo().getInfo();
                             addWorkHolder.setData(info);
@@ -142,7 +142,7 @@ public class AddWorkFragment extends BaseBarFragment implements View.OnClickList
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         back();
                         break;
                     default:
@@ -160,7 +160,7 @@ public class AddWorkFragment extends BaseBarFragment implements View.OnClickList
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         back();
                         break;
                     default:
@@ -178,7 +178,7 @@ public class AddWorkFragment extends BaseBarFragment implements View.OnClickList
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         back();
                         break;
                     default:

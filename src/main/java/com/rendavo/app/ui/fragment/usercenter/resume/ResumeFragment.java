@@ -100,7 +100,7 @@ public class ResumeFragment extends BaseBarFragment implements View.OnClickListe
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<ResumeInfo> myBaseInfo = baseInfo;
                         ResumeInfo info = myBaseInfo.getDataInfo().getInfo();
                         // The score is shown as a percentage, e.g. a score of 80 gives "完成度:80%".
@@ -463,7 +463,7 @@ public class ResumeFragment extends BaseBarFragment implements View.OnClickListe
                             int result = LoadResult.check(baseInfo);
                             switch (result) {
                                 // The avatar view changes only when the upload result is 5.
-                                case 5:
+                                case LoadResult.STATE_SUCCEED:
                                     BaseInfo<TUser> myBaseInfo = baseInfo;
                                     //获取数据
                                     TUser tUser = myBaseInfo.getDataInfo().getInfo();

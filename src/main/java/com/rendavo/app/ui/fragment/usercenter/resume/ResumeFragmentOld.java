@@ -94,7 +94,7 @@ public class ResumeFragmentOld extends BaseBarFragment implements View.OnClickLi
                 switch (result) {
                     // Only result 5 updates the view. Any other outcome leaves the data already
                     // shown in place.
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<ResumeInfo> myBaseInfo = baseInfo;
                         ResumeInfo info = myBaseInfo.getDataInfo().getInfo();
                         // Cleared before filling, so each load starts from an empty holder.

@@ -127,7 +127,7 @@ public class FeedBackFragment extends BaseBarFragment {
                 {
                     // Only a check result of 5 shows the thank-you dialog. Any other result is
                     // dropped without telling the user.
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         DialogOut();
                         break;
                     default:
@@ -174,7 +174,7 @@ public class FeedBackFragment extends BaseBarFragment {
                 int result = LoadResult.check(baseInfo);
 
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<PrivateChatInfo> myBaseInfo= baseInfo;
                         // This is stored in a field for sendMsg. A null info makes
                         // sendMsgToService return without sending.
@@ -271,7 +271,7 @@ public class FeedBackFragment extends BaseBarFragment {
 
                 switch (result)
                 {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
 
                         DialogOut();
                         break;

@@ -151,7 +151,7 @@ public class SystemSettingFragment extends BaseBarFragment implements View.OnCli
 			public void resultListener(BaseInfo baseInfo) {
 				int result = LoadResult.check(baseInfo);
 				switch (result) {
-					case 5:
+					case LoadResult.STATE_SUCCEED:
 						BaseInfo<VersionInfo> myBaseInfo = baseInfo;
 						VersionInfo info = myBaseInfo.getDataInfo().getInfo();
 						String appUrl = info.getAppUrl();

@@ -96,7 +96,7 @@ public class VIPSeminarFragment extends BaseViewpagerFragment<MySeminarInfo>{
         page++;
         BaseInfo<List<MySeminarInfo>> info = protocol.load();
         int temp = LoadResult.check(info);
-        if (temp == 5) {
+        if (temp == LoadResult.STATE_SUCCEED) {
             // mDatas is replaced only on 5; any other result keeps the previous list.
             mDatas = info.getDataInfo().getInfo();
         }
@@ -136,7 +136,7 @@ public class VIPSeminarFragment extends BaseViewpagerFragment<MySeminarInfo>{
 
                     @Override
                     public void run() {
-                        if (temp == 5) {
+                        if (temp == LoadResult.STATE_SUCCEED) {
                             mDatas = info.getDataInfo().getInfo();
                             mAdapter.setData(mDatas);
                             mAdapter.notifyDataSetChanged();
@@ -172,7 +172,7 @@ public class VIPSeminarFragment extends BaseViewpagerFragment<MySeminarInfo>{
             protocol.setParames(map);
             BaseInfo<List<MySeminarInfo>> load = protocol.load();
             int temp = LoadResult.check(load);
-            if(temp==5){
+            if(temp==LoadResult.STATE_SUCCEED){
                 return load.getDataInfo().getInfo();
             }else{
                 VIPSeminarFragment.this.page--;

@@ -132,7 +132,7 @@ public class HotCityJobItemFragment extends BaseViewpagerFragment<SimpleJobInfo>
         BaseInfo<List<SimpleJobInfo>> info = protocol.load();
         int state = LoadResult.check(info);
 
-        if (state == 5) {
+        if (state == LoadResult.STATE_SUCCEED) {
             mDatas = info.getDataInfo().getInfo();
         }
         return state;
@@ -257,7 +257,7 @@ public class HotCityJobItemFragment extends BaseViewpagerFragment<SimpleJobInfo>
                     @Override
                     public void run() {
 
-                        if (state == 5) {
+                        if (state == LoadResult.STATE_SUCCEED) {
                             mDatas = info.getDataInfo().getInfo();
                             mAdapter.setData(mDatas);
                             mAdapter.notifyDataSetChanged();
@@ -281,7 +281,7 @@ public class HotCityJobItemFragment extends BaseViewpagerFragment<SimpleJobInfo>
             public void resultListener(BaseInfo baseInfo) {
                 int state = LoadResult.check(baseInfo);
                 switch (state) {
-                    case 5://成功
+                    case LoadResult.STATE_SUCCEED://成功
                         UIUtils.showToastSafe("取消成功");
                         // After a successful cancel the list is reloaded, so the removed job
                         // disappears from it.
@@ -401,7 +401,7 @@ public class HotCityJobItemFragment extends BaseViewpagerFragment<SimpleJobInfo>
             BaseInfo<List<SimpleJobInfo>> info = loadMoreProtocol.load();
             int state = LoadResult.check(info);
 
-            if (state == 5) {
+            if (state == LoadResult.STATE_SUCCEED) {
                 List<SimpleJobInfo> tempDatas = info.getDataInfo().getInfo();
                 return tempDatas;
             } else {

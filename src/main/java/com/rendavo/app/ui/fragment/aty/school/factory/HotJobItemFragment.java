@@ -113,7 +113,7 @@ public class HotJobItemFragment extends BaseViewpagerFragment<SimpleJobInfo> {
         BaseInfo<List<SimpleJobInfo>> info = protocol.load();
         int state = LoadResult.check(info);
 //        Handle the results
-        if (state == 5) {
+        if (state == LoadResult.STATE_SUCCEED) {
             // The list is replaced only on success; on any other state mDatas keeps its previous
             // value.
             mDatas = info.getDataInfo().getInfo();
@@ -237,7 +237,7 @@ public class HotJobItemFragment extends BaseViewpagerFragment<SimpleJobInfo> {
                 UIUtils.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (state == 5) {
+                        if (state == LoadResult.STATE_SUCCEED) {
                             mDatas = info.getDataInfo().getInfo();
                             mAdapter.setData(mDatas);
                             mAdapter.notifyDataSetChanged();
@@ -277,7 +277,7 @@ public class HotJobItemFragment extends BaseViewpagerFragment<SimpleJobInfo> {
             BaseInfo<List<SimpleJobInfo>> info = protocol.load();
             int state = LoadResult.check(info);
             List<SimpleJobInfo> datas = null;
-            if (state == 5) {
+            if (state == LoadResult.STATE_SUCCEED) {
                 datas = info.getDataInfo().getInfo();
             } else {
                 // On failure the base adapter's result is returned instead.
@@ -360,7 +360,7 @@ public class HotJobItemFragment extends BaseViewpagerFragment<SimpleJobInfo> {
             public void resultListener(BaseInfo baseInfo) {
                 int state = LoadResult.check(baseInfo);
                 switch (state) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         UIUtils.showToastSafe("取消成功");
                         // On success the visible pages are reloaded so the list matches the
                         // server.

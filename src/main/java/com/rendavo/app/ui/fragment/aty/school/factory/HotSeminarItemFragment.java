@@ -63,7 +63,7 @@ public class HotSeminarItemFragment extends BaseViewpagerFragment<SeminarInfo> {
         protocol.setParames(map);
         BaseInfo<List<SeminarInfo>> info = protocol.load();
         int state = LoadResult.check(info);
-        if (state == 5) {
+        if (state == LoadResult.STATE_SUCCEED) {
 
             // hasMore from the server drives the footer text and whether more loading is offered.
             hasMore = info.getDataInfo().isHasMore();
@@ -150,7 +150,7 @@ public class HotSeminarItemFragment extends BaseViewpagerFragment<SeminarInfo> {
                 protocol.setParames(map);
                 final BaseInfo<List<SeminarInfo>> info = protocol.load();
                 int state = LoadResult.check(info);
-                if (state == 5) {
+                if (state == LoadResult.STATE_SUCCEED) {
                     mDatas = info.getDataInfo().getInfo();
                     mAdapter.setData(mDatas);
                     UIUtils.runInMainThread(new Runnable() {
@@ -224,7 +224,7 @@ public class HotSeminarItemFragment extends BaseViewpagerFragment<SeminarInfo> {
             BaseInfo<List<SeminarInfo>> info = protocol.load();
             int state = LoadResult.check(info);
             List<SeminarInfo> datas = null;
-            if (state == 5) {
+            if (state == LoadResult.STATE_SUCCEED) {
                 hasMore = info.getDataInfo().isHasMore();
                 start = info.getDataInfo().getCur();
 //                如果在vip的集合中数据有重合就去掉重合的一个

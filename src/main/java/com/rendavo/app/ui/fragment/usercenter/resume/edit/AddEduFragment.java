@@ -88,7 +88,7 @@ public class AddEduFragment extends BaseBarFragment implements View.OnClickListe
                     int result = LoadResult.check(baseInfo);
                     switch (result) {
                         // Only result 5 fills the form; any other result leaves it as it was.
-                        case 5:
+                        case LoadResult.STATE_SUCCEED:
                             BaseInfo<UserEducationInfo> myBaseInfo = baseInfo;
                             UserEducationInfo info = myBaseInfo.getDataInfo().getInfo();
                             addEduHolder.setData(info);
@@ -155,7 +155,7 @@ public class AddEduFragment extends BaseBarFragment implements View.OnClickListe
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result){
-                    case 5 :
+                    case LoadResult.STATE_SUCCEED :
                         back();
                         break;
                     default:
@@ -176,7 +176,7 @@ public class AddEduFragment extends BaseBarFragment implements View.OnClickListe
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result){
-                    case 5 :
+                    case LoadResult.STATE_SUCCEED :
                         back();
                         break;
                     default:
@@ -197,7 +197,7 @@ public class AddEduFragment extends BaseBarFragment implements View.OnClickListe
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result){
-                    case 5 :
+                    case LoadResult.STATE_SUCCEED :
                         back();
                         break;
                     default:

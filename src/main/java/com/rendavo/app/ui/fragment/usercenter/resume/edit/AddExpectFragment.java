@@ -75,7 +75,7 @@ public class AddExpectFragment extends BaseBarFragment implements BaseActivity.O
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<UserExpectJobInfo> myBaseInfo = baseInfo;
                         UserExpectJobInfo info = myBaseInfo.getDataInfo().getInfo();
                         addExpectHolder.setData(info);
@@ -172,7 +172,7 @@ public class AddExpectFragment extends BaseBarFragment implements BaseActivity.O
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         back();
                         break;
                     default:

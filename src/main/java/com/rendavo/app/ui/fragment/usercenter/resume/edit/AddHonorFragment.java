@@ -88,7 +88,7 @@ public class AddHonorFragment extends BaseBarFragment implements View.OnClickLis
                 public void resultListener(BaseInfo<UserHonor> result) {
                     int state = LoadResult.check(result);
                     switch (state){
-                        case 5:
+                        case LoadResult.STATE_SUCCEED:
                             if (honorLoaded) {
                                 break;
                             }
@@ -156,7 +156,7 @@ public class AddHonorFragment extends BaseBarFragment implements View.OnClickLis
                 // from here.
                 int state = LoadResult.check(result);
                 switch (state){
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         back();
                         break;
                     default:
@@ -174,7 +174,7 @@ public class AddHonorFragment extends BaseBarFragment implements View.OnClickLis
             public void resultListener(BaseInfo<String> result) {
                 int state = LoadResult.check(result);
                 switch (state){
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         back();
                         break;
                     default:
@@ -192,7 +192,7 @@ public class AddHonorFragment extends BaseBarFragment implements View.OnClickLis
             public void resultListener(BaseInfo<String> result) {
                 int state = LoadResult.check(result);
                 switch (state){
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         back();
                         break;
                     default:

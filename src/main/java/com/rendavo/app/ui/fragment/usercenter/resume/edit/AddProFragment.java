@@ -90,7 +90,7 @@ public class AddProFragment extends BaseBarFragment implements View.OnClickListe
                 public void resultListener(BaseInfo<UserProjectInfo> result) {
                     int state = LoadResult.check(result);
                     switch (state) {
-                        case 5:
+                        case LoadResult.STATE_SUCCEED:
                             UserProjectInfo userProjectInfo = (UserProjectInfo) result.getDataInfo().getInfo();
                             addProjectHolder.setData(userProjectInfo);
                             projectLoaded = true;
@@ -155,7 +155,7 @@ public class AddProFragment extends BaseBarFragment implements View.OnClickListe
                 // from here.
                 int state = LoadResult.check(result);
                 switch (state) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         back();
                         break;
                     default:
@@ -173,7 +173,7 @@ public class AddProFragment extends BaseBarFragment implements View.OnClickListe
             public void resultListener(BaseInfo<String> result) {
                 int state = LoadResult.check(result);
                 switch (state) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         back();
                         break;
                     default:
@@ -191,7 +191,7 @@ public class AddProFragment extends BaseBarFragment implements View.OnClickListe
             public void resultListener(BaseInfo<String> result) {
                 int state = LoadResult.check(result);
                 switch (state) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         back();
                         break;
                     default:

@@ -105,7 +105,7 @@ public class AddPublicationFragment extends BaseBarFragment implements View.OnCl
                     switch (result) {
                         // Only result code 5 fills the form. Any other result leaves the fields as
                         // they are.
-                        case 5:
+                        case LoadResult.STATE_SUCCEED:
                             BaseInfo<UserPublication> myBaseInfo = baseInfo;
                             UserPublication info = myBaseInfo.getDataInfo().getInfo();
                             addPublicationHolder.setData(info);
@@ -176,7 +176,7 @@ public class AddPublicationFragment extends BaseBarFragment implements View.OnCl
                 switch (result) {
                     // Only code 5 closes the screen. On any other result it stays open with the
                     // input kept.
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         back();
                         break;
                 }
@@ -196,7 +196,7 @@ public class AddPublicationFragment extends BaseBarFragment implements View.OnCl
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         back();
                         break;
 
@@ -217,7 +217,7 @@ public class AddPublicationFragment extends BaseBarFragment implements View.OnCl
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         back();
                         break;
                 }

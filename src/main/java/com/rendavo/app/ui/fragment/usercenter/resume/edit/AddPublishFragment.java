@@ -90,7 +90,7 @@ public class AddPublishFragment extends BaseBarFragment implements View.OnClickL
                     switch (result) {
                         // Only result code 5 fills the form. Any other result leaves the fields as
                         // they are.
-                        case 5:
+                        case LoadResult.STATE_SUCCEED:
                             BaseInfo<UserPublish> myBaseInfo = baseInfo;
                             UserPublish info = myBaseInfo.getDataInfo().getInfo();
                             addPublishHolder.setData(info);
@@ -161,7 +161,7 @@ public class AddPublishFragment extends BaseBarFragment implements View.OnClickL
                 switch (result) {
                     // Only code 5 closes the screen. On any other result it stays open with the
                     // input kept.
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         back();
                         break;
                 }
@@ -181,7 +181,7 @@ public class AddPublishFragment extends BaseBarFragment implements View.OnClickL
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         back();
                         break;
 
@@ -202,7 +202,7 @@ public class AddPublishFragment extends BaseBarFragment implements View.OnClickL
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         back();
                         break;
                 }

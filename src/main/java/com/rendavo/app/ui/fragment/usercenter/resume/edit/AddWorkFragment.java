@@ -88,7 +88,7 @@ public class AddWorkFragment extends BaseBarFragment implements View.OnClickList
           // Only result 5 from LoadResult.check fills the form; any other outcome leaves the
           // fields as they are.
           switch (result) {
-            case 5:
+            case LoadResult.STATE_SUCCEED:
               BaseInfo<UserCompanyInfo> myBaseInfo = baseInfo;
               UserCompanyInfo info = myBaseInfo.getDataInfo().getInfo();
               addWorkHolder.setData(info);
@@ -159,7 +159,7 @@ public class AddWorkFragment extends BaseBarFragment implements View.OnClickList
         // Only result 5 leaves the page; otherwise the form stays open with its input. Add and
         // delete follow the same rule.
         switch (result) {
-          case 5:
+          case LoadResult.STATE_SUCCEED:
             back();
             break;
         }
@@ -175,7 +175,7 @@ public class AddWorkFragment extends BaseBarFragment implements View.OnClickList
       public void resultListener(BaseInfo baseInfo) {
         int result = LoadResult.check(baseInfo);
         switch (result) {
-          case 5:
+          case LoadResult.STATE_SUCCEED:
             back();
             break;
         }
@@ -191,7 +191,7 @@ public class AddWorkFragment extends BaseBarFragment implements View.OnClickList
       public void resultListener(BaseInfo baseInfo) {
         int result = LoadResult.check(baseInfo);
         switch (result) {
-          case 5:
+          case LoadResult.STATE_SUCCEED:
             back();
             break;
         }

@@ -145,7 +145,7 @@ public class CustomerFragment extends BaseBarFragment implements BaseActivity.On
       public void resultListener(BaseInfo baseInfo) {
         int result = LoadResult.check(baseInfo);
         switch (result) {
-          case 5:
+          case LoadResult.STATE_SUCCEED:
             BaseInfo<TUser> myBaseInfo = baseInfo;
             TUser tUser = myBaseInfo.getDataInfo().getInfo();
             //加载原始数据
@@ -245,7 +245,7 @@ public class CustomerFragment extends BaseBarFragment implements BaseActivity.On
         switch (result) {
           // Only result 5 closes the page. The cast requires hosting by ResumeActivity, whose data
           // is refreshed before the pop.
-          case 5:
+          case LoadResult.STATE_SUCCEED:
             if (getActivity() == null) {
               break;
             }

@@ -152,7 +152,7 @@ public class EnglishInfoFragment extends BaseBarFragment implements View.OnClick
                 // screen showing what it had before.
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<TUser> myBaseInfo = baseInfo;
                         EnglishInfoFragment.this.tUser = (myBaseInfo.getDataInfo().getInfo());
                         englishLevelHolder.setData(tUser);

@@ -167,7 +167,7 @@ public class ResumeBaseInfoEditFragment extends BaseBarFragment implements View.
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<TUser> myBaseInfo = baseInfo;
                         ResumeBaseInfoEditFragment.this.tUser = (myBaseInfo.getDataInfo().getInfo());
                         EditHolder.setData(tUser);
@@ -228,7 +228,7 @@ public class ResumeBaseInfoEditFragment extends BaseBarFragment implements View.
                 public void resultListener(BaseInfo baseInfo) {
                     int result = LoadResult.check(baseInfo);
                     switch (result) {
-                        case 5:
+                        case LoadResult.STATE_SUCCEED:
                             ((ResumeActivity) getActivity()).refreshDate();
                             // Marks basic info complete locally only after the server confirms the
                             // save.

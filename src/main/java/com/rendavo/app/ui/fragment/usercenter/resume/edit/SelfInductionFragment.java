@@ -109,7 +109,7 @@ public class SelfInductionFragment extends BaseBarFragment implements BaseActivi
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         TUser tUser = (TUser) baseInfo.getDataInfo().getInfo();
                         content =tUser.getIntroduction();
                         // The text is filled in before the watcher is added, so this programmatic
@@ -185,7 +185,7 @@ public class SelfInductionFragment extends BaseBarFragment implements BaseActivi
             public void resultListener(BaseInfo baseInfo) {
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         // The keyboard is hidden before popping so it does not stay open over the
                         // previous screen. The host must be a ResumeActivity, which reloads its
                         // data via refreshDate.

@@ -139,7 +139,7 @@ public class ResumeCompanyListFragment extends BaseBarFragment implements View.O
                 int result = LoadResult.check(baseInfo);
                 switch (result) {
                     // Only result 5 fills the list. Any other result leaves the holder as it was.
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
                         BaseInfo<ResumeInfo> myBaseInfo = (BaseInfo<ResumeInfo>) baseInfo;
                         ResumeInfo info = (ResumeInfo) myBaseInfo.getDataInfo().getInfo();
                         companyListHolder.setData(info.getUserCompanyInfoList());

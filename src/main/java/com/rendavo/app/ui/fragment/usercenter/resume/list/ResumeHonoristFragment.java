@@ -200,7 +200,7 @@ public class ResumeHonoristFragment extends BaseBarFragment implements View.OnCl
 
                 switch (result){
                     // Only result 5 renders the list. Any other result leaves the list as it was.
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
 
                         BaseInfo<ResumeInfo> myBaseInfo = baseInfo;
                         ResumeInfo info = myBaseInfo.getDataInfo().getInfo();

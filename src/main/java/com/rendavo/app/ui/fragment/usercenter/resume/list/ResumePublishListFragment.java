@@ -198,7 +198,7 @@ public class ResumePublishListFragment extends BaseBarFragment implements View.O
 
                 switch (result){
                     // Only result 5 renders the list. Any other result leaves the list as it was.
-                    case 5:
+                    case LoadResult.STATE_SUCCEED:
 
                         BaseInfo<ResumeInfo> myBaseInfo = baseInfo;
                         ResumeInfo info = myBaseInfo.getDataInfo().getInfo();
