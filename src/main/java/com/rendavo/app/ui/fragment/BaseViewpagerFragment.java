@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.rendavo.app.http.LoadResult.LoadResult;
 import com.rendavo.app.ui.widget.LoadingPage;
 import com.rendavo.app.util.UIUtils;
 import com.rendavo.app.util.ViewUtils;
@@ -59,8 +60,8 @@ public abstract class BaseViewpagerFragment<Data> extends Fragment {
                     // result through unchanged.
                     int result =BaseViewpagerFragment. this.load();
                     // 加载成功但数据为空时显示空页面
-                  if ((result==5)&&BaseViewpagerFragment.this.mDatas!=null&&BaseViewpagerFragment.this.mDatas.size()==0)
-                        return 4;
+                  if ((result==LoadResult.STATE_SUCCEED)&&BaseViewpagerFragment.this.mDatas!=null&&BaseViewpagerFragment.this.mDatas.size()==0)
+                        return LoadResult.STATE_EMPTY;
                     else return result;
 
                 }

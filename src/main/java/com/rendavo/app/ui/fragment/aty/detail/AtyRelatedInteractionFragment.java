@@ -152,7 +152,7 @@ public class AtyRelatedInteractionFragment extends BaseViewpagerFragment<EMMessa
         mSeminarJoinInfo = (SeminarJoinInfo) bundle.getSerializable("SeminarJoinInfo");
         mheadInfo = (HeadInfo) bundle.getSerializable("HeadInfo");
 
-        return 5;
+        return LoadResult.STATE_SUCCEED;
     }
 
     @Override

@@ -62,10 +62,10 @@ public class RelatedSeminarFragment extends BaseViewpagerFragment<RelatedSeminar
                 public int load() {
                     int result = RelatedSeminarFragment.this.load();
                     // 加载成功但列表为空时显示空页面
-                    if (result == 5 && mDatas != null && mDatas.size() == 0) {
+                    if (result == LoadResult.STATE_SUCCEED && mDatas != null && mDatas.size() == 0) {
                         // Replacing 5 with 4 makes LoadingPage show createEmptyView. A null mDatas
                         // keeps 5.
-                        result = 4;
+                        result = LoadResult.STATE_EMPTY;
                     }
                     return result;
                 }

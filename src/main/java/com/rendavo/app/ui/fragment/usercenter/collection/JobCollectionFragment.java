@@ -65,8 +65,8 @@ public class JobCollectionFragment extends BaseViewpagerFragment<SimpleJobInfo>{
                 public int load() {
                     int state = JobCollectionFragment.this.load();
                     // a successful load with no items shows the empty page
-                    if (state == 5 && mDatas != null && mDatas.size() ==0){
-                        return 4;
+                    if (state == LoadResult.STATE_SUCCEED && mDatas != null && mDatas.size() ==0){
+                        return LoadResult.STATE_EMPTY;
                     }
                     return state;
                 }

@@ -65,10 +65,10 @@ public class NewsCollectionFragment extends BaseViewpagerFragment<NewsItemInfo> 
                     // just assigned it.
                     int state = NewsCollectionFragment.this.load();
                     // a successful load without items shows the empty page
-                    if (state == 5
+                    if (state == LoadResult.STATE_SUCCEED
                             && mDatas != null
                             && mDatas.size() == 0) {
-                        state = 4;
+                        state = LoadResult.STATE_EMPTY;
                     }
                     return state;
 

@@ -57,10 +57,10 @@ public class DeliveryInterviewFragment extends BaseViewpagerFragment<DeliveryNot
                 public int load() {
                     int state = DeliveryInterviewFragment.this.load();
                     // a successful load without items shows the empty page
-                    if (state == 5
+                    if (state == LoadResult.STATE_SUCCEED
                             && mDatas != null
                             && mDatas.size() == 0) {
-                        state = 4;
+                        state = LoadResult.STATE_EMPTY;
                     }
                     return state;
 

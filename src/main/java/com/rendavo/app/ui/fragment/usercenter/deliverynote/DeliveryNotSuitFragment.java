@@ -56,8 +56,8 @@ public class DeliveryNotSuitFragment extends BaseViewpagerFragment<DeliveryNoteI
                 public int load() {
                     int i = DeliveryNotSuitFragment.this.load();
                     // 加载成功但没有数据时显示空页面
-                    if (i == 5&&DeliveryNotSuitFragment.this.mDatas!=null&&DeliveryNotSuitFragment.this.mDatas.size()==0){
-                        i = 4;
+                    if (i == LoadResult.STATE_SUCCEED&&DeliveryNotSuitFragment.this.mDatas!=null&&DeliveryNotSuitFragment.this.mDatas.size()==0){
+                        i = LoadResult.STATE_EMPTY;
                     }
                     return i;
                 }

@@ -67,8 +67,8 @@ public class InviteTalentAllFragment extends BaseViewpagerFragment<InviteListIte
                 public int load() {
                     int i = InviteTalentAllFragment.this.load();
                     // 加载成功但没有数据时显示空页面
-                    if (i == 5&&InviteTalentAllFragment.this.mDatas!=null&&InviteTalentAllFragment.this.mDatas.size()==0){
-                        i = 4;
+                    if (i == LoadResult.STATE_SUCCEED&&InviteTalentAllFragment.this.mDatas!=null&&InviteTalentAllFragment.this.mDatas.size()==0){
+                        i = LoadResult.STATE_EMPTY;
                     }
                     return i;
                 }
@@ -181,7 +181,7 @@ public class InviteTalentAllFragment extends BaseViewpagerFragment<InviteListIte
                             mAdapter.setData(mDatas);
                         }
                     });
-                    mContentView.setmState(4);
+                    mContentView.setmState(LoadResult.STATE_EMPTY);
                     mContentView.showPageSafe();
                 }else {
                     UIUtils.post(new Runnable() {

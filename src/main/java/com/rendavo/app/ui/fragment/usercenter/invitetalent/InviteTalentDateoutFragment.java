@@ -63,10 +63,10 @@ public class InviteTalentDateoutFragment extends BaseViewpagerFragment<InviteLis
                 public int load() {
                     int load = InviteTalentDateoutFragment.this.load();
                     // a successful load without items is shown as the empty page
-                    if (load == 5
+                    if (load == LoadResult.STATE_SUCCEED
                             && InviteTalentDateoutFragment.this.mDatas != null
                             && InviteTalentDateoutFragment.this.mDatas.size() == 0) {
-                        load = 4;
+                        load = LoadResult.STATE_EMPTY;
                     }
                     return load;
                 }

@@ -63,10 +63,10 @@ public class InviteTalentInterestingFragment extends BaseViewpagerFragment<Invit
                 public int load() {
                     int load = InviteTalentInterestingFragment.this.load();
                     // a successful load without items is shown as the empty page
-                    if (load == 5
+                    if (load == LoadResult.STATE_SUCCEED
                             && InviteTalentInterestingFragment.this.mDatas != null
                             && InviteTalentInterestingFragment.this.mDatas.size() == 0) {
-                        load = 4;
+                        load = LoadResult.STATE_EMPTY;
                     }
                     return load;
                 }

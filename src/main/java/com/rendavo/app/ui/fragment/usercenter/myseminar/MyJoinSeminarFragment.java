@@ -54,8 +54,8 @@ public class MyJoinSeminarFragment extends BaseViewpagerFragment<MySeminarInfo> 
                 public int load() {
                     int result=MyJoinSeminarFragment.this.load();
                     // a successful load without items shows the empty page
-                    if (result==5&&MyJoinSeminarFragment.this.mDatas!=null&&MyJoinSeminarFragment.this.mDatas.size()==0){
-                        result=4;
+                    if (result==LoadResult.STATE_SUCCEED&&MyJoinSeminarFragment.this.mDatas!=null&&MyJoinSeminarFragment.this.mDatas.size()==0){
+                        result=LoadResult.STATE_EMPTY;
                     }
                     return result;
                 }

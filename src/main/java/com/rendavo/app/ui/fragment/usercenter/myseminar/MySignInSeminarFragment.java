@@ -54,8 +54,8 @@ public class MySignInSeminarFragment extends BaseViewpagerFragment<MySeminarInfo
                 public int load() {
                     int result=MySignInSeminarFragment.this.load();
                     // a successful load without items shows the empty page
-                    if (result==5&&MySignInSeminarFragment.this.mDatas!=null&&MySignInSeminarFragment.this.mDatas.size()==0){
-                        result=4;
+                    if (result==LoadResult.STATE_SUCCEED&&MySignInSeminarFragment.this.mDatas!=null&&MySignInSeminarFragment.this.mDatas.size()==0){
+                        result=LoadResult.STATE_EMPTY;
                     }
                     return result;
                 }

@@ -51,8 +51,8 @@ public class VIPSeminarFragment extends BaseViewpagerFragment<MySeminarInfo>{
                     int temp = VIPSeminarFragment.this.load();
                     // A 5 result with an empty list is reported as 4 instead. The null check keeps
                     // this from throwing when load() did not assign mDatas.
-                    if (temp==5 && VIPSeminarFragment.this.mDatas!=null && VIPSeminarFragment.this.mDatas.size()==0){
-                        temp = 4;
+                    if (temp==LoadResult.STATE_SUCCEED && VIPSeminarFragment.this.mDatas!=null && VIPSeminarFragment.this.mDatas.size()==0){
+                        temp = LoadResult.STATE_EMPTY;
                     }
                     return temp;
                 }

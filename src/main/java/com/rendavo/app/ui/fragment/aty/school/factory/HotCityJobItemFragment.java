@@ -75,10 +75,10 @@ public class HotCityJobItemFragment extends BaseViewpagerFragment<SimpleJobInfo>
                     int state = HotCityJobItemFragment.this.load();
 
                     // 5: success, 4: empty
-                    if (state == 5) {
+                    if (state == LoadResult.STATE_SUCCEED) {
                         if (HotCityJobItemFragment.this.mDatas != null
                                 && HotCityJobItemFragment.this.mDatas.size() == 0) {
-                            state = 4;
+                            state = LoadResult.STATE_EMPTY;
                         }
                     }
                     return state;

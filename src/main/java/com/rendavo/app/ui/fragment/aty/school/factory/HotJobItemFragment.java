@@ -70,8 +70,8 @@ public class HotJobItemFragment extends BaseViewpagerFragment<SimpleJobInfo> {
                 public int load() {
                     int state = HotJobItemFragment.this.load();
 //                    Check the size of the data if the data is empty
-                    if (state==5&&mDatas!=null&&mDatas.size()==0){
-                        state = 4;
+                    if (state==LoadResult.STATE_SUCCEED&&mDatas!=null&&mDatas.size()==0){
+                        state = LoadResult.STATE_EMPTY;
                     }
                     return state;
                 }
