@@ -109,7 +109,11 @@ public final class NativeHost implements AutoCloseable {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) return;
+            try {
+                if (condition.getAsBoolean()) return;
+            } catch (java.util.ConcurrentModificationException e) {
+                // the stub server added to a collection the condition was reading: read again
+            }
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             try {
                 Thread.sleep(20);
