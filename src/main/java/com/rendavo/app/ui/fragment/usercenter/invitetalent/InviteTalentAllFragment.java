@@ -167,28 +167,26 @@ public class InviteTalentAllFragment extends BaseViewpagerFragment<InviteListIte
                     return;
                 }
 
-                // mDatas and the adapter's data are replaced on the main thread, together with
-                // notifyDataSetChanged.
+                // mDatas and the adapter's data are replaced on the main thread, before the posted
+                // notifyDataSetChanged or empty view.
                 final List<InviteListItemInfo> datas = load.getDataInfo().getInfo();
+                UIUtils.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDatas = datas;
+                        mAdapter.setData(mDatas);
+                    }
+                });
 
                 // An empty result switches the loading page to state 4, the empty view, instead of
                 // notifying the adapter.
                 if (datas.size()==0){
-                    UIUtils.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            mDatas = datas;
-                            mAdapter.setData(mDatas);
-                        }
-                    });
                     mContentView.setmState(LoadResult.STATE_EMPTY);
                     mContentView.showPageSafe();
                 }else {
                     UIUtils.post(new Runnable() {
                         @Override
                         public void run() {
-                            mDatas = datas;
-                            mAdapter.setData(mDatas);
                             // result is always 5 here, because the method has already returned for
                             // any other value.
                             if (result == LoadResult.STATE_SUCCEED) {
