@@ -42,8 +42,8 @@ public class ListMemberHolder extends BaseHolder<MemberInfo> {
     @Override
     public void refreshView() {
         MemberInfo info = getData();
-        // Concatenating with "" turns the title into text; a null title shows as empty.
-        tv_name.setText(info.getTitle() == null ? "" : "" + info.getTitle());
+        // A null title shows as empty.
+        tv_name.setText(info.getTitle() == null ? "" : info.getTitle());
         String titleDetail = info.getTitleDetail();
         String titleLast = info.getTitleLast();
         // The divider between the two title parts shows only when both are non-empty. INVISIBLE
