@@ -5,6 +5,7 @@ import static com.rendavo.app.NativeHost.waitFor;
 import static com.rendavo.app.pages.Pages.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.AbsListView;
 
 import com.rendavo.app.NativeHost;
 import com.rendavo.app.R;
+import com.rendavo.app.bean.aty.HeadInfo;
 import com.rendavo.app.ui.activity.MainActivity;
 import com.rendavo.app.ui.activity.job.JobRecommendActivity;
 import com.rendavo.app.ui.activity.school.SchoolActivity;
@@ -60,8 +62,19 @@ public class SchoolTest {
             assertTrue(rows(home).contains("清源大学秋招专场"));
             waitFor("trailer", () -> texts(row(home, 0)).contains("名企校园开放日"));
 
+            // a tap on a grid row (two seminars each) opens the row's first seminar
+            String second = texts(row(home, 2)).get(0);
+            clickRow(home, 2);
+            waitFor("seminar screen", () -> started(main[0]) != null);
+            assertEquals(second, ((HeadInfo) shadowOf(main[0]).getNextStartedActivity().getSerializableExtra("HeadInfo")).getTitle());
+
             SchoolActivity hot = open(host, main[0], home, R.id.ll_hot_seminar);
             waitFor("hot seminars", () -> list(root(hot)) != null && rows(list(root(hot))).contains("暑期实习招募"));
+            AbsListView hotList = list(root(hot));
+            String first = texts(row(hotList, 0)).get(0);
+            clickRow(hotList, 0);
+            waitFor("seminar screen", () -> started(hot) != null);
+            assertEquals(first, ((HeadInfo) shadowOf(hot).getNextStartedActivity().getSerializableExtra("HeadInfo")).getTitle());
         }
     }
 

@@ -370,11 +370,12 @@ public class SchoolHomeFragment extends BaseViewpagerFragment<SeminarInfo> imple
         @Override
         public void onItemClickInner(int position) {
 
-            // Position 0 is the pager row, so the item index is shifted down by one. The pager
-            // row and positions past the end of the list are ignored.
-            if (position > 0 && position - 1 < mDatas.size()) {
-                int seminarType = mDatas.get(position - 1).getSeminarType();
-                int seminarId = mDatas.get(position - 1).getSeminarId();
+            // Position 0 is the pager row and row p (from 1) holds seminars 2p-2 and 2p-1, as in
+            // getView; a tap on a grid row opens its first seminar. The pager and footer rows are
+            // ignored.
+            if (getItemViewType(position) == 1) {
+                int seminarType = mDatas.get(position * 2 - 2).getSeminarType();
+                int seminarId = mDatas.get(position * 2 - 2).getSeminarId();
                 if (seminarType > 100) {
                     // 话题专场
                     IntentUtils.ToAtyTopic(seminarId);

@@ -248,11 +248,12 @@ public class HotSeminarItemFragment extends BaseViewpagerFragment<SeminarInfo> {
         @Override
         public void onItemClickInner(int position) {
 
-//            This is a local parameter, because there is a head
+//            Row p holds seminars 2p and 2p+1 (see getView); a tap on the row opens its first one,
+//            and the footer row opens none.
 
-            if (position-1 < mDatas.size()) {
-                final int SeminarType = mDatas.get(position - 1).getSeminarType();
-                final int seminarId = mDatas.get(position - 1).getSeminarId();
+            if (getItemViewType(position) == 1) {
+                final int SeminarType = mDatas.get(position * 2).getSeminarType();
+                final int seminarId = mDatas.get(position * 2).getSeminarId();
 
                 // Seminar types above 100 open the topic page; all others open the detail page.
                 if (SeminarType > 100) {
