@@ -83,12 +83,12 @@ public class IdeaShareFragment extends BaseViewpagerFragment<SeminarInfo> {
                 int result = LoadResult.check(listMainHosts);
                 // On any result other than 5 nothing is posted and the shown list stays as it was.
                 if (result == LoadResult.STATE_SUCCEED) {
-                    mDatas = listMainHosts.getDataInfo().getInfo();
-                    mAdapter.setData(mDatas);
                     // 让下边的方法在主线程里面执行
                     UIUtils.post(new Runnable() {
                         @Override
                         public void run() {
+                            mDatas = listMainHosts.getDataInfo().getInfo();
+                            mAdapter.setData(mDatas);
                             mAdapter.notifyDataSetChanged();
                         }
                     });

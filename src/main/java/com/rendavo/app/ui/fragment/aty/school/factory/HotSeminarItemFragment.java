@@ -151,11 +151,11 @@ public class HotSeminarItemFragment extends BaseViewpagerFragment<SeminarInfo> {
                 final BaseInfo<List<SeminarInfo>> info = protocol.load();
                 int state = LoadResult.check(info);
                 if (state == LoadResult.STATE_SUCCEED) {
-                    mDatas = info.getDataInfo().getInfo();
-                    mAdapter.setData(mDatas);
                     UIUtils.runInMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            mDatas = info.getDataInfo().getInfo();
+                            mAdapter.setData(mDatas);
                             mAdapter.notifyDataSetChanged();
                         }
                     });
