@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.rendavo.app.NativeHost;
 import com.rendavo.app.R;
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 /** The splash's version check (installed versionCode 1) and its first-run choice. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +88,19 @@ public class SplashRulesTest {
             NativeHost.waitFor("the countdown", splash::isFinishing);
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
             host.next(splash, MainActivity.class);
+        }
+    }
+
+    @Test
+    public void backDuringTheCountdownOpensNothingLater() throws Exception {
+        try (NativeHost host = new NativeHost()) {
+            SplashActivity splash = splash(host, 1, 0, true);
+            TextView skip = splash.findViewById(R.id.tv_skip);
+            NativeHost.waitFor("the countdown", () -> "跳过 3".equals(skip.getText().toString()));
+            splash.onBackPressed();
+            host.controller(splash).pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         }
     }
 

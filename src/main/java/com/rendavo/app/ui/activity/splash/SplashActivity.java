@@ -136,6 +136,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
+        // A countdown tick still pending would open the next screen after the user has left.
+        handler.removeCallbacks(runnable);
         // Releases the bitmap decoded in onCreate. The background is cleared and the callback
         // detached first, so the view never draws a recycled bitmap.
         BitmapDrawable bd = (BitmapDrawable) iv_bg.getBackground();
