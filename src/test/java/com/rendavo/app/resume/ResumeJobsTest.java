@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.rendavo.app.NativeHost;
 import com.rendavo.app.R;
+import com.rendavo.app.util.AppPreference;
+import com.rendavo.app.util.UIUtils;
 import com.rendavo.app.ui.fragment.usercenter.jobintent.JobIntentFragment;
 import com.rendavo.app.ui.fragment.usercenter.resume.ResumeFragment;
 import com.rendavo.app.ui.fragment.usercenter.resume.edit.AddExpectFragment;
@@ -99,11 +101,19 @@ public class ResumeJobsTest {
 
             s.field(R.id.cl_english_level).performClick();
             s.page(EnglishInfoFragment.class);
+            // a level the server refuses (the session has expired) is not shown as chosen
+            String shown = s.field(R.id.cl_english_listen).getText().toString();
+            AppPreference.setString(UIUtils.getString(R.string.apf_jwt), "expired");
+            s.pick(R.id.cl_english_listen, "良好");
+            NativeHost.waitFor("the refusal", () -> !UIUtils.hasLogin() || !shown.equals(s.field(R.id.cl_english_listen).getText().toString()));
+            assertEquals(shown, s.field(R.id.cl_english_listen).getText().toString());
+            host.signIn(1);
+
             s.pick(R.id.cl_english_listen, "良好");
             s.pick(R.id.cl_english_read, "精通");
             s.activity.onBackPressed();
             s.page(ResumeBaseInfoEditFragment.class);
-            assertEquals("良好,精通", s.field(R.id.cl_english_level).getText().toString());
+            NativeHost.waitFor("the levels", () -> "良好,精通".equals(s.field(R.id.cl_english_level).getText().toString()));
             assertEquals("移动端负责人", s.field(R.id.cl_job).getText().toString());
             s.save();
             s.page(ResumeFragment.class);

@@ -42,9 +42,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Screen for the resume's English listening and reading levels. Each confirmed choice goes to the
- * host activity through pullData and is also sent to the server right away, with no separate save
- * step.
+ * Screen for the resume's English listening and reading levels. Each confirmed choice is sent to
+ * the server right away, with no separate save step, and goes to the host activity through pullData
+ * once the server has saved it.
  */
 public class EnglishInfoFragment extends BaseBarFragment implements View.OnClickListener {
     private View mRootView;
@@ -229,14 +229,17 @@ public class EnglishInfoFragment extends BaseBarFragment implements View.OnClick
     }
 
     //协议
-    public void upLoadInfo(Map<String, Object> map) {
-        // Fire-and-forget: the server result is ignored. The row text and the host callback are
-        // updated whether or not the upload succeeds.
+    public void upLoadInfo(final Map<String, Object> map, final ResumeCombineLayout row, final String text) {
+        // The row text and the host callback are updated only once the server has saved the level.
         final ModifyProtocol modifyProtocol = new ModifyProtocol();
         modifyProtocol.setParames(map);
         modifyProtocol.load(new BaseAsynProtocol.ResultCallBack() {
             @Override
             public void resultListener(BaseInfo baseInfo) {
+                if (LoadResult.check(baseInfo) == LoadResult.STATE_SUCCEED) {
+                    mCallback.pullMap(map);
+                    row.setEditContent(text);
+                }
             }
         });
     }
@@ -263,10 +266,8 @@ public class EnglishInfoFragment extends BaseBarFragment implements View.OnClick
                 int currentPosition = wheelview.getCurrentPosition();
                 Map map = new HashMap();
                 map.put("englishListenLevel", currentPosition + 1);
-                // The same map instance goes to the host callback and then to the upload.
-                mCallback.pullMap(map);
-                upLoadInfo(map);
-                cl_english_listen.setEditContent(ConfigEnum.EnglishListenLevel.getName(currentPosition + 1));
+                // The same map instance goes to the upload and then to the host callback.
+                upLoadInfo(map, cl_english_listen, ConfigEnum.EnglishListenLevel.getName(currentPosition + 1));
                 // Confirming reuses the cancel handler so both paths close the dialog, clear the
                 // title focus and detach both listeners the same way.
                 tv_wheel_cancel.performClick();
@@ -319,9 +320,7 @@ public class EnglishInfoFragment extends BaseBarFragment implements View.OnClick
                 int currentPosition = wheelview.getCurrentPosition();
                 Map map = new HashMap();
                 map.put("englishReadLevel", currentPosition + 1);
-                mCallback.pullMap(map);
-                upLoadInfo(map);
-                cl_english_read.setEditContent(ConfigEnum.EnglishReadLevel.getName(currentPosition + 1));
+                upLoadInfo(map, cl_english_read, ConfigEnum.EnglishReadLevel.getName(currentPosition + 1));
                 tv_wheel_cancel.performClick();
             }
         });
