@@ -288,9 +288,11 @@ public class CommentItemHolder extends BaseHolder<ContentComment> implements Vie
         if (v.getId() == R.id.ll_like || v.getId() == R.id.ll_qa_like) {
             // The id is read back from the tag set at bind time. Going through a string lets any
             // boxed id type parse, but a null tag becomes "null" and Long.valueOf throws
-            // NumberFormatException. Both like buttons send isLike true. Clicks on the other
-            // registered views reach this method and do nothing.
+            // NumberFormatException. Both like buttons send isLike true and the dislike button
+            // sends false. Clicks on the other registered views reach this method and do nothing.
             postMsgLike(Long.valueOf("" + v.getTag(R.id.msg_id)), true);
+        } else if (v.getId() == R.id.ll_dislike) {
+            postMsgLike(Long.valueOf("" + v.getTag(R.id.msg_id)), false);
         }
     }
 

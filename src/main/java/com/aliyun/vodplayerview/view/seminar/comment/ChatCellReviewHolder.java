@@ -545,10 +545,12 @@ public class ChatCellReviewHolder extends BaseHolder<ChatMsgInfo> implements Vie
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ll_like||v.getId() == R.id.ll_qa_like){
-            // Only the two like views send a request, and isLike is always true here. ll_dislike
-            // and the other views that register this listener do nothing in this method. The
-            // msg_id tag is turned into a Long through its string form.
+            // The two like views send isLike true and ll_dislike sends false. The other views that
+            // register this listener do nothing in this method. The msg_id tag is turned into a
+            // Long through its string form.
             postMsgLike(Long.valueOf(v.getTag(R.id.msg_id)+""),true);
+        }else if (v.getId() == R.id.ll_dislike){
+            postMsgLike(Long.valueOf(v.getTag(R.id.msg_id)+""),false);
         }
     }
 
