@@ -217,19 +217,15 @@ public class EnglishInfoFragment extends BaseBarFragment implements View.OnClick
     }
 
     /**
-     * Sends the map to the server. When a row is given, its text is set only after a confirmed save.
+     * Sends the map to the server. The row's text is set only after a confirmed save.
      */
-    public void upLoadInfo(Map<String,Object> map){
-        upLoadInfo(map, null, null);
-    }
-
-    private void upLoadInfo(Map<String,Object> map, final CombineLayout row, final String text){
+    public void upLoadInfo(Map<String,Object> map, final CombineLayout row, final String text){
         ModifyProtocol modifyProtocol = new ModifyProtocol();
         modifyProtocol.setParames(map);
         modifyProtocol.load(new BaseAsynProtocol.ResultCallBack() {
             @Override
             public void resultListener(BaseInfo baseInfo) {
-                if (row != null && LoadResult.check(baseInfo) == LoadResult.STATE_SUCCEED) {
+                if (LoadResult.check(baseInfo) == LoadResult.STATE_SUCCEED) {
                     row.setContentTxt(text);
                 }
             }
